@@ -1,0 +1,35 @@
+package app.bridge.task
+
+import e.l.b.d_2
+import j.a.b.c_2
+import j.a.c.b.a_2
+import j.a.c.b.e_2
+import me.garnovan.eduandroid.ui.activity.ImageSelectActivity
+
+/**
+ * 闭包：用保存的参数调用 ImageSelectActivity.ImageSelectHelper.select
+ */
+class ImageSelectTask(os: Array<Any?>) : a_2(os) {
+
+    override fun g(os: Array<Any?>): Any? {
+        // activity is cast to d_2, not Context, and only requestCode goes through e_2.l. Five
+        // slots is the destructuring maximum.
+        val (
+            helper,
+            activity,
+            requestCode,
+            options,
+            callback
+        ) = this.a;
+
+        ImageSelectActivity.ImageSelectHelper.select(
+            helper as ImageSelectActivity.ImageSelectHelper?,
+            activity as d_2?,
+            e_2.l(requestCode),
+            options as ImageSelectActivity.ImageSelectOptions?,
+            callback as c_2?
+        );
+
+        return null;
+    }
+}

@@ -1,0 +1,200 @@
+package app.classroom.detail
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.action.StatusHandler
+import app.aop.SingleClick
+import app.base.BaseFragment
+import app.helper.DecorationSupport
+import app.homework.adapter.HomeWorkAdapter
+import com.allusiontech.ydt.R
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import me.garnovan.eduandroid.http.model.HttpData
+import me.garnovan.eduandroid.http.request.HttpBaseApi
+import me.garnovan.eduandroid.http.response.HomeWorkList
+import me.garnovan.eduandroid.http.response.HomeWorkListBean
+import me.garnovan.eduandroid.ui.activity.CourseDetailActivity
+import me.garnovan.eduandroid.ui.activity.HomeWorkInfoActivity
+import me.garnovan.eduandroid.ui.activity.HomeWorkReportActivity
+import me.garnovan.eduandroid.widget.StatusLayout
+import okhttp3.Call
+
+/**
+ *    desc   : 作业
+ */
+class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusHandler, e.l.b.e.c, e.n.a.b.d.d.g, e.n.a.b.d.d.h {
+
+    companion object {
+        /**
+         * The keys "target_type" and "target_id" must match those read back in initData.
+         */
+        fun newInstance(targetType: Int, targetId: String): HomeWorkListFragment {
+            val fragment = HomeWorkListFragment()
+            val bundle = Bundle()
+            bundle.putInt("target_type", targetType)
+            bundle.putString("target_id", targetId)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    private val statusLayout: StatusLayout by lazy { findViewById<StatusLayout>(R.id.hl_home_hint) }
+    private val refreshLayout: SmartRefreshLayout by lazy { findViewById<SmartRefreshLayout>(R.id.refresh_layout) }
+    private val recyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.rv_homework_list) }
+
+    private var targetType = 0
+    private lateinit var targetId: String
+    private var page = 1
+    var pageSize = 10
+
+    private var adapter: HomeWorkAdapter? = null
+
+
+    override fun getLayoutId(): Int = R.layout.fragment_homework_list
+    override fun getStatusLayout(): StatusLayout = statusLayout
+
+    override fun initData() {
+        // A missing target type falls back to 1.
+        targetType = getInt("target_type", 1)
+        targetId = getString("target_id")
+        requestHomeworkList(3)
+    }
+
+    @SingleClick
+    override fun v(recyclerView: RecyclerView, itemView: View, position: Int) {
+        val item: HomeWorkList? = adapter?.getData()?.get(position)
+        item?.let {
+            val activity: CourseDetailActivity = attachActivity
+            // Status 1 opens the report. Any other item with an id of "0" is opened through its
+            // source id and this fragment's target instead.
+            if (item.status == 1) {
+                HomeWorkReportActivity.start(activity, item.id)
+            } else if (item.id != "0") {
+                HomeWorkInfoActivity.start(activity, item.id)
+            } else {
+                HomeWorkInfoActivity.startForTarget(activity, item.sourceId, targetType, targetId, targetId)
+            }
+        }
+
+    }
+
+    override fun initListeners() {
+        refreshLayout.c0(this)
+        refreshLayout.A0(this)
+    }
+
+    /**
+     * 请求作业列表接口
+     *
+     * @param loadStatus    加载状态
+     */
+    private fun requestHomeworkList(loadStatus: Int) {
+        // 3：首次加载，4：下拉刷新，2：加载更多
+        when(loadStatus) {
+            // A first load or pull-down refresh restarts at page 1. Load more advances the page
+            // before sending the request.
+            3, 4 -> page = 1
+            2 -> page++
+        }
+        // The page size is sent as a literal 10, and the last-page check in showHomeworkList
+        // compares against the same 10, so the two must change together.
+        e.l.d.c.i(this).a(HttpBaseApi("/api/Homework/getHomeworkList").withParams("page" to page, "pageSize" to 10, "targetType" to targetType, "targetId" to targetId))
+                .l(object : e.l.d.m.a<HttpData<HomeWorkListBean?>?>(this@HomeWorkListFragment) {
+                    override fun a0(call: Call?) {
+                        // Only the first load shows the full loading view. Refresh and load more
+                        // are shown by the refresh layout itself.
+                        if (loadStatus == 3) showLoading()
+                    }
+
+                    override fun D(data: HttpData<HomeWorkListBean?>?) {
+                        when (loadStatus) {
+                            3 -> showContent()
+                            4 -> refreshLayout.S()
+                            2 -> refreshLayout.h()
+                        }
+                        data?.data?.let {
+                            showHomeworkList(it.list, loadStatus)
+                        }
+                    }
+
+                    override fun v0(e: Exception?) {
+                        when (loadStatus) {
+                            3 -> showRetry(View.OnClickListener { requestHomeworkList(3) })
+                            4 -> {
+                                refreshLayout.S()
+                                // A failed refresh falls back to the retry view, and retrying
+                                // performs a full first load from page 1.
+                                showRetry(View.OnClickListener { requestHomeworkList(3) })
+                            }
+                            2 -> refreshLayout.N(false)
+                        }
+                    }
+                })
+    }
+
+    /**
+     * 通知数据刷新
+     */
+    @e.d.a.d.h.b(tag = "homework_refresh", threadMode = e.d.a.d.h.e.MAIN)
+    fun homeworkRefresh() {
+        // The event only sets a flag, so the reload waits until this fragment is resumed and
+        // visible.
+        isRefresh = true
+    }
+
+    private var isRefresh = false
+
+    override fun onResume() {
+        super.onResume()
+        if (isRefresh) {
+            isRefresh = false
+            refreshLayout.C()
+        }
+    }
+
+    /**
+     * 下拉刷新
+     */
+    override fun C(refreshLayout: e.n.a.b.d.a.f) {
+        requestHomeworkList(4)
+    }
+
+    /**
+     * 加载更多
+     */
+    override fun Z(refreshLayout: e.n.a.b.d.a.f) {
+        requestHomeworkList(2)
+    }
+
+    /**
+     * 显示作业列表
+     */
+    private fun showHomeworkList(list: List<HomeWorkList>?, loadStatus: Int) {
+        // An empty first page shows the empty view. An empty load-more page falls through to the
+        // last-page check.
+        if (loadStatus != 2 && list.isNullOrEmpty()) {
+            showEmpty()
+            return
+        } else if (adapter == null) {
+            val activity: CourseDetailActivity = attachActivity
+            adapter = HomeWorkAdapter(activity)
+            recyclerView.addItemDecoration(DecorationSupport.create())
+            adapter?.let {
+                it.W(this)
+                it.setData(list)
+                recyclerView.adapter = it
+            }
+            refreshLayout.v0()
+        } else adapter?.let {
+            if (loadStatus == 3 || loadStatus == 4) it.clearData()
+            it.addData(list)
+            refreshLayout.h()
+        }
+        // A page with fewer than 10 items is treated as the last one.
+        if (list.isNullOrEmpty() || list.size < 10) {
+            refreshLayout.h()
+            refreshLayout.c(true)
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package app.classroom.detail
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.allusiontech.ydt.R
+import com.hjq.base.BaseAdapter.OnItemClickListener
+import com.hjq.bar.TitleBar
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import app.homework.adapter.CourseAdapter
+import app.edu.core.action.StatusHandler
+import app.edu.core.base.BaseFragment
+import me.garnovan.eduandroid.http.model.HttpData
+import me.garnovan.eduandroid.http.request.HttpBaseApi
+import me.garnovan.eduandroid.http.response.MyCourseBean
+import me.garnovan.eduandroid.http.response.MyCourseListBean
+import me.garnovan.eduandroid.ui.activity.CourseDetailActivity
+import me.garnovan.eduandroid.ui.activity.HomeActivity
+import me.garnovan.eduandroid.widget.StatusLayout
+import okhttp3.Call
+
+/**
+ *  我的课程列表
+ */
+class MyCourseFragment : BaseFragment<HomeActivity>(),  StatusHandler,
+    OnRefreshLoadMoreListener, OnItemClickListener {
+
+    companion object {
+        fun newInstance() = MyCourseFragment().apply { arguments = Bundle() }
+    }
+
+    private val refreshLayout by lazy { findViewById<SmartRefreshLayout>(R.id.referesh_my_course) }
+    private val recyclerView by lazy { findViewById<RecyclerView>(R.id.rv_list) }
+    private val statusLayout by lazy { findViewById<StatusLayout>(R.id.sl_my_course) }
+    private val titleBar by lazy { findViewById<TitleBar>(R.id.title_bar) }
+
+    private var adapter: CourseAdapter? = null
+    // 页码
+    private var page=1
+
+    // loadStatus: 2 加载更多, 3 状态页加载, 4 下拉刷新
+    private fun loadCourses(loadStatus: Int) {
+        // Both a refresh and a status-page load restart from page 1; a load-more moves to the next
+        // page before the request is built.
+        if (loadStatus==4||loadStatus==3){
+            page=1
+        }
+        else if (loadStatus==2){
+            page++
+        }
+
+        e.l.d.c.i(this)
+            .a(HttpBaseApi("/api/Course/getMyCourseList")
+                .addParams("page" to page, "pageSize" to 10))
+            .l(object :e.l.d.m.a<HttpData<MyCourseListBean>>(this){
+
+                override fun D(data: HttpData<MyCourseListBean>?) {
+                    when(loadStatus){
+                        3->dismissLoading()
+                        2->refreshLayout.h()
+                        4->refreshLayout.S()
+                    }
+                   data?.body()?.let { showCourses(it.list(),loadStatus) }
+                }
+
+                override fun a0(call: Call?) {
+                    if (loadStatus==3) showLoading()
+                }
+
+                override fun v0(e: java.lang.Exception?) {
+                    when(loadStatus){
+                        2->refreshLayout.N(false)
+                        // Retrying after any failed refresh or status-page load goes through
+                        // status 3, so it restarts at page 1 and shows the loading view.
+                        3->showRetry {
+                            loadCourses(3)
+                        }
+                        4-> {
+                            refreshLayout.S()
+                            showRetry {
+                                loadCourses(3)
+                            }
+                        }
+                    }
+                }
+            })
+    }
+
+    private fun showCourses(courses: List<MyCourseBean>?, loadStatus: Int) {
+
+        // An empty first load or refresh shows the empty view; an empty load-more page keeps the
+        // items already shown.
+        if (loadStatus!=2&&(courses.isNullOrEmpty())
+        ){ showEmpty() ;return }
+
+        if (adapter==null){
+            adapter = CourseAdapter(attachActivity)
+            adapter?.apply {
+                setOnItemClickListener(this@MyCourseFragment)
+                setData(courses)
+            }
+           recyclerView.adapter=adapter
+            refreshLayout.v0()
+        }else{
+            // A refresh or status-page load replaces the list, while a load-more appends to it.
+            if (loadStatus==3||loadStatus==4){
+                adapter?.clearData()
+            }
+            adapter?.appendData(courses)
+            refreshLayout.h()
+        }
+
+        // A page shorter than the requested pageSize of 10 is the last one. Example: 23 courses
+        // arrive as 10, 10 and 3, so only the third page takes this branch.
+        if (courses.isNullOrEmpty()|| courses.size < 10) {
+            refreshLayout.z() // 设置没有更多数据
+        }
+    }
+
+    override fun initView() {
+        e.j.a.i.e2(this, titleBar)
+        refreshLayout.setOnRefreshLoadMoreListener(this)
+        titleBar.t(null)
+    }
+
+    override fun getLayoutId()= R.layout.fragment_my_course
+
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        loadCourses(4)
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        loadCourses(2)
+    }
+
+
+    override fun getStatusView() = statusLayout
+
+    override fun onRetry() {
+        loadCourses(3)
+    }
+
+    override fun onItemClick(recyclerView: RecyclerView?, itemView: View?, position: Int) {
+        // Taps on a missing item, or on one without a course id, do nothing.
+        adapter?.getItem(position)?.let {
+            it.courseId()
+                ?.let { id -> CourseDetailActivity.start(attachActivity, id) }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.helper
+
+import app.manager.ActivityManager
+import com.iflytek.cloud.SpeechUtility
+import me.garnovan.eduandroid.http.response.VoiceKey
+import me.garnovan.eduandroid.http.response.decrypt
+
+internal class SpeechInitTask(private val key: VoiceKey) : Runnable {
+    override fun run() {
+        // Speech is initialised with the decrypted app id, using the application context so no
+        // activity is held.
+        val content = "appid=" + decrypt(key.appId)
+        val context = ActivityManager.getInstance().getApplication()
+        SpeechUtility.createUtility(context, content)
+    }
+}

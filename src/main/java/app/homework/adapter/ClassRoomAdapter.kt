@@ -1,0 +1,51 @@
+package app.homework.adapter
+
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.annotation.LayoutRes
+
+import com.allusiontech.ydt.R
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+
+import e.d.a.d.g1
+
+import app.base.BaseListAdapter
+import library.base.BaseAdapter
+
+import me.garnovan.eduandroid.http.glide.GlideApp
+import me.garnovan.eduandroid.http.response.MyClassRoomBean
+
+/**
+ *    desc   : 教室
+ */
+class ClassRoomAdapter(context: Context) : BaseListAdapter<MyClassRoomBean>(context) {
+
+    override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseAdapter<BaseAdapter<*>.ViewHolder>.ViewHolder {
+        return ClassRoomHolder(R.layout.item_my_class_room)
+    }
+
+    /**
+     * Views are looked up lazily, once per holder, on first bind rather than at construction.
+     */
+    inner class ClassRoomHolder(@LayoutRes layoutResId: Int) : BaseAdapter<BaseAdapter<*>.ViewHolder>.ViewHolder(layoutResId) {
+        private val classroomImage by lazy { findViewById<ImageView>(R.id.iv_classroom_img) }
+        private val classroomTitle by lazy { findViewById<TextView>(R.id.tv_classroom_title) }
+        private val courseNum by lazy { findViewById<TextView>(R.id.tv_course_num) }
+
+        override fun bind(position: Int) {
+            val data = getItem(position)
+            // A null item leaves the views untouched, so a recycled holder keeps showing the
+            // previous row's image and text.
+            data?.let {
+                GlideApp.with(context).load(it.w())
+                        .transform(RoundedCorners(g1.b(5f))).r().into(classroomImage)
+                classroomTitle.text = it.A()
+                // Counts entries in B(); an empty list shows 0.
+                courseNum.text = "课程数量：${it.B().size}"
+            }
+        }
+    }
+}

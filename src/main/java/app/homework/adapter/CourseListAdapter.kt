@@ -1,0 +1,51 @@
+package app.homework.adapter
+
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import com.allusiontech.ydt.R
+import e.d.a.d.g1
+import app.edu.client.base.BaseListAdapter
+import app.edu.client.util.formatPrice
+import me.garnovan.eduandroid.http.glide.GlideApp
+import me.garnovan.eduandroid.http.response.Course
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+
+class CourseListAdapter(context: Context) : BaseListAdapter<Course>(context) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): e =
+        CourseViewHolder(R.layout.item_course_layout)
+
+    inner class CourseViewHolder(id: Int) : e(id) {
+
+        private val mIvCourseImg by lazy {
+            findViewById<AppCompatImageView>(R.id.iv_course_img)
+        }
+        private val mTvCourseTitle by lazy {
+            findViewById<TextView>(R.id.tv_course_title)
+        }
+        private val mTvPrice by lazy {
+            findViewById<TextView>(R.id.tv_price)
+        }
+
+        // Binds the course at the given position: cover with rounded corners, title and price.
+        override fun T(position: Int) {
+            val item = getItem(position)
+            // into() replaces any pending load on the same view, so a recycled row doesn't show a
+            // cover that arrives late for its previous item.
+            GlideApp.with(context)
+                .load(item.cover)
+                .transform(
+                    RoundedCorners(
+                        g1.b(
+                            5f
+                        )
+                    )
+                )
+                .into(mIvCourseImg)
+            mTvCourseTitle.text = item.title
+            // Each bind sets every view, so recycled rows keep nothing from earlier items.
+            mTvPrice.text = item.price.formatPrice()
+        }
+    }
+}

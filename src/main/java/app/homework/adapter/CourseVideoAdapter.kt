@@ -1,0 +1,120 @@
+package app.homework.adapter
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.LinearLayoutCompat
+import app.common.BaseListAdapter
+import app.widget.list.data.ItemsSource
+import b.b.d0
+import com.allusiontech.ydt.R
+import e.d.a.d.u
+import me.garnovan.eduandroid.http.response.CourseVideoChapterItemBean
+import me.garnovan.eduandroid.http.response.CourseVideoItemBean
+import me.garnovan.eduandroid.http.response.CourseVideoUnitBean
+
+class CourseVideoAdapter(context: Context) : BaseListAdapter<CourseVideoItemBean>(context), ItemsSource {
+    override fun getItems(): MutableList<CourseVideoItemBean> {
+        // Throws NullPointerException when no data has been set, instead of returning an empty
+        // list.
+        return getData()!!
+    }
+
+    override fun k(position: Int): Int {
+        return getItem(position).type
+    }
+
+    override fun B(parent: ViewGroup, viewType: Int): e {
+        // Type 1 builds a chapter row and 2 a unit row; 3 and any unknown type both build a video
+        // row, so every branch returns a holder.
+        return when (viewType) {
+            1 -> {
+                return ChapterViewHolder(R.layout.item_course_chapter)
+            }
+            2 -> {
+                return UnitViewHolder(R.layout.item_course_detail_unit)
+            }
+            3 -> {
+                return VideoViewHolder(R.layout.item_course_detail_video)
+            }
+            else -> {
+                return VideoViewHolder(R.layout.item_course_detail_video)
+            }
+        }
+    }
+
+    private inner class VideoViewHolder(@d0 layoutId: Int) : e(layoutId) {
+
+        /**
+         * Each view is looked up once per holder, on first use, and then reused for later
+         * positions.
+         */
+        private val mCourseDetailsItemLessonLeftImage: AppCompatImageView by lazy {
+            findViewById(R.id.course_details_item_lesson_left_image) as AppCompatImageView
+        }
+
+        private val mCourseDetailsLessonItemTitle: TextView by lazy {
+            findViewById(R.id.course_details_lesson_item_title) as TextView
+        }
+        private val mCourseDetailsLessonItemTime: TextView by lazy {
+            findViewById(R.id.course_details_lesson_item_time) as TextView
+        }
+
+        override fun T(position: Int) {
+            val item = getItem(position)
+            // The cast gives null only when the item is null; nothing is set then, so the views
+            // keep what they showed before.
+            val courseVideoItemBean = item as? CourseVideoItemBean
+            courseVideoItemBean?.let {
+                // highlighted colour for the lesson that is playing, grey otherwise
+                val tintColor = if (courseVideoItemBean.isPlaying) {
+                    u.a(R.color.COLOR_26b2c3)
+                }else{
+                    u.a(R.color.COLOR_666666)
+                }
+                mCourseDetailsLessonItemTitle.text = it.title
+                mCourseDetailsLessonItemTime.text = it.time
+                mCourseDetailsLessonItemTitle.setTextColor(tintColor)
+                mCourseDetailsLessonItemTime.setTextColor(tintColor)
+                // The icon tint follows the text colour, so the whole row switches when isPlaying
+                // changes.
+                mCourseDetailsItemLessonLeftImage.imageTintList = ColorStateList.valueOf(tintColor)
+            }
+        }
+    }
+
+    private inner class UnitViewHolder(@d0 layoutId: Int) : e(layoutId) {
+
+        private val mCourseLessonDownloadUnitItem: TextView by lazy {
+            findViewById(R.id.course_lesson_download_unit_item) as TextView
+        }
+
+        override fun T(position: Int) {
+            val item = getItem(position)
+            // Unless the item is also a CourseVideoUnitBean, the cast gives null and the title
+            // shows empty.
+            val unitBean = item as? CourseVideoUnitBean
+            mCourseLessonDownloadUnitItem.text = unitBean?.title
+        }
+    }
+
+    private inner class ChapterViewHolder(@d0 layoutId: Int) : e(layoutId) {
+        private val mChapterLayout: LinearLayoutCompat by lazy {
+            findViewById(R.id.chapter_layout) as LinearLayoutCompat
+        }
+
+        private val mCourseLessonDownloadChapterItem: TextView by lazy {
+            findViewById(R.id.course_lesson_download_chapter_item) as TextView
+        }
+
+        override fun T(position: Int) {
+            val item = getItem(position)
+            // An item that is not a CourseVideoChapterItemBean leaves the chapter title empty.
+            val chapterBean = item as? CourseVideoChapterItemBean
+            mCourseLessonDownloadChapterItem.text = chapterBean?.title
+        }
+
+    }
+}

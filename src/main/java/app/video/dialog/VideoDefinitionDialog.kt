@@ -1,0 +1,105 @@
+package app.video.dialog
+
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import b.b.d0
+import com.allusiontech.ydt.R
+import e.d.a.d.u
+import e.l.b.e_2
+import e.l.b.f_2
+import e.l.b.n.c_2
+import app.base.BaseListAdapter
+
+class VideoDefinitionDialog {
+
+    class Builder(context: Context) : f_2.b_2<Builder>(context) {
+
+        /**
+         * The lazy lookup first runs in withDefinitions, after init has set the layout.
+         */
+        private val mRvDefinition: RecyclerView by lazy { findViewById(R.id.rv_definition) }
+        private var mCurrentDefinition = 0
+        /**
+         * withSelectDefinition must be called before any row is tapped, or reading this throws.
+         */
+        private lateinit var mSelectDefinition: OnDefinitionSelectedListener
+
+        init {
+            D(R.layout.video_dialog_select_definition)
+            w(c_2.X)
+            F(Gravity.END)
+        }
+
+        fun withCurrentDefinition(currentDefinition: Int): Builder {
+            mCurrentDefinition = currentDefinition
+            return this
+        }
+
+        fun withSelectDefinition(selectDefinition: OnDefinitionSelectedListener): Builder {
+            mSelectDefinition = selectDefinition
+            return this
+        }
+
+        /**
+         * Call withCurrentDefinition first, because selection is fixed here. An empty map gives an
+         * empty list, and a repeated value marks several rows selected.
+         */
+        fun withDefinitions(definitions: MutableMap<String, Int>): Builder {
+
+            val definitionInfoList: MutableList<Any> = ArrayList()
+            for (entry in definitions) {
+                val isSelected: Boolean = entry.value == mCurrentDefinition
+                definitionInfoList.add(
+                    VideoDefinitionInfo(
+                        entry.key,
+                        entry.value,
+                        isSelected
+                    )
+                )
+            }
+
+            val adapter = DefinitionAdapter(context)
+
+            adapter.setData(definitionInfoList)
+            // The tapped row's name and value go to the listener before l() runs.
+            adapter.W(object : e_2.c_2 {
+                override fun v(recyclerView: RecyclerView?, itemView: View?, position: Int) {
+                    val info: VideoDefinitionInfo = adapter.getItem(position) as VideoDefinitionInfo
+                    mSelectDefinition.onSelected(info.name, info.definition)
+                    l()
+                }
+            })
+
+            mRvDefinition.layoutManager = LinearLayoutManager(context)
+            mRvDefinition.adapter = adapter
+
+            return this
+        }
+
+    }
+
+    class DefinitionAdapter(context: Context) : BaseListAdapter<Any>(context) {
+
+        override fun B(parent: ViewGroup, viewType: Int): e_2<e_2<*>.e_3>.e_3 {
+            return DefinitionViewHolder(R.layout.item_video_definition)
+        }
+
+        inner class DefinitionViewHolder(@d0 id: Int) : e_3(id) {
+
+            private val mTvDefinition: TextView by lazy { findViewById(R.id.tv_definition) }
+
+            override fun T(position: Int) {
+                val info: VideoDefinitionInfo = getItem(position) as VideoDefinitionInfo
+                mTvDefinition.text = info.name
+                // The selected row is drawn in the accent colour and every other row in white.
+                val color: Int = if (info.isSelected) u.a(R.color.COLOR_26b2c3) else u.a(R.color.white)
+                mTvDefinition.setTextColor(color)
+            }
+        }
+    }
+}

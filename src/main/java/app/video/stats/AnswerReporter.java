@@ -1,0 +1,27 @@
+package app.video.stats;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.video.sdk.core.util.PlayerUtils;
+
+public class AnswerReporter {
+
+    private static final String REPORT_URL = "https://report.example/servlet/report?";
+
+    /**
+     * Sends on the caller's thread through PlayerUtils.sendRequest; no thread is started here.
+     */
+    public static void report(String vid, String qid, String answer, String status) {
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        params.put("vid", vid);
+        params.put("qid", qid);
+        params.put("answer", answer);
+        params.put("status", status);
+        // terminal_type is always "10". time is the epoch milliseconds at call time.
+        params.put("terminal_type", "10");
+        params.put("time", "" + System.currentTimeMillis());
+        String url = REPORT_URL + PlayerUtils.buildQuery(params);
+        PlayerUtils.sendRequest(url);
+    }
+}

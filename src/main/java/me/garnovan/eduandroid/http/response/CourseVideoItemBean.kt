@@ -1,0 +1,6 @@
+package me.garnovan.eduandroid.http.response
+
+// 这里分别定义为章，单元，视频
+const val LESSON_CHAPTER = 1;
+const val LESSON_UNIT = 2;
+const val LESSON_VIDEO = 3;

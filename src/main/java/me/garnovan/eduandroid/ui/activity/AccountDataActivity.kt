@@ -1,0 +1,294 @@
+package me.garnovan.eduandroid.ui.activity
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import com.allusiontech.ydt.R
+import com.hjq.widget.layout.SettingBar
+import e.c.a.a_2
+import e.c.a.b_2
+import e.c.a.c_2
+import e.l.b.f_2
+import app.annotation.DebugLog
+import app.annotation.SingleClick
+import app.base.BaseActivity
+import app.cache.AppCache
+import app.ui.verify.showPasswordDialog
+import app.helper.showAccountVerify
+import app.ui.dialog.ConfirmDialog
+import app.ui.dialog.InputDialog
+import me.garnovan.eduandroid.app.AppApplication
+import me.garnovan.eduandroid.http.model.HttpData
+import me.garnovan.eduandroid.http.request.HttpBaseApi
+import me.garnovan.eduandroid.http.response.LoginBean
+import okhttp3.Call
+
+/**
+ *    desc   : 账户信息
+ */
+class AccountDataActivity : BaseActivity(), c_2.d_2 {
+
+    /**
+     * The bars are resolved on first use, so they must not be touched before the layout from
+     * getLayoutId is set.
+     */
+    private val wechatBar by lazy { findViewById<SettingBar>(R.id.sb_person_data_wechat) }
+    private val mobileBar by lazy { findViewById<SettingBar>(R.id.sb_person_data_mobile) }
+    private val pwdBar by lazy { findViewById<SettingBar>(R.id.sb_person_data_pwd) }
+    private val accountBar by lazy { findViewById<SettingBar>(R.id.sb_person_data_account) }
+
+    companion object {
+        @DebugLog
+        fun start(context: Context) {
+            Intent(context, AccountDataActivity::class.java).apply {
+                // Starting an activity from a non-Activity context without FLAG_ACTIVITY_NEW_TASK
+                // throws, so the flag is added only then.
+                if (context !is Activity) {
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                }
+            }.run {
+                context.startActivity(this)
+            }
+        }
+    }
+
+
+    /**
+     * With no cached user info nothing is updated and the bars keep their current text.
+     */
+    override fun refreshPersonData() {
+        val meInfo = AppApplication.getMeInfo()
+        meInfo?.let {
+            accountBar.C(if (meInfo.getAccount().isEmpty()) "未设置" else it.getAccount())
+            // Only an empty number or one of exactly 11 characters changes the bar. Any other
+            // length leaves its previous text in place.
+            if (meInfo.getMobile() == "") {
+                mobileBar.C("未设置")
+            } else if (meInfo.getMobile().length == 11) {
+                // The first three and last four characters are kept, e.g. "13812345678" becomes
+                // "138****5678".
+                mobileBar.C(String.format("%s****%s", meInfo.getMobile().substring(0, 3), meInfo.getMobile().substring(meInfo.getMobile().length - 4)))
+            }
+            if (meInfo.getPwdStatus() != 0) {
+                pwdBar.C("已设置")
+            } else {
+                pwdBar.C("未设置")
+            }
+            wechatBar.C(if (meInfo.getThirdStatus().getWechat() == 1) "已绑定" else "未绑定")
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_account_data
+    }
+
+    override fun initListeners() {
+        clickListeners(mobileBar, wechatBar, pwdBar, accountBar)
+    }
+
+    @SingleClick
+    override fun onClick(v: View?) {
+        // The branches below read the bars' displayed text as state, so the strings written in
+        // refreshPersonData and the callbacks must match them exactly.
+        when (v) {
+            accountBar -> { // showChangeAccount
+                showAccountVerify { showChangeAccountDialog(it) }
+            }
+            mobileBar -> { // 手机号
+                // showChangeMobile
+                showAccountVerify { PhoneResetActivity.start(context, it) }
+            }
+            pwdBar -> {
+                if (pwdBar.g().toString() == "未设置") {
+                    // Setting a first password is refused while the mobile bar shows 未设置.
+                    if (mobileBar.g().toString() == "未设置") {
+                        toast("请先设置手机号")
+                        return
+                    }
+                    // showSetPwd
+                    showPasswordDialog { dialog, msgCode ->
+                        dialog?.dismiss()
+                        PasswordResetActivity.start(this@AccountDataActivity, 0, 1, msgCode)
+                    }
+                } else if (pwdBar.g().toString() == "已设置") {
+                    // showResetPwd
+                    PasswordResetActivity.start(this@AccountDataActivity, 1, 2)
+                }
+            }
+            wechatBar -> {
+                // 微信
+                if (wechatBar.g().toString() == "已绑定") {
+                    // unbindWechat
+                    showUnbindWechatDialog("2")
+                } else {
+                    // The install check runs before showAccountVerify, so no verification happens
+                    // when WeChat is missing.
+                    if (!b_2.b(this, a_2.WECHAT)) {
+                        toast("未安装微信，暂无法绑定")
+                        return
+                    }
+                    // bindWechat
+                    showAccountVerify { bindPlatform(a_2.WECHAT, it) }
+                }
+            }
+        }
+    }
+
+    /**
+     * This returns without a request if the activity is finishing, or if the authorization or
+     * token is null.
+     */
+    override fun y(
+        platform: a_2?,
+        authorization: c_2.b_2?,
+        accessToken: String?
+    ) {
+        // 判断当前的 Activity 是否已经销毁了
+        if (isFinishing || isDestroyed) return
+        // The source is 2 for a_2.WECHAT and 5 for a_2.QQ. Any other platform is still sent, as 0.
+        var source = 0
+        when (platform){
+            a_2.WECHAT -> source = 2
+            a_2.QQ -> source = 5
+            else -> {
+            }
+        }
+        // 因为走这里是授权成功了，所以不用判断了，直接拿qq 和 微信的 openId 和 token
+        if (authorization == null) return
+        val token: String = accessToken ?: return
+        val openId: String = authorization.id
+        // 绑定到自己的服务器
+        bindOauth(source, openId, token)
+    }
+
+    // 绑定第三方账号
+    private fun bindPlatform(platform: a_2, license: String) {
+        b_2.d(this@AccountDataActivity, platform, this, license)
+    }
+
+    // 微信解绑
+    internal fun unbindOauth(license: String?, source: String) {
+        e.l.d.c_2.i(this)
+            .a(HttpBaseApi("/api/uc/oauthUnbind").params("license" to license, "source" to source))
+            .l(object : e.l.d.m.a_2<HttpData<Any?>>(this) {
+                // The loading dialog is shown when the call starts and hidden on both failure and
+                // success.
+                override fun a0(call: Call?) { showDialog() }
+                override fun v0(e: Exception?) { hideDialog() }
+
+                // Clearing the cached flag keeps a later refreshPersonData consistent with the
+                // bar.
+                override fun D(result: HttpData<Any?>) {
+                    hideDialog()
+                    toast("微信登录已解绑")
+                    wechatBar.C("未绑定")
+                    AppApplication.getMeInfo()?.let {
+                        it.getThirdStatus()?.let { status->
+                            status.setWechat(0)
+                        }
+                    }
+                }
+            })
+    }
+
+    private fun bindOauth(source : Int,  unionId: String, license: String) {
+        e.l.d.c_2.i(this)
+            .a(HttpBaseApi("/api/uc/oauthAppBind").params("source" to source, "unionId" to unionId, "license" to license))
+            .l(object : e.l.d.m.a_2<HttpData<LoginBean>>(this) {
+                override fun a0(call: Call?) { showDialog() }
+                override fun v0(e: Exception?) { hideDialog() }
+
+                override fun D(result: HttpData<LoginBean>) {
+                    hideDialog()
+                    toast("绑定成功")
+                    // Only source 2 updates local state. Other sources only show the toast.
+                    if (source == 2) {
+                        AppApplication.getMeInfo()?.let {
+                            it.getThirdStatus()?.let { status->
+                                status.setWechat(1)
+                            }
+                        }
+                        wechatBar.C("已绑定")
+                    }
+                }
+            })
+    }
+
+    /**
+     * 更换账户
+     */
+    private fun showChangeAccountDialog(license: String) {
+        InputDialog.Builder(this)
+            .setTitle("修改账号")
+            .setDefaultValue(AppApplication.getMeInfo()?.getAccount())
+            .setHint("请输入账号")
+            .setConfirmText(getString(R.string.common_confirm))
+            .setMessage("小于30位且只能是数字字母和特殊符号@-_")
+            .setAutoDismiss(false)
+            .setOnShowListener(InputTypeListener) //设置密码模式
+            .setCancelText(getString(R.string.common_cancel))
+            .setOnInputListener(object : InputDialog.Listener {
+                override fun onCancel(dialog: f_2?) {
+                    dialog?.dismiss()
+                }
+
+                override fun onConfirm(dialog: f_2?, content: String?) {
+                    // Only emptiness and a length over 30 are checked here, so 1 to 30 characters
+                    // pass.
+                    if (content!!.isEmpty()) {
+                        toast("账号不能为空")
+                        return
+                    } else if (content.length > 30) {
+                        toast("账号长度小于30位且只能是数字字母和特殊符号@-_")
+                        return
+                    }
+                    requestChangeAccount(dialog, license, content)
+                }
+            }).show()
+    }
+
+    private fun requestChangeAccount(dialog: f_2?, license: String, content: String) {
+        e.l.d.c_2.i(this)
+            .a(HttpBaseApi("/api/uc/changeAccount").params("license" to license, "account" to content))
+            .l(object : e.l.d.m.a_2<HttpData<LoginBean>>(this) {
+                override fun a0(call: Call?) { showDialog() }
+                override fun v0(e: Exception?) { hideDialog() }
+
+                override fun D(result: HttpData<LoginBean>) {
+                    hideDialog()
+                    toast("成功")
+                    dialog?.dismiss()
+                    // The token from the response replaces the cached one before the account is
+                    // updated locally.
+                    AppCache.getInstance().setToken(result.data.token)
+                    AppApplication.getMeInfo()?.let {
+                        it.setAccount(content)
+                    }
+                    accountBar.C(content)
+                }
+            })
+    }
+
+    /**
+     * 解绑
+     */
+    private fun showUnbindWechatDialog(source : String) {
+        ConfirmDialog.Builder(getActivity())
+            .setTitle("提示")
+            .setMessage("解除微信与当前账户绑定？")
+            .setConfirmText(getString(R.string.common_confirm))
+            .setCancelText(getString(R.string.common_cancel))
+            .setAutoDismiss(true)
+            .setListener(UnbindConfirmListener(this, source))
+            .show()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only resultCode 1 together with requestCode 1 marks the password as set.
+        if (resultCode == 1 && requestCode == 1) {
+            pwdBar.C("已设置")
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package me.garnovan.eduandroid.ui.activity
+
+import e.l.b.f_2
+import e.l.d.m.a_2
+import e.l.d.m.e_2
+import me.garnovan.eduandroid.app.AppApplication
+import me.garnovan.eduandroid.http.exception.MsgCodeException
+import me.garnovan.eduandroid.http.model.HttpData
+import me.garnovan.eduandroid.http.response.LoginBean
+import shared.app.core.helper.AppCache
+import shared.app.core.ui.dialog.showPasswordDialog
+
+/**
+ * dialog is null on the first attempt and holds the code dialog on retries.
+ */
+class SetPasswordCallback(private val activity: PasswordResetActivity, private val dialog: f_2?, private val newPasswd: String, owner: e_2) : a_2<HttpData<LoginBean>>(owner) {
+    override fun D(data: HttpData<LoginBean>) {
+        AppCache.getInstance().saveToken(data.data.token)
+        // Updates the cached profile only when one is loaded.
+        AppApplication.getMeInfo()?.hasPassword = 1
+        activity.toast("密码已设置")
+        dialog?.dismiss()
+        activity.setResult(1)
+        activity.finish()
+    }
+
+    override fun v0(e: Exception?) {
+        super.v0(e)
+        // Only a verification-code error offers a retry.
+        if (e is MsgCodeException) {
+            activity.toast("请重新输入验证码")
+            // Ask for a new verification code and retry setting the password with it
+            showPasswordDialog(activity) { dialog, msgCode ->
+                activity.msgCode = msgCode
+                // Reuses newPasswd so it is not typed again.
+                activity.setPassword(dialog, msgCode, newPasswd)
+            }
+        }
+    }
+}

@@ -1,0 +1,209 @@
+package me.garnovan.eduandroid.ui.activity
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.allusiontech.ydt.R
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+
+import me.garnovan.eduandroid.action.StatusAction
+import me.garnovan.eduandroid.aop.SingleClick
+import me.garnovan.eduandroid.app.BaseActivity
+import me.garnovan.eduandroid.http.model.HttpData
+import me.garnovan.eduandroid.http.request.HttpBaseApi
+import me.garnovan.eduandroid.http.response.TeacherInfo
+import app.helper.DecorationSupport
+import app.homework.adapter.TeacherListAdapter
+import me.garnovan.eduandroid.widget.StatusLayout
+
+import okhttp3.Call
+
+class TeacherListActivity : BaseActivity(),
+    StatusAction,
+    e.l.b.e.c,
+    e.n.a.b.d.d.g,
+    e.n.a.b.d.d.e {
+    /** 自定义状态提示栏  */
+    private val mSlTeacherBg: StatusLayout by lazy { findViewById(R.id.sl_teacher_bg) }
+
+    /** 刷新布局 */
+    private val mRefreshLayout: SmartRefreshLayout by lazy {
+        findViewById(
+            R.id.refresh_layout
+        )
+    }
+
+    /** 列表 */
+    private val mRvTeacherList: RecyclerView by lazy {
+        findViewById(
+            R.id.rv_teacher_list
+        )
+    }
+
+    var mTeacherListAdapter: TeacherListAdapter? = null
+
+    var mCourseId: String = ""
+
+    var pageSize: Int = 10
+
+    /**
+     * Pages are 1-based. First load and refresh reset to 1, and load-more increments it before the
+     * request is sent.
+     */
+    private var mPage: Int = 1
+
+
+    companion object Launcher {
+
+        /** 跳转到教师列表  */
+        @SingleClick
+        fun start(context: Context, courseId: String) {
+            val intent = Intent(context, TeacherListActivity::class.java)
+            // Starting an activity from a non-Activity context needs NEW_TASK, otherwise Android
+            // throws at startActivity.
+            if (context !is android.app.Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            // The key must match the one read in initData.
+            intent.putExtra("courseId", courseId)
+            context.startActivity(intent)
+        }
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_teacher_list
+
+    override fun initData() {
+        mCourseId = getString("courseId")
+        requestTeachers(3)
+    }
+
+    override fun initView() {
+        title = "教师列表"
+
+        mRefreshLayout.A0(this)
+        mRefreshLayout.c0(this)
+    }
+
+    override fun v(recyclerView: RecyclerView?, itemView: View?, position: Int) {}
+
+    /**
+     * 刷新回调
+     */
+    override fun C(refreshLayout: e.n.a.b.d.a.f) {
+        requestTeachers(4)
+    }
+
+    /**
+     * 加载更多回调
+     */
+    override fun Z(refreshLayout: e.n.a.b.d.a.f) {
+        requestTeachers(2)
+    }
+
+    /**
+     * 请求教师列表
+     *
+     * @param loadStatus    请求类型：2 加载更多，3 首次加载，4 下拉刷新
+     */
+    private fun requestTeachers(loadStatus: Int) {
+        // Any loadStatus other than 2, 3 or 4 leaves the page unchanged.
+        if (loadStatus == 4 || loadStatus == 3) {
+            mPage = 1
+        } else if (loadStatus == 2) {
+            mPage++
+        }
+
+        e.l.d.c.i(this)
+            .a(HttpBaseApi("/Api/Course/getTeacherList").addParam("page" to mPage,"courseId" to mCourseId,"pageSize" to pageSize))
+            .l(object :
+                e.l.d.m.a<HttpData<List<TeacherInfo>>>(this) {
+                override fun a0(call: Call?) {
+                    // Only the first load shows the loading state. Refresh and load-more do not.
+                    when (loadStatus) {
+                        3 -> showLoadingState()
+                    }
+                }
+
+                override fun v0(e: Exception?) {
+                    when (loadStatus) {
+                        4 -> {
+                            mRefreshLayout.S()
+                            // A retry after a failed refresh runs as a first load, so the page
+                            // goes back to 1.
+                            showRetry {
+                                requestTeachers(3)
+                            }
+                        }
+                        2 -> {
+                            mRefreshLayout.N(false)
+                        }
+                        3 -> showRetry {
+                            requestTeachers(3)
+                        }
+                    }
+                }
+
+                override fun D(result: HttpData<List<TeacherInfo>>) {
+                    when (loadStatus) {
+                        4 -> mRefreshLayout.S()
+                        2 -> mRefreshLayout.h()
+                        3 -> hideLoading()
+                    }
+                    // A null list is skipped entirely. No empty state is shown for it.
+                    if (result.data != null) {
+                        showTeachers(result.data, loadStatus)
+                    }
+                }
+
+            })
+    }
+
+    override fun getStatusLayout(): StatusLayout {
+        return mSlTeacherBg
+    }
+
+    /**
+     * 展示教师列表数据
+     */
+    private fun showTeachers(listData: List<TeacherInfo>, loadStatus: Int) {
+        // 更新数据
+        if (loadStatus == 2 || (listData != null && !listData.isEmpty())) {
+            if (mTeacherListAdapter == null) {
+                // 创建新的适配器
+                mTeacherListAdapter = TeacherListAdapter(this)
+                // 设置分割线
+                mRvTeacherList.addItemDecoration(DecorationSupport.create())
+                mTeacherListAdapter?.W(this)
+                mTeacherListAdapter?.setData(listData)
+                mRvTeacherList.adapter = mTeacherListAdapter
+                mRefreshLayout.v0()
+            } else {
+                // First load and refresh replace the existing rows, while load-more appends to
+                // them.
+                if (loadStatus == 4 || loadStatus == 3) {
+                    mTeacherListAdapter?.clearData()
+                }
+                mTeacherListAdapter?.addData(listData)
+                mRefreshLayout.h()
+            }
+            if (listData != null && !listData.isEmpty()) {
+                // A page shorter than 10 items is taken as the last one. For example, 7 items
+                // means there is no page after it. This threshold matches the default pageSize.
+                if (listData.size < 10) {// 没有更多数据
+                    mRefreshLayout.h()
+                    mRefreshLayout.c(true)
+                }
+            } else {// 无任何数据
+                mRefreshLayout.h()
+                mRefreshLayout.c(true)
+            }
+        } else {// 非加载更多时返回数据为空
+            // Reached only when the list is empty and the request was not a load-more. An empty
+            // load-more takes the branch above and appends nothing.
+            showEmptyState()
+        }
+    }
+}
