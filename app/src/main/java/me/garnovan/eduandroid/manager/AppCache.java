@@ -68,4 +68,8 @@ public final class AppCache {
     public void setToken(String token) {
         put("token", token);
     }
+
+    public void saveToken(String token) {
+        setToken(token);
+    }
 }
