@@ -6,8 +6,8 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.widget.TextView
 import app.base.BaseActivity
-import app.manager.AppCache
-import app.manager.TaskExecutor
+import me.garnovan.eduandroid.manager.AppCache
+import me.garnovan.eduandroid.manager.TaskExecutor
 import app.ui.dialog.input.InputDialogBuilder
 import app.ui.dialog.input.InputDialogListener
 import app.ui.dialog.menu.MenuDialogBuilder
@@ -37,6 +37,7 @@ import me.garnovan.eduandroid.http.response.AvatarBean
 import me.garnovan.eduandroid.http.response.License
 import me.garnovan.eduandroid.http.response.MaterialInfoBean
 import me.garnovan.eduandroid.http.response.UpdateBean
+import me.garnovan.eduandroid.helper.AppConfig
 import me.garnovan.eduandroid.http.response.VoiceKey
 import me.garnovan.eduandroid.http.response.encrypt
 import me.garnovan.eduandroid.ui.activity.BrowserActivity

@@ -1,7 +1,7 @@
 package app.helper
 
 import android.view.View
-import app.manager.ActivityManager
+import me.garnovan.eduandroid.manager.AppManager
 import e.l.b.f_2
 
 internal class DismissListener<V : View> : f_2.i_2<View> {
@@ -10,7 +10,7 @@ internal class DismissListener<V : View> : f_2.i_2<View> {
      */
     override fun a(dialog: f_2, v: View) {
         dialog.dismiss()
-        ActivityManager.getInstance().finishAllActivities()
+        AppManager.getInstance().finishAllActivities()
     }
 
     companion object {

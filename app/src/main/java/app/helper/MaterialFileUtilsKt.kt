@@ -1,7 +1,7 @@
 package app.helper
 
 import android.text.TextUtils
-import app.cache.AppCache
+import me.garnovan.eduandroid.manager.AppCache
 import com.hjq.toast.ToastUtils
 import e.d.a.d.a_2
 import e.d.a.d.p1
@@ -21,20 +21,20 @@ fun openMaterial(path: String, bean: MaterialInfoBean){
     try {
         if (file.exists()) {
             if(TextUtils.equals("doc", relFormat) || TextUtils.equals("docx", relFormat)){
-                a_2.O0(OfficeUtils.getWordFileIntentOld(p1.a().applicationContext, path))
+                a_2.O0(FileIntentUtils.getWordFileIntent(p1.a().applicationContext, path))
 
             }else  if(TextUtils.equals("pdf", relFormat) || TextUtils.equals("PDF", relFormat) ) {
-                a_2.O0(OfficeUtils.getPdfFileIntent(p1.a(), path))
+                a_2.O0(FileIntentUtils.getPdfFileIntent(p1.a(), path))
             }else if(TextUtils.equals("xls", relFormat) || TextUtils.equals("xlsx", relFormat)){
-                a_2.O0(OfficeUtils.getExcelFileIntent(p1.a(), path))
+                a_2.O0(FileIntentUtils.getExcelFileIntent(p1.a(), path))
             }else if(TextUtils.equals("zip", relFormat) || TextUtils.equals("rar", relFormat)){
-                a_2.O0(OfficeUtils.getZipFileIntent(p1.a(), path))
+                a_2.O0(FileIntentUtils.getArchiveFileIntent(p1.a(), path))
             }else if(TextUtils.equals("txt", relFormat)){
-                a_2.O0(OfficeUtils.getTextFileIntent(p1.a(), path))
+                a_2.O0(FileIntentUtils.getTextFileIntent(p1.a(), path))
             }else if(TextUtils.equals("jpg", relFormat) || TextUtils.equals("png", relFormat)){
-                a_2.O0(OfficeUtils.getImageFileIntent(p1.a(), path))
+                a_2.O0(FileIntentUtils.getImageFileIntent(p1.a(), path))
             }else if(TextUtils.equals("ppt", relFormat) || TextUtils.equals("pptx", relFormat)){
-                a_2.O0(OfficeUtils.getPptFileIntent(p1.a(), path))
+                a_2.O0(FileIntentUtils.getPptFileIntent(p1.a(), path))
             }else{
                 ToastUtils.show("暂不支持文件类型（$relFormat），请联系学服老师")
             }

@@ -1,6 +1,6 @@
 package app.helper
 
-import app.manager.ActivityManager
+import me.garnovan.eduandroid.manager.AppManager
 import com.iflytek.cloud.SpeechUtility
 import me.garnovan.eduandroid.http.response.VoiceKey
 import me.garnovan.eduandroid.http.response.decrypt
@@ -10,7 +10,7 @@ internal class SpeechInitTask(private val key: VoiceKey) : Runnable {
         // Speech is initialised with the decrypted app id, using the application context so no
         // activity is held.
         val content = "appid=" + decrypt(key.appId)
-        val context = ActivityManager.getInstance().getApplication()
+        val context = AppManager.getInstance().getApplication()
         SpeechUtility.createUtility(context, content)
     }
 }

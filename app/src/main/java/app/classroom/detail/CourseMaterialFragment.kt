@@ -3,9 +3,9 @@ package app.classroom.detail
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.aop.SingleClick
+import me.garnovan.eduandroid.aop.SingleClick
 import app.base.BaseFragment
-import app.cache.AppCache
+import me.garnovan.eduandroid.manager.AppCache
 import app.homework.adapter.MaterialListAdapter
 import app.helper.DecorationSupport
 import app.helper.downloadMaterial

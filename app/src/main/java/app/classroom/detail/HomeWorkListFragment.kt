@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.action.StatusHandler
-import app.aop.SingleClick
+import me.garnovan.eduandroid.aop.SingleClick
 import app.base.BaseFragment
 import app.helper.DecorationSupport
 import app.homework.adapter.HomeWorkAdapter

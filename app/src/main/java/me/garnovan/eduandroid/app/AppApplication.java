@@ -235,7 +235,7 @@ public final class AppApplication extends Application {
 
     public void initAsync(Application application){
         // Runs off the calling thread, so the DRM port is 0 until start succeeds.
-        TaskExecutor.getExecutor().execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 StorageInit.init(application);

@@ -13,7 +13,7 @@ import java.io.File;
  */
 public final class AppConfig {
 
-    private static final String DEFAULT_HOST_URL = "http://127.0.0.1:8080/";
+    private static final String DEFAULT_HOST_URL = "http://127.0.0.1:8080";
 
     /** The application id: the manifest package, also the FileProvider's authority prefix. */
     private static final String APPLICATION_ID = "com.allusiontech.ydt";
@@ -24,9 +24,10 @@ public final class AppConfig {
 
     private AppConfig() {}
 
+    /** Without a trailing slash: callers append paths that start with "/" (Api.kt, the web pages). */
     public static String getHostUrl() {
         String url = System.getProperty("app.host.url", DEFAULT_HOST_URL);
-        return url.endsWith("/") ? url : url + "/";
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
     }
 
     public static void setHostUrl(String url) {

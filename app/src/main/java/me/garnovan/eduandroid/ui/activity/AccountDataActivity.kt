@@ -10,10 +10,10 @@ import e.c.a.a_2
 import e.c.a.b_2
 import e.c.a.c_2
 import e.l.b.f_2
-import app.annotation.DebugLog
-import app.annotation.SingleClick
+import me.garnovan.eduandroid.aop.DebugLog
+import me.garnovan.eduandroid.aop.SingleClick
 import app.base.BaseActivity
-import app.cache.AppCache
+import me.garnovan.eduandroid.manager.AppCache
 import app.ui.verify.showPasswordDialog
 import app.helper.showAccountVerify
 import app.ui.dialog.ConfirmDialog

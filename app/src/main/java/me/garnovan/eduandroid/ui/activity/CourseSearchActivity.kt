@@ -12,8 +12,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.edu.core.action.StatusHandler
-import app.edu.core.annotation.DebugLog
-import app.edu.core.annotation.SingleClick
+import me.garnovan.eduandroid.aop.DebugLog
+import me.garnovan.eduandroid.aop.SingleClick
 import app.edu.core.base.BaseActivity
 import app.helper.DecorationSupport
 import app.homework.adapter.CourseListAdapter

@@ -23,10 +23,10 @@ import lib.net.http.HttpClient
 import lib.net.http.listener.HttpCallbackProxy
 
 import app.core.common.activity.BaseActivity
-import app.core.common.annotation.DebugLog
-import app.core.common.annotation.SaveLogs
-import app.core.common.annotation.SingleClick
-import app.core.common.helper.InputTextHelper
+import me.garnovan.eduandroid.aop.DebugLog
+import me.garnovan.eduandroid.aop.SaveLogs
+import me.garnovan.eduandroid.aop.SingleClick
+import me.garnovan.eduandroid.helper.InputTextHelper
 
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi

@@ -10,10 +10,10 @@ import com.allusiontech.ydt.R
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
 import e.d.a.d.h_2
-import app.core.common.annotation.DebugLog
-import app.core.common.annotation.SingleClick
+import me.garnovan.eduandroid.aop.DebugLog
+import me.garnovan.eduandroid.aop.SingleClick
 import app.core.common.base.BaseActivity
-import app.core.common.config.ServerConfig
+import me.garnovan.eduandroid.helper.AppConfig
 import me.garnovan.eduandroid.http.glide.GlideApp
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi
@@ -93,7 +93,7 @@ class IndentInfoActivity:BaseActivity() {
                         }else{
                             // Paid orders continue in the browser at host + "/order/" + order
                             // code; finishing here keeps Back from reopening this screen.
-                            BrowserActivity.start(this@IndentInfoActivity, ServerConfig.getHostUrl()+"/order/"+result.data.getOrderCode())
+                            BrowserActivity.start(this@IndentInfoActivity, AppConfig.getHostUrl()+"/order/"+result.data.getOrderCode())
                             finish()
                         }
                     }

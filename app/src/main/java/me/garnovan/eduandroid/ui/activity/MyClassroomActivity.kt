@@ -15,7 +15,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import me.garnovan.eduandroid.action.StatusHandler
-import me.garnovan.eduandroid.annotation.DebugLog
+import me.garnovan.eduandroid.aop.DebugLog
 import me.garnovan.eduandroid.common.BaseActivity
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.allusiontech.ydt.R
 import com.app.core.action.StatusHandler
-import com.app.core.aop.DebugLog
+import me.garnovan.eduandroid.aop.DebugLog
 import com.app.core.base.BaseActivity
 import app.homework.adapter.CourseAdapter
 import com.hjq.bar.TitleBar

@@ -9,10 +9,10 @@ import com.allusiontech.ydt.R
 import com.hjq.bar.TitleBar
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.edu.core.action.StatusAction
-import app.edu.core.annotation.DebugLog
-import app.edu.core.annotation.SingleClick
+import me.garnovan.eduandroid.aop.DebugLog
+import me.garnovan.eduandroid.aop.SingleClick
 import app.edu.core.base.BaseActivity
-import app.edu.core.helper.UrlHelper
+import me.garnovan.eduandroid.helper.AppConfig
 import app.homework.adapter.IndentAdapter
 import app.edu.core.ui.command.ConfirmDialog
 import me.garnovan.eduandroid.http.model.HttpData
@@ -65,7 +65,7 @@ class MyIndentActivity : BaseActivity(), e.n.a.b.d.d.e, e.n.a.b.d.d.g,
         // Only orders with status "1" open the order page; a click on any other order does
         // nothing.
         if (bean.status == "1") {
-            BrowserActivity.start(this@MyIndentActivity, UrlHelper.baseUrl() + "/order/" + bean.orderId)
+            BrowserActivity.start(this@MyIndentActivity, AppConfig.getHostUrl() + "/order/" + bean.orderId)
         }
     }
 
@@ -76,7 +76,7 @@ class MyIndentActivity : BaseActivity(), e.n.a.b.d.d.e, e.n.a.b.d.d.g,
         when {
             childView.id == R.id.tv_btn_pay -> {
                 if (bean.status == "1") {
-                    BrowserActivity.start(this@MyIndentActivity, UrlHelper.baseUrl() + "/order/" + bean.orderId)
+                    BrowserActivity.start(this@MyIndentActivity, AppConfig.getHostUrl() + "/order/" + bean.orderId)
                 }
             }
             childView.id == R.id.tv_btn_cancel -> {

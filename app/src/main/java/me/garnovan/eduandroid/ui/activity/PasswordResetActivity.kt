@@ -18,11 +18,11 @@ import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi
 import me.garnovan.eduandroid.http.response.LoginBean
 import me.garnovan.eduandroid.http.response.encryptPassword
-import shared.app.core.annotation.DebugLog
-import shared.app.core.annotation.SingleClick
+import me.garnovan.eduandroid.aop.DebugLog
+import me.garnovan.eduandroid.aop.SingleClick
 import shared.app.core.base.BaseActivity
-import shared.app.core.helper.AppCache
-import shared.app.core.helper.InputTextHelper
+import me.garnovan.eduandroid.manager.AppCache
+import me.garnovan.eduandroid.helper.InputTextHelper
 
 /**
  * Serves two modes: setting a first password, which needs a verification code, and changing an
@@ -52,7 +52,7 @@ class PasswordResetActivity : BaseActivity(), TextView.OnEditorActionListener {
         msgCode = getString("code")
         // Only 0 selects set mode; every other value, including 1, takes the change path.
         if (fromType == 0) {
-            InputTextHelper.with(this).addKeyboardWatcher(mNewPassword).setMain(mCommitView).register()
+            InputTextHelper.with(this).addView(mNewPassword).setMain(mCommitView).build()
             // Hiding the old field also makes onClick skip the old-password check.
             mOldPassword.visibility = View.GONE
             mViewLine.visibility = View.GONE
@@ -61,7 +61,7 @@ class PasswordResetActivity : BaseActivity(), TextView.OnEditorActionListener {
             titleBar?.P("设置登录密码")
         } else {
             titleBar?.P("修改登录密码")
-            InputTextHelper.with(this).addKeyboardWatcher(mNewPassword).addKeyboardWatcher(mOldPassword).setMain(mCommitView).register()
+            InputTextHelper.with(this).addView(mNewPassword).addView(mOldPassword).setMain(mCommitView).build()
         }
     }
 

@@ -10,10 +10,10 @@ import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.FileProvider
-import app.annotation.DebugLog
-import app.annotation.SingleClick
+import me.garnovan.eduandroid.aop.DebugLog
+import me.garnovan.eduandroid.aop.SingleClick
 import app.base.BaseActivity
-import app.helper.AppConfig
+import me.garnovan.eduandroid.helper.AppConfig
 import app.helper.getCharWidth
 import app.helper.showNicknameDialog
 import app.voice.command.ChoiceDialog
@@ -359,7 +359,7 @@ class PersonalDataActivity : BaseActivity() {
             // 添加这一句表示对目标应用临时授权该Uri所代表的文件
             uri = FileProvider.getUriForFile(
                 getContext(),
-                "${AppConfig.appId()}.provider",
+                "${AppConfig.getAppId()}.provider",
                 sourceFile
             )
             // These flags are what give the crop app temporary read and write access to this

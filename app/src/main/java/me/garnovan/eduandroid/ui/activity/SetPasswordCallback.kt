@@ -7,7 +7,7 @@ import me.garnovan.eduandroid.app.AppApplication
 import me.garnovan.eduandroid.http.exception.MsgCodeException
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.response.LoginBean
-import shared.app.core.helper.AppCache
+import me.garnovan.eduandroid.manager.AppCache
 import shared.app.core.ui.dialog.showPasswordDialog
 
 /**

@@ -9,13 +9,13 @@ import com.hjq.base.BaseDialog
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
 import com.hjq.widget.layout.SettingBar
-import app.common.core.annotation.DebugLog
-import app.common.core.annotation.SingleClick
+import me.garnovan.eduandroid.aop.DebugLog
+import me.garnovan.eduandroid.aop.SingleClick
 import app.common.core.activity.BaseActivity
-import app.common.core.manager.AppManager
-import app.common.core.manager.CacheHelper
-import app.common.core.manager.TaskExecutor
-import app.common.core.helper.AppConfig
+import me.garnovan.eduandroid.manager.AppManager
+import me.garnovan.eduandroid.manager.CacheHelper
+import me.garnovan.eduandroid.manager.TaskExecutor
+import me.garnovan.eduandroid.helper.AppConfig
 import app.common.core.helper.checkAppUpdate
 import app.common.core.helper.showAccountVerify
 import app.common.core.ui.dialog.CommonDialog
@@ -54,7 +54,7 @@ class SettingActivity : BaseActivity() {
     override fun initData() {
         // The cache size shown here is recomputed after each clear.
         mSbSettingCache.setRightText(CacheHelper.formatSize(this))
-        mSbSettingUpdate.setRightText(AppConfig.versionName())
+        mSbSettingUpdate.setRightText(AppConfig.getVersionName())
     }
 
     override fun initEvent() {
@@ -79,7 +79,7 @@ class SettingActivity : BaseActivity() {
                 // before the work moves to a background thread.
                 GlideApp.get(appContext).clearMemory()
                 // Disk cache has to be cleared off the main thread
-                TaskExecutor.get().execute {
+                TaskExecutor.getInstance().execute {
                     CacheHelper.clear(this)
                     GlideApp.get(appContext).clearDiskCache()
                     // Views may only be touched on the main thread, and the size is read again
@@ -102,7 +102,7 @@ class SettingActivity : BaseActivity() {
                             // login class passed to that call, so the app always has a screen to
                             // land on.
                             navigateTo(LoginActivity::class.java)
-                            AppManager.get().finishAllActivities(LoginActivity::class.java)
+                            AppManager.getInstance().finishAllActivities(LoginActivity::class.java)
                         }
                     }).show()
             }
@@ -114,10 +114,10 @@ class SettingActivity : BaseActivity() {
                 }
             }
             R.id.sb_setting_about -> {
-                BrowserActivity.start(this, "${AppConfig.serverUrl()}/web/user/userterms.html");
+                BrowserActivity.start(this, "${AppConfig.getHostUrl()}/web/user/userterms.html");
             }
             R.id.sb_setting_agreement -> {
-                BrowserActivity.start(this, "${AppConfig.serverUrl()}/web/user/privacyPolicy.html");
+                BrowserActivity.start(this, "${AppConfig.getHostUrl()}/web/user/privacyPolicy.html");
             }
             else -> {}
         }
@@ -151,7 +151,7 @@ class SettingActivity : BaseActivity() {
                     navigateTo(LoginActivity::class.java)
                     // This is the same exit sequence as logout: open LoginActivity, then finish
                     // the rest.
-                    AppManager.get().finishAllActivities(LoginActivity::class.java)
+                    AppManager.getInstance().finishAllActivities(LoginActivity::class.java)
                 }
 
                 override fun onFail(e: Exception?) {

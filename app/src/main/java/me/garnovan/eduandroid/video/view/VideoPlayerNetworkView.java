@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.core.common.aop.SingleClick;
+import me.garnovan.eduandroid.aop.SingleClick;
 
 import com.allusiontech.ydt.R;
 
