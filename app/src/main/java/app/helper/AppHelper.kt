@@ -112,15 +112,15 @@ fun requestVoiceKey(activity: BaseActivity?) {
  * With no meInfo nothing is shown and finalFun never runs.
  */
 fun showAccountVerify(activity: BaseActivity, finalFun: (license: String) -> Unit) {
-    val meInfo = AppApplication.meInfo
+    val meInfo = AppApplication.getMeInfo()
     meInfo?.run {
         // Both set: chooser. Password only: password dialog. Phone only: phone dialog. Neither:
         // license requested directly.
-        if (!(passwordFlag != 0 && phone.isNotEmpty())) {
+        if (!(passwordFlag != 0 && mobile.isNotEmpty())) {
             if (meInfo.passwordFlag != 0) {
                 showPasswordVerifyDirect(activity, finalFun)
             } else when {
-                phone.isEmpty() -> requestLicense(activity, "otherWay", 3, finalFun = finalFun)
+                mobile.isEmpty() -> requestLicense(activity, "otherWay", 3, finalFun = finalFun)
                 else -> showPhoneVerifyDialog(activity, finalFun)
             }
         } else {
@@ -200,7 +200,7 @@ fun requestLicense(context: BaseActivity, value: String, way: Int, dialog: f_2? 
 
 private fun showPhoneVerifyDialog(activity: BaseActivity, finalFun: (license: String) -> Unit) {
     PhoneVerifyDialogBuilder(activity)
-            .setPhone(AppApplication.meInfo?.phone)
+            .setPhone(AppApplication.getMeInfo()?.mobile)
             .setListener(object : PhoneVerifyDialogListener {
                 override fun onConfirm(dialog: f_2, phone: String?, code: String) {
                     // The verification code, not the phone, is sent as value with way 1.
@@ -219,7 +219,7 @@ private fun changeNickname(activity: BaseActivity, nickname: String, dialog: f_2
             activity.hideDialog()
             // The cached nickname is updated before finalFun, which receives the new nickname
             // rather than a license.
-            AppApplication.meInfo?.nickname = nickname
+            AppApplication.getMeInfo()?.nickname = nickname
             finalFun(nickname)
             dialog?.dismiss()
             activity.toast("修改成功")
@@ -259,7 +259,7 @@ fun showChangeNicknameDialog(activity: BaseActivity, finalFun: (license: String)
     // Auto-dismiss is off so invalid input keeps the dialog open; it closes on cancel or after a
     // successful change.
     InputDialogBuilder(activity).setTitle("修改昵称")
-            .setContent(AppApplication.meInfo?.nickname)
+            .setContent(AppApplication.getMeInfo()?.nickname)
             .setHint("请输入昵称")
             .setConfirm(activity.getString(R.string.common_confirm))
             .setTip("昵称长度限制为6-18字符")

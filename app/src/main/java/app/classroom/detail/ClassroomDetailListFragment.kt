@@ -44,7 +44,7 @@ class ClassroomDetailListFragment: BaseFragment<ClassroomDetailActivity>() {
         val mAdapter = CourseListAdapter(attachActivity)
         mAdapter.addData(list)
         mAdapter.onItemClickListener = OnItemClickListener{ recyclerView, itemView, position ->
-            var uid = (mAdapter.getData(position) as Course?)?.uid ?: return@OnItemClickListener
+            var uid = (mAdapter.getData(position) as Course?)?.id ?: return@OnItemClickListener
             CourseDetailActivity.start(attachActivity, uid)
         }
         rvList.adapter = mAdapter

@@ -62,7 +62,7 @@ class MyCourseFragment : BaseFragment<HomeActivity>(),  StatusHandler,
                         2->refreshLayout.h()
                         4->refreshLayout.S()
                     }
-                   data?.body()?.let { showCourses(it.list(),loadStatus) }
+                   data?.body()?.let { showCourses(it.list,loadStatus) }
                 }
 
                 override fun a0(call: Call?) {
@@ -145,7 +145,7 @@ class MyCourseFragment : BaseFragment<HomeActivity>(),  StatusHandler,
     override fun onItemClick(recyclerView: RecyclerView?, itemView: View?, position: Int) {
         // Taps on a missing item, or on one without a course id, do nothing.
         adapter?.getItem(position)?.let {
-            it.courseId()
+            it.id
                 ?.let { id -> CourseDetailActivity.start(attachActivity, id) }
         }
     }

@@ -24,7 +24,7 @@ class CategoryListAdapter(context: Context) : BaseListAdapter<CategotyTree>(cont
         // Binds the item at the given position to the title view.
         override fun T(position: Int) {
             val item = getItem(position)
-            mRvCategoryTitle.text = item.name
+            mRvCategoryTitle.text = item.title
         }
     }
 }

@@ -40,11 +40,11 @@ class ClassRoomAdapter(context: Context) : BaseListAdapter<MyClassRoomBean>(cont
             // A null item leaves the views untouched, so a recycled holder keeps showing the
             // previous row's image and text.
             data?.let {
-                GlideApp.with(context).load(it.w())
+                GlideApp.with(context).load(it.coverUrl)
                         .transform(RoundedCorners(g1.b(5f))).r().into(classroomImage)
-                classroomTitle.text = it.A()
-                // Counts entries in B(); an empty list shows 0.
-                courseNum.text = "课程数量：${it.B().size}"
+                classroomTitle.text = it.title
+                // Counts entries in userCourseList; an empty list shows 0.
+                courseNum.text = "课程数量：${it.userCourseList.size}"
             }
         }
     }

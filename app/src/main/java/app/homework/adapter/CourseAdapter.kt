@@ -37,13 +37,13 @@ class CourseAdapter(context: Context) : BaseListAdapter<MyCourseBean>(context) {
             val data = getItem(position)
             // A null item skips all updates, leaving the recycled row's earlier content in place.
             data?.let {
-                GlideApp.with(context).load(it.x()).r()
+                GlideApp.with(context).load(it.coverUrl).r()
                         .transform(RoundedCorners(g1.b(5f)))
                         .into(courseImage)
-                courseTitle.text = it.B()
+                courseTitle.text = it.title
                 // Visibility is set on every branch because holders are recycled; skipping it
                 // would leave a previous row's label showing.
-                if (it.z() == 1) {
+                if (it.freezed == 1) {
                     courseStatus.visibility = View.VISIBLE
                     courseStatus.text = "课程已冻结"
                 } else {
@@ -52,11 +52,11 @@ class CourseAdapter(context: Context) : BaseListAdapter<MyCourseBean>(context) {
                     courseStatus.visibility = View.INVISIBLE
                 }
                 // The expired label overrides the frozen one; hide only when neither applies
-                if (it.A() == 2) {
-                    // Example: z() == 1 and A() == 2 shows "课程已过期", not the frozen text.
+                if (it.userCourseStatus == 2) {
+                    // Example: freezed == 1 and userCourseStatus == 2 shows "课程已过期", not the frozen text.
                     courseStatus.visibility = View.VISIBLE
                     courseStatus.text = "课程已过期"
-                } else if (it.z() != 1) {
+                } else if (it.freezed != 1) {
                     courseStatus.visibility = View.INVISIBLE
                 }
             }

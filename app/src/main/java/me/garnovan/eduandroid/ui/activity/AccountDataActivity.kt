@@ -63,14 +63,14 @@ class AccountDataActivity : BaseActivity(), c_2.d_2 {
             accountBar.C(if (meInfo.getAccount().isEmpty()) "未设置" else it.getAccount())
             // Only an empty number or one of exactly 11 characters changes the bar. Any other
             // length leaves its previous text in place.
-            if (meInfo.getMobile() == "") {
+            if (meInfo.mobile == "") {
                 mobileBar.C("未设置")
-            } else if (meInfo.getMobile().length == 11) {
+            } else if (meInfo.mobile.length == 11) {
                 // The first three and last four characters are kept, e.g. "13812345678" becomes
                 // "138****5678".
-                mobileBar.C(String.format("%s****%s", meInfo.getMobile().substring(0, 3), meInfo.getMobile().substring(meInfo.getMobile().length - 4)))
+                mobileBar.C(String.format("%s****%s", meInfo.mobile.substring(0, 3), meInfo.mobile.substring(meInfo.mobile.length - 4)))
             }
-            if (meInfo.getPwdStatus() != 0) {
+            if (meInfo.passwordFlag != 0) {
                 pwdBar.C("已设置")
             } else {
                 pwdBar.C("未设置")

@@ -75,7 +75,7 @@ class PersonalDataActivity : BaseActivity() {
                 .x(R.drawable.avatar_placeholder_ic)
                 .K0(h_2(l(), n()))
                 .into(mAvatarView)
-            mNickNameView.C(me.nickName)
+            mNickNameView.C(me.nickname)
             // An empty string, or "0" for sex and age, means the field is unset and is shown as
             // 未设置. Any sex other than "0" and "1" displays as 女.
             val info = me.profile

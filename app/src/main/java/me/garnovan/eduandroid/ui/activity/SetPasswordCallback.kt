@@ -17,7 +17,7 @@ class SetPasswordCallback(private val activity: PasswordResetActivity, private v
     override fun D(data: HttpData<LoginBean>) {
         AppCache.getInstance().saveToken(data.data.token)
         // Updates the cached profile only when one is loaded.
-        AppApplication.getMeInfo()?.hasPassword = 1
+        AppApplication.getMeInfo()?.passwordFlag = 1
         activity.toast("密码已设置")
         dialog?.dismiss()
         activity.setResult(1)

@@ -1,0 +1,5 @@
+package app.core.common.model.data
+
+data class ChoiceOption(
+        val text: String
+)

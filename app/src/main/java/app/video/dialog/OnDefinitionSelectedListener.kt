@@ -1,0 +1,5 @@
+package app.video.dialog
+
+interface OnDefinitionSelectedListener {
+    fun onSelected(name: String, definition: Int)
+}

@@ -1,0 +1,3 @@
+package me.garnovan.eduandroid.http.response
+
+class CourseVideoChapterItemBean(title: String) : CourseVideoItemBean(LESSON_CHAPTER, title, "")

@@ -1,0 +1,6 @@
+package me.garnovan.eduandroid.http.response
+
+data class HomeWorkSheet(
+        val hasWrong: Int,
+        val sheet: List<Sheet>?
+)

@@ -1,0 +1,5 @@
+package me.garnovan.eduandroid.http.response
+
+data class IndentBeanList(
+        val list: List<IndentBean>?
+)

@@ -1,0 +1,5 @@
+package me.garnovan.eduandroid.http.response
+
+data class License(
+        val license: String
+)

@@ -1,0 +1,7 @@
+package me.garnovan.eduandroid.http.response
+
+data class TeacherInfo(
+        val icon: String,
+        val title: String,
+        val name: String
+)
