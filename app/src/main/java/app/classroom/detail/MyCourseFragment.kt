@@ -122,7 +122,7 @@ class MyCourseFragment : BaseFragment<HomeActivity>(),  StatusHandler,
     override fun initView() {
         e.j.a.i.e2(this, titleBar)
         refreshLayout.setOnRefreshLoadMoreListener(this)
-        titleBar.t(null)
+        titleBar.setLeftIcon(null)
     }
 
     override fun getLayoutId()= R.layout.fragment_my_course

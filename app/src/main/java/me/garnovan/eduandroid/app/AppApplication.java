@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.allusiontech.ydt.R;
 import com.bumptech.glide.Glide;
+import com.hjq.bar.ITitleBarInitializer;
 import com.hjq.bar.TitleBar;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
@@ -25,7 +26,6 @@ import com.tencent.bugly.crashreport.CrashReport;
 import lib.drm.media.core.server.DrmServer;
 import lib.drm.media.core.storage.KeyHandler;
 import lib.drm.media.core.storage.KeyHandlerFactory;
-import lib.kit.bar.style.TitleBarCreator;
 import lib.kit.http.HttpBuilder;
 import lib.refresh.view.widget.footer.FooterView;
 import lib.refresh.view.widget.header.HeaderView;
@@ -178,9 +178,9 @@ public final class AppApplication extends Application {
         });
 
         ToastUtils.setToastInterceptor(new ToastInterceptor());
-        TitleBar.m(new TitleBarCreator() {
+        TitleBar.setDefaultInitializer(new ITitleBarInitializer() {
             @Override
-            public Drawable createBackground(Context context) {
+            public Drawable getBackgroundDrawable(Context context) {
                 return new ColorDrawable(ContextCompat.getColor(application, R.color.common_primary_color));
             }
 
@@ -190,7 +190,7 @@ public final class AppApplication extends Application {
             }
 
             @Override
-            public Drawable createBackIcon(Context context) {
+            public Drawable getBackIcon(Context context) {
                 return ContextCompat.getDrawable(context, R.drawable.arrows_left_ic);
             }
         });

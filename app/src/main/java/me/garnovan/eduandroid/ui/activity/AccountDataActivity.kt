@@ -60,22 +60,22 @@ class AccountDataActivity : BaseActivity(), c_2.d_2 {
     override fun refreshPersonData() {
         val meInfo = AppApplication.getMeInfo()
         meInfo?.let {
-            accountBar.C(if (meInfo.getAccount().isEmpty()) "未设置" else it.getAccount())
+            accountBar.setRightText(if (meInfo.getAccount().isEmpty()) "未设置" else it.getAccount())
             // Only an empty number or one of exactly 11 characters changes the bar. Any other
             // length leaves its previous text in place.
             if (meInfo.getMobile() == "") {
-                mobileBar.C("未设置")
+                mobileBar.setRightText("未设置")
             } else if (meInfo.getMobile().length == 11) {
                 // The first three and last four characters are kept, e.g. "13812345678" becomes
                 // "138****5678".
-                mobileBar.C(String.format("%s****%s", meInfo.getMobile().substring(0, 3), meInfo.getMobile().substring(meInfo.getMobile().length - 4)))
+                mobileBar.setRightText(String.format("%s****%s", meInfo.getMobile().substring(0, 3), meInfo.getMobile().substring(meInfo.getMobile().length - 4)))
             }
             if (meInfo.getPwdStatus() != 0) {
-                pwdBar.C("已设置")
+                pwdBar.setRightText("已设置")
             } else {
-                pwdBar.C("未设置")
+                pwdBar.setRightText("未设置")
             }
-            wechatBar.C(if (meInfo.getThirdStatus().getWechat() == 1) "已绑定" else "未绑定")
+            wechatBar.setRightText(if (meInfo.getThirdStatus().getWechat() == 1) "已绑定" else "未绑定")
         }
     }
 
@@ -100,9 +100,9 @@ class AccountDataActivity : BaseActivity(), c_2.d_2 {
                 showAccountVerify { PhoneResetActivity.start(context, it) }
             }
             pwdBar -> {
-                if (pwdBar.g().toString() == "未设置") {
+                if (pwdBar.getRightText().toString() == "未设置") {
                     // Setting a first password is refused while the mobile bar shows 未设置.
-                    if (mobileBar.g().toString() == "未设置") {
+                    if (mobileBar.getRightText().toString() == "未设置") {
                         toast("请先设置手机号")
                         return
                     }
@@ -111,14 +111,14 @@ class AccountDataActivity : BaseActivity(), c_2.d_2 {
                         dialog?.dismiss()
                         PasswordResetActivity.start(this@AccountDataActivity, 0, 1, msgCode)
                     }
-                } else if (pwdBar.g().toString() == "已设置") {
+                } else if (pwdBar.getRightText().toString() == "已设置") {
                     // showResetPwd
                     PasswordResetActivity.start(this@AccountDataActivity, 1, 2)
                 }
             }
             wechatBar -> {
                 // 微信
-                if (wechatBar.g().toString() == "已绑定") {
+                if (wechatBar.getRightText().toString() == "已绑定") {
                     // unbindWechat
                     showUnbindWechatDialog("2")
                 } else {
@@ -182,7 +182,7 @@ class AccountDataActivity : BaseActivity(), c_2.d_2 {
                 override fun D(result: HttpData<Any?>) {
                     hideDialog()
                     toast("微信登录已解绑")
-                    wechatBar.C("未绑定")
+                    wechatBar.setRightText("未绑定")
                     AppApplication.getMeInfo()?.let {
                         it.getThirdStatus()?.let { status->
                             status.setWechat(0)
@@ -209,7 +209,7 @@ class AccountDataActivity : BaseActivity(), c_2.d_2 {
                                 status.setWechat(1)
                             }
                         }
-                        wechatBar.C("已绑定")
+                        wechatBar.setRightText("已绑定")
                     }
                 }
             })
@@ -265,7 +265,7 @@ class AccountDataActivity : BaseActivity(), c_2.d_2 {
                     AppApplication.getMeInfo()?.let {
                         it.setAccount(content)
                     }
-                    accountBar.C(content)
+                    accountBar.setRightText(content)
                 }
             })
     }
@@ -288,7 +288,7 @@ class AccountDataActivity : BaseActivity(), c_2.d_2 {
         super.onActivityResult(requestCode, resultCode, data)
         // Only resultCode 1 together with requestCode 1 marks the password as set.
         if (resultCode == 1 && requestCode == 1) {
-            pwdBar.C("已设置")
+            pwdBar.setRightText("已设置")
         }
     }
 }

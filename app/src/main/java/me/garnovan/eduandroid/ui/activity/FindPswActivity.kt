@@ -86,7 +86,7 @@ class FindPswActivity : BaseActivity(), TextView.OnEditorActionListener {
                     dismissLoading()
                     toast(StringResources.getString(R.string.common_code_send_hint))
                     // 开始倒计时
-                    countdownView.x()
+                    countdownView.start()
                 }
 
                 override fun onStart(call: Call?) {
@@ -113,10 +113,10 @@ class FindPswActivity : BaseActivity(), TextView.OnEditorActionListener {
             )
             .request(object : HttpCallbackProxy<HttpData<LoginBean>>(this) {
                 override fun onStart(call: Call?) {
-                    commitButton.F()
+                    commitButton.showProgress()
                 }
                 override fun onSucceed(result: HttpData<LoginBean>?) {
-                    commitButton.H()
+                    commitButton.showSucceed()
                     // 延迟退出当前界面
                     postDelayed({
                         toast(StringResources.getString(R.string.password_reset_success))
@@ -125,7 +125,7 @@ class FindPswActivity : BaseActivity(), TextView.OnEditorActionListener {
                 }
                 override fun onFail(e: Exception?) {
                     // 显示错误提示
-                    commitButton.E(2000)
+                    commitButton.showError(2000)
                 }
             })
     }
@@ -141,7 +141,7 @@ class FindPswActivity : BaseActivity(), TextView.OnEditorActionListener {
                     val animation = AnimationUtils.loadAnimation(context, R.anim.shake_anim)
                     phoneNumberInput.startAnimation(animation)
                     // 显示错误提示
-                    commitButton.E(2000)
+                    commitButton.showError(2000)
                     toast(StringResources.getString(R.string.common_phone_input_hint))
                     return
                 }
@@ -150,7 +150,7 @@ class FindPswActivity : BaseActivity(), TextView.OnEditorActionListener {
                 if (newPasswordInput.text!!.length !in 8..20) {
                     val animation = AnimationUtils.loadAnimation(context, R.anim.shake_anim)
                     newPasswordInput.startAnimation(animation)
-                    commitButton.E(2000)
+                    commitButton.showError(2000)
                     toast(StringResources.getString(R.string.register_password_hint1))
                     return
                 }

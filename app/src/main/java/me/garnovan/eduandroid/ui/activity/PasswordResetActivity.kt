@@ -58,9 +58,9 @@ class PasswordResetActivity : BaseActivity(), TextView.OnEditorActionListener {
             mViewLine.visibility = View.GONE
             mNewPassword.hint = "请设置密码"
             mNewPassword.requestFocus()
-            titleBar?.P("设置登录密码")
+            titleBar?.setTitle("设置登录密码")
         } else {
-            titleBar?.P("修改登录密码")
+            titleBar?.setTitle("修改登录密码")
             InputTextHelper.with(this).addKeyboardWatcher(mNewPassword).addKeyboardWatcher(mOldPassword).setMain(mCommitView).register()
         }
     }

@@ -75,23 +75,23 @@ class PersonalDataActivity : BaseActivity() {
                 .x(R.drawable.avatar_placeholder_ic)
                 .K0(h_2(l(), n()))
                 .into(mAvatarView)
-            mNickNameView.C(me.nickName)
+            mNickNameView.setRightText(me.nickName)
             // An empty string, or "0" for sex and age, means the field is unset and is shown as
             // 未设置. Any sex other than "0" and "1" displays as 女.
             val info = me.profile
             //姓名
-            mNameView.C(if (info.name != "") info.name else "未设置")
+            mNameView.setRightText(if (info.name != "") info.name else "未设置")
             //性别
             //1、男 2、女
-            mSbPersonDataSex.C(if (info.sex != "0") if (info.sex == "1") "男" else "女" else "未设置")
+            mSbPersonDataSex.setRightText(if (info.sex != "0") if (info.sex == "1") "男" else "女" else "未设置")
             //年龄
-            mSbPersonDataAge.C(if (info.age != "0") "${info.age}岁" else "未设置")
+            mSbPersonDataAge.setRightText(if (info.age != "0") "${info.age}岁" else "未设置")
             //学号
-            mIdView.C(if (info.studentId != "") info.studentId else "未设置")
+            mIdView.setRightText(if (info.studentId != "") info.studentId else "未设置")
             //学校
-            mSbPersonDataSchool.C(if (info.school != "") info.school else "未设置")
+            mSbPersonDataSchool.setRightText(if (info.school != "") info.school else "未设置")
             //年级
-            mSbPersonDataGrade.C(if (info.grade != "") info.grade else "未设置")
+            mSbPersonDataGrade.setRightText(if (info.grade != "") info.grade else "未设置")
         }
     }
 
@@ -123,7 +123,7 @@ class PersonalDataActivity : BaseActivity() {
                 showNicknameDialog(this) {
                     //修改页面上的昵称
                     e.d.a.d.h_2.n("userinfo_refresh", it)
-                    mNickNameView.C(it)
+                    mNickNameView.setRightText(it)
                 }
             }
             mNameView -> {
@@ -162,7 +162,7 @@ class PersonalDataActivity : BaseActivity() {
                         AppApplication.getMeInfo()?.profile?.grade = data.toString()
                         // The age row shows the entry with 岁 appended, but the server gets the
                         // bare entry.
-                        mSbPersonDataAge.C(data.toString() + "岁")
+                        mSbPersonDataAge.setRightText(data.toString() + "岁")
                         updateProfile(Pair("age", data.toString()))
                     }
                 })
@@ -183,7 +183,7 @@ class PersonalDataActivity : BaseActivity() {
                     override fun onSelected(dialog: f_2?, position: Int, data: Any) {
                         //修改页面上的年级
                         AppApplication.getMeInfo()?.profile?.grade = data.toString()
-                        mSbPersonDataGrade.C(data.toString())
+                        mSbPersonDataGrade.setRightText(data.toString())
                         //请求网络修改年级
                         updateProfile(Pair("class", data.toString()))
                     }
@@ -215,7 +215,7 @@ class PersonalDataActivity : BaseActivity() {
                         }
                         //修改页面、存储学号
                         AppApplication.getMeInfo()?.profile?.studentId = content
-                        mIdView.C(content)
+                        mIdView.setRightText(content)
                         updateProfile(Pair("studentId", content))
                     }
                 })
@@ -255,7 +255,7 @@ class PersonalDataActivity : BaseActivity() {
                             return
                         }
                         //修改姓名
-                        mNameView.C(content)
+                        mNameView.setRightText(content)
                         AppApplication.getMeInfo()?.profile?.name = content
                         updateProfile(Pair("name", content))
                     }
@@ -285,7 +285,7 @@ class PersonalDataActivity : BaseActivity() {
                         }
                         //页面赋值、存储学校名称
                         AppApplication.getMeInfo()?.profile?.school = content
-                        mSbPersonDataSchool.C(content)
+                        mSbPersonDataSchool.setRightText(content)
                         updateProfile(Pair("school", content))
                     }
                 })
@@ -303,7 +303,7 @@ class PersonalDataActivity : BaseActivity() {
                 setItems("男", "女")
                 setSingleChoice()
                 // Any current label other than 女, including 未设置, preselects 男.
-                when (mSbPersonDataSex.g()) {
+                when (mSbPersonDataSex.getRightText()) {
                     "女" -> setSelected(1)
                     else -> setSelected(0)
                 }
@@ -313,13 +313,13 @@ class PersonalDataActivity : BaseActivity() {
                         // same codes initData reads.
                         when (data[0]) {
                             "男" -> {
-                                mSbPersonDataSex.C(data[0])
+                                mSbPersonDataSex.setRightText(data[0])
                                 val info = AppApplication.getMeInfo()
                                 info?.profile?.sex = "1"
                                 updateProfile(Pair("sex", "1"))
                             }
                             is String -> {
-                                mSbPersonDataSex.C(data[0])
+                                mSbPersonDataSex.setRightText(data[0])
                                 val info = AppApplication.getMeInfo()
                                 info?.profile?.sex = "2"
                                 updateProfile(Pair("sex", "2"))
@@ -327,13 +327,13 @@ class PersonalDataActivity : BaseActivity() {
                         }
                         when (data[1]) {
                             "男" -> {
-                                mSbPersonDataSex.C(data[1])
+                                mSbPersonDataSex.setRightText(data[1])
                                 val info = AppApplication.getMeInfo()
                                 info?.profile?.sex = "1"
                                 updateProfile(Pair("sex", "1"))
                             }
                             is String -> {
-                                mSbPersonDataSex.C(data[1])
+                                mSbPersonDataSex.setRightText(data[1])
                                 val info = AppApplication.getMeInfo()
                                 info?.profile?.sex = "2"
                                 updateProfile(Pair("sex", "2"))
