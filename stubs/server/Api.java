@@ -117,14 +117,14 @@ final class Api {
         // catalogue
         on("/api/Course/getCategoryTree", r -> r.store.categoryTree(null));
         on("/api/Course/getCourseList", r -> r.store.courseList(r.s("categoryId"), r.s("keyword"), r.page(), r.size(10)));
-        on("/api/Course/getCourseDetail", r -> r.store.courseDetail(r.user, r.s("courseId")));
+        on("/api/Course/getCourseDetail", r -> r.store.courseDetail(r.user, r.s(r.params.has("courseId") ? "courseId" : "id")));
         on("/api/Course/getLessonTree", r -> r.store.lessonTree(r.s("courseId")));
         on("/api/Course/getMyCourseList", r -> r.store.myCourses(r.user, r.page(), r.size(10)));
         on("/api/Course/getCourseMaterialList", r -> r.store.materials(r.s("courseId"), r.page(), r.size(10)));
         on("/Api/Course/getTeacherList", r -> r.store.teachers(r.s("courseId"), r.page(), r.size(10)));
         on("/api/Teacher/getTeacherList", r -> r.store.teachers(null, r.page(), r.size(10)));
         on("/api/Classroom/getMyClassroomList", r -> r.store.myClassrooms(r.user, r.page(), r.size(10)));
-        on("/api/Classroom/getClassroomDetail", r -> r.store.classroomDetail(r.user, r.s("id")));
+        on("/api/Classroom/getClassroomDetail", r -> r.store.classroomDetail(r.user, r.s(r.params.has("classroomId") ? "classroomId" : "id")));
         on("/api/Lesson/startLesson", r -> r.store.startLesson(r.user, r.s("courseId"), r.s("lessonId")));
         on("/api/Lesson/saveLessonTime", r -> r.store.saveLessonTime(r.user, r.s("courseId"), r.s("lessonId"), r.i("time", 0)));
         // homework
@@ -182,6 +182,10 @@ final class Api {
         } catch (Store.Fail f) {
             code = f.kind == Store.Fail.TOKEN ? TOKEN_INVALID : f.kind == Store.Fail.SMS_CODE ? SMS_CODE_WRONG : FAIL;
             msg = f.getMessage();
+        } catch (RuntimeException e) {
+            // a param of the wrong shape (e.g. a score that is no number)
+            code = FAIL;
+            msg = "请求参数错误";
         }
         Map<String, Object> envelope = new LinkedHashMap<>();
         envelope.put("code", code);

@@ -63,8 +63,9 @@ public final class StubServer {
 
     private static void serve(HttpExchange ex) throws IOException {
         try {
-            // The app joins a host that may end in "/" with a path that starts with one.
-            String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+            // The app joins a host that may end in "/" with a path that starts with one; the raw
+            // text is read, as a URI parse would take "//web/..." for a host named "web".
+            String path = ex.getRequestURI().toString().replaceAll("[?#].*", "").replaceAll("/{2,}", "/");
             String method = ex.getRequestMethod();
             if (method.equals("POST") && Api.has(path)) {
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

@@ -1,5 +1,6 @@
 package server
 
+import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
@@ -33,17 +34,17 @@ class StubServerTest {
         StubServer.stop()
     }
 
-    /** A request as the app sends it: its params plus the common ones, signed, as a JSON body. */
+    /** A request as HttpBaseApi sends it: its params plus the common ones, signed, as a JSON body. */
     private fun post(path: String, vararg params: Pair<String, Any?>, tamper: Boolean = false): JsonObject {
         val map = TreeMap<String, Any?>(params.toMap())
         buildJsonParams(map)
-        map["sign"] = signParams(TreeMap(map))
+        map["sign"] = signParams(map)
         if (tamper) map["version"] = "9.9.9"
         val conn = URL(AppConfig.getHostUrl().trimEnd('/') + path).openConnection() as HttpURLConnection
         conn.requestMethod = "POST"
         conn.doOutput = true
         conn.setRequestProperty("Content-Type", "application/json; charset=utf-8")
-        conn.outputStream.use { it.write(com.google.gson.Gson().toJson(map).toByteArray()) }
+        conn.outputStream.use { it.write(GsonUtils.toJson(map).toByteArray()) }
         return JsonParser.parseString(conn.inputStream.bufferedReader().readText()).asJsonObject
     }
 

@@ -1,3 +1,4 @@
+// The password cipher the app and stubs/server share: AES keyed by AES_PASSWORD, as Base64.
 package me.garnovan.eduandroid.http.response
 
 import java.security.MessageDigest
