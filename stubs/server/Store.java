@@ -175,7 +175,7 @@ public final class Store {
     static String plain(String sent) {
         try {
             return PasswordCipherKt.decrypt(sent);
-        } catch (RuntimeException e) {
+        } catch (Exception e) { // bad Base64 or padding (the cipher's checked exceptions pass through Kotlin)
             return sent;
         }
     }

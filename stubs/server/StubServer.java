@@ -17,7 +17,8 @@ import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 /**
- * Start with {@code java -cp <app classes + libs> server.StubServer [port]}, or from a test with
+ * Start with {@code java -cp <app/target/classes, gson, kotlin-stdlib, aspectjrt, android-all>
+ * server.StubServer [port]} (default 8080, the app's default host), or from a test with
  * {@link #start(int)} (port 0 = any free port), which returns the base URL to give
  * {@code AppConfig.setHostUrl}. Admin call: {@code GET /admin/smsCode?mobile=...} gives the code
  * last "sent" to that mobile (also {@link #smsCode(String)}).

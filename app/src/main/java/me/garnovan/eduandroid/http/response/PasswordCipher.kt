@@ -1,8 +1,8 @@
 // The password cipher the app and stubs/server share: AES keyed by AES_PASSWORD, as Base64.
 package me.garnovan.eduandroid.http.response
 
+import android.util.Base64
 import java.security.MessageDigest
-import java.util.Base64
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 import me.garnovan.eduandroid.http.request.AES_PASSWORD
@@ -14,11 +14,11 @@ private fun cipher(mode: Int): Cipher = Cipher.getInstance("AES/ECB/PKCS5Padding
 
 /** AES over the UTF-8 text with the key from [AES_PASSWORD], as Base64. */
 fun encrypt(text: String): String =
-    Base64.getEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal(text.toByteArray()))
+    Base64.encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal(text.toByteArray()), Base64.NO_WRAP)
 
 /** The inverse of [encrypt]; throws on a value that [encrypt] did not make. */
 fun decrypt(text: String): String =
-    String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.getDecoder().decode(text)))
+    String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.decode(text, Base64.DEFAULT)))
 
 /** The password as the find-password request sends it. */
 fun encodePassword(password: String): String = encrypt(password)
