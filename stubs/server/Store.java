@@ -235,7 +235,7 @@ public final class Store {
     private Map<String, Object> login(User u) {
         String token = randomHex(16);
         tokens.put(token, new Session(u.id, now() + TOKEN_TTL));
-        return m("token", token, "uid", u.id, "userId", u.id);
+        return m("token", token, "uid", u.id);
     }
 
     /** A new token for the user in place of the one the request came with. */
@@ -325,11 +325,8 @@ public final class Store {
     }
 
     synchronized Map<String, Object> userInfo(User u) {
-        int pwd = u.passwordHash == null ? 0 : 1;
-        return m("uid", u.id, "userId", u.id, "account", u.account,
-                "mobile", u.mobile == null ? "" : u.mobile, "phone", u.mobile == null ? "" : u.mobile,
-                "nickname", u.nickname, "nickName", u.nickname, "avatar", u.avatar,
-                "passwordFlag", pwd, "pwdStatus", pwd, "hasPassword", pwd,
+        return m("uid", u.id, "account", u.account, "mobile", u.mobile == null ? "" : u.mobile, "nickname", u.nickname,
+                "avatar", u.avatar, "passwordFlag", u.passwordHash == null ? 0 : 1,
                 "thirdStatus", m("wechat", u.binds.containsKey(2) ? 1 : 0, "qq", u.binds.containsKey(5) ? 1 : 0),
                 "profile", new LinkedHashMap<>(u.profile), "servicePhone", SERVICE_PHONE);
     }
