@@ -40,7 +40,7 @@ class ClassroomDetailListFragment: BaseFragment<ClassroomDetailActivity>() {
     private fun initCourseList(list: List<Course>){
         var layoutManager = LinearLayoutManager(attachActivity)
         rvList.layoutManager = layoutManager
-        rvList.addItemDecoration(DecorationSupport.toOneDp())
+        rvList.addItemDecoration(DecorationSupport.create())
         val mAdapter = CourseListAdapter(attachActivity)
         mAdapter.addData(list)
         mAdapter.onItemClickListener = OnItemClickListener{ recyclerView, itemView, position ->

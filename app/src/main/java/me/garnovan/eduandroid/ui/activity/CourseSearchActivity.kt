@@ -222,7 +222,7 @@ class CourseSearchActivity : BaseActivity(), StatusHandler, OnRefreshLoadMoreLis
                         // The decoration is added only with the first adapter, so repeated
                         // searches never stack it.
                         if (courseAdapter == null) {
-                            recyclerView.addItemDecoration(DecorationSupport.createItemDecoration())
+                            recyclerView.addItemDecoration(DecorationSupport.create())
                             courseAdapter = CourseListAdapter(this@CourseSearchActivity)
                             courseAdapter?.run {
                                 W(this@CourseSearchActivity)

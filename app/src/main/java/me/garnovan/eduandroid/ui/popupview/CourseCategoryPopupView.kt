@@ -52,7 +52,7 @@ class CourseCategoryPopupView(
 
         categoryListView.layoutManager = LinearLayoutManager(context)
 
-        categoryListView.addItemDecoration(DecorationSupport.decoration.createItemDecoration())
+        categoryListView.addItemDecoration(DecorationSupport.create())
         val categoryListAdapter: CategoryListAdapter = CategoryListAdapter(context)
         categoryListAdapter.setData(data)
         categoryListAdapter.setOnItemClickListener(CategoryItemClickListener(categoryListAdapter,data,this))//item 点击回调
@@ -82,7 +82,7 @@ class CourseCategoryPopupView(
                 subCategoryListView.visibility = VISIBLE
             }
             subCategoryListView.layoutManager = LinearLayoutManager(context)
-            subCategoryListView.addItemDecoration(DecorationSupport.decoration.createItemDecoration())
+            subCategoryListView.addItemDecoration(DecorationSupport.create())
             mSubAdapter = CategoryListAdapter(context)
             mSubAdapter?.setOnItemClickListener(ItemAdapter.OnItemClickListener { _, _, position ->
                 val item = mSubAdapter?.getData()?.get(position) as CategotyTree? ?: return@OnItemClickListener
