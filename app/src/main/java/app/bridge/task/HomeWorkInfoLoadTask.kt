@@ -1,20 +1,20 @@
 package app.bridge.task
 
 import android.content.Context
-import j.a.b.c_2
-import j.a.c.b.a_2
-import j.a.c.b.e_2
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+import org.aspectj.runtime.internal.Conversions
 import me.garnovan.eduandroid.ui.activity.HomeWorkInfoActivity
 
 /**
  * 闭包：用保存的参数调用 HomeWorkInfoActivity.HomeWorkInfoHelper.load
  */
-class HomeWorkInfoLoadTask(os: Array<Any?>) : a_2(os) {
+class HomeWorkInfoLoadTask(os: Array<Any?>) : AroundClosure(os) {
 
-    override fun g(os: Array<Any?>): Any? {
+    override fun run(os: Array<Any?>): Any? {
         // Six slots are more than Array's five componentN functions, so they are read by index in
         // the order the array was filled.
-        val args = this.a;
+        val args = this.state;
         val helper = args[0];
         val context = args[1];
         val jsonStr = args[2];
@@ -27,9 +27,9 @@ class HomeWorkInfoLoadTask(os: Array<Any?>) : a_2(os) {
             helper as HomeWorkInfoActivity.HomeWorkInfoHelper?,
             context as Context?,
             jsonStr as String?,
-            e_2.l(studentHomeworkStatus),
-            e_2.l(position),
-            callback as c_2?
+            Conversions.intValue(studentHomeworkStatus),
+            Conversions.intValue(position),
+            callback as JoinPoint?
         );
 
         return null;

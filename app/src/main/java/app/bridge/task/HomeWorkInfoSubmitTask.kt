@@ -1,20 +1,20 @@
 package app.bridge.task
 
 import android.content.Context
-import j.a.b.c_2
-import j.a.c.b.a_2
-import j.a.c.b.e_2
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+import org.aspectj.runtime.internal.Conversions
 import me.garnovan.eduandroid.ui.activity.HomeWorkInfoActivity
 
 /**
  * 闭包：用保存的参数调用 HomeWorkInfoActivity.HomeWorkInfoHelper.submit
  */
-class HomeWorkInfoSubmitTask(os: Array<Any?>) : a_2(os) {
+class HomeWorkInfoSubmitTask(os: Array<Any?>) : AroundClosure(os) {
 
-    override fun g(os: Array<Any?>): Any? {
+    override fun run(os: Array<Any?>): Any? {
         // Eight slots are read by index because Array destructuring stops at five; each index must
         // match the order the array was filled.
-        val args = this.a;
+        val args = this.state;
         val helper = args[0];
         val context = args[1];
         val jsonStr = args[2];
@@ -28,11 +28,11 @@ class HomeWorkInfoSubmitTask(os: Array<Any?>) : a_2(os) {
             helper as HomeWorkInfoActivity.HomeWorkInfoHelper?,
             context as Context?,
             jsonStr as String?,
-            e_2.l(studentHomeworkStatus),
+            Conversions.intValue(studentHomeworkStatus),
             studentHomeworkId as String?,
             moduleId as String?,
             extra as String?,
-            callback as c_2?
+            callback as JoinPoint?
         );
 
         // Always returns null, and the os argument is never read.

@@ -1,16 +1,16 @@
 package app.bridge.task
 
 import android.content.Context
-import j.a.b.c_2
-import j.a.c.b.a_2
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 import me.garnovan.eduandroid.ui.activity.HomeWorkReportActivity
 
 /**
  * 闭包：用保存的参数调用 HomeWorkReportActivity.HomeWorkReportHelper.show
  */
-class HomeWorkReportTask(os: Array<Any?>) : a_2(os) {
+class HomeWorkReportTask(os: Array<Any?>) : AroundClosure(os) {
 
-    override fun g(os: Array<Any?>): Any? {
+    override fun run(os: Array<Any?>): Any? {
         // Destructuring reads slots 0 to 3. A null slot passes the nullable casts, and a wrong
         // type throws ClassCastException.
         val (
@@ -18,13 +18,13 @@ class HomeWorkReportTask(os: Array<Any?>) : a_2(os) {
             context,
             fromPage,
             callback
-        ) = this.a;
+        ) = this.state;
 
         HomeWorkReportActivity.HomeWorkReportHelper.show(
             helper as HomeWorkReportActivity.HomeWorkReportHelper?,
             context as Context?,
             fromPage as String?,
-            callback as c_2?
+            callback as JoinPoint?
         );
 
         return null;

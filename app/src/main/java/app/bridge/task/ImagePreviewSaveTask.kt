@@ -1,17 +1,17 @@
 package app.bridge.task
 
 import android.content.Context
-import j.a.b.c_2
-import j.a.c.b.a_2
-import j.a.c.b.e_2
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+import org.aspectj.runtime.internal.Conversions
 import me.garnovan.eduandroid.ui.activity.ImagePreviewActivity
 
 /**
  * 闭包：用保存的参数调用 ImagePreviewActivity.ImagePreviewHelper.save
  */
-class ImagePreviewSaveTask(os: Array<Any?>) : a_2(os) {
+class ImagePreviewSaveTask(os: Array<Any?>) : AroundClosure(os) {
 
-    override fun g(os: Array<Any?>): Any? {
+    override fun run(os: Array<Any?>): Any? {
         // An array shorter than five slots throws ArrayIndexOutOfBoundsException during
         // destructuring. The imgUrls cast does not check element types.
         val (
@@ -20,14 +20,14 @@ class ImagePreviewSaveTask(os: Array<Any?>) : a_2(os) {
             imgUrls,
             index,
             callback
-        ) = this.a;
+        ) = this.state;
 
         ImagePreviewActivity.ImagePreviewHelper.save(
             helper as ImagePreviewActivity.ImagePreviewHelper?,
             context as Context?,
             imgUrls as List<String>?,
-            e_2.l(index),
-            callback as c_2?
+            Conversions.intValue(index),
+            callback as JoinPoint?
         );
 
         return null;

@@ -1,31 +1,31 @@
 package app.bridge.task
 
 import android.content.Context
-import j.a.b.c_2
-import j.a.c.b.a_2
-import j.a.c.b.e_2
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+import org.aspectj.runtime.internal.Conversions
 import me.garnovan.eduandroid.ui.activity.ImagePreviewActivity
 
 /**
  * 闭包：用保存的参数调用 ImagePreviewActivity.preview
  */
-class ImagePreviewTask(os: Array<Any?>) : a_2(os) {
+class ImagePreviewTask(os: Array<Any?>) : AroundClosure(os) {
 
-    override fun g(os: Array<Any?>): Any? {
+    override fun run(os: Array<Any?>): Any? {
         val (
             context,
             imgUrls,
             index,
             callback
-        ) = this.a
+        ) = this.state
 
         // The List<String> cast checks only that the slot is a List; element types are erased at
         // run time.
         ImagePreviewActivity.preview(
             context as Context?,
             imgUrls as List<String>?,
-            e_2.l(index),
-            callback as c_2?
+            Conversions.intValue(index),
+            callback as JoinPoint?
         );
         return null
     }

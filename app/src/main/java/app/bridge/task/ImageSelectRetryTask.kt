@@ -1,32 +1,32 @@
 package app.bridge.task
 
 import e.l.b.d_2
-import j.a.b.c_2
-import j.a.c.b.a_2
-import j.a.c.b.e_2
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+import org.aspectj.runtime.internal.Conversions
 import me.garnovan.eduandroid.ui.activity.ImageSelectActivity
 
 /**
  * 闭包：用保存的参数调用 ImageSelectActivity.ImageSelectHelper.retry
  */
-class ImageSelectRetryTask(os: Array<Any?>) : a_2(os) {
+class ImageSelectRetryTask(os: Array<Any?>) : AroundClosure(os) {
 
     @Throws(Throwable::class)
-    override fun g(os: Array<Any?>): Any? {
+    override fun run(os: Array<Any?>): Any? {
         val (
             helper,
             activity,
             requestCode,
             options,
             callback
-        ) = this.a;
+        ) = this.state;
 
         ImageSelectActivity.ImageSelectHelper.retry(
             helper as ImageSelectActivity.ImageSelectHelper?,
             activity as d_2?,
-            e_2.l(requestCode),
+            Conversions.intValue(requestCode),
             options as ImageSelectActivity.ImageSelectOptions?,
-            callback as c_2?
+            callback as JoinPoint?
         );
 
         return null;

@@ -1,18 +1,18 @@
 package app.bridge.task
 
 import e.l.b.d_2
-import j.a.b.c_2
-import j.a.c.b.a_2
-import j.a.c.b.e_2
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+import org.aspectj.runtime.internal.Conversions
 import me.garnovan.eduandroid.ui.activity.ImageSelectActivity
 
 /**
  * 闭包：用保存的参数调用 ImageSelectActivity.ImageSelectHelper.select
  */
-class ImageSelectTask(os: Array<Any?>) : a_2(os) {
+class ImageSelectTask(os: Array<Any?>) : AroundClosure(os) {
 
-    override fun g(os: Array<Any?>): Any? {
-        // activity is cast to d_2, not Context, and only requestCode goes through e_2.l. Five
+    override fun run(os: Array<Any?>): Any? {
+        // activity is cast to d_2, not Context, and only requestCode goes through Conversions.intValue. Five
         // slots is the destructuring maximum.
         val (
             helper,
@@ -20,14 +20,14 @@ class ImageSelectTask(os: Array<Any?>) : a_2(os) {
             requestCode,
             options,
             callback
-        ) = this.a;
+        ) = this.state;
 
         ImageSelectActivity.ImageSelectHelper.select(
             helper as ImageSelectActivity.ImageSelectHelper?,
             activity as d_2?,
-            e_2.l(requestCode),
+            Conversions.intValue(requestCode),
             options as ImageSelectActivity.ImageSelectOptions?,
-            callback as c_2?
+            callback as JoinPoint?
         );
 
         return null;

@@ -1,20 +1,20 @@
 package app.bridge.task
 
 import android.content.Context
-import j.a.b.c_2
-import j.a.c.b.a_2
-import j.a.c.b.e_2
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+import org.aspectj.runtime.internal.Conversions
 import me.garnovan.eduandroid.ui.activity.IndentInfoActivity
 
 /**
  * 闭包：用保存的参数调用 IndentInfoActivity.Companion.startActivity
  */
-class IndentInfoTask(os: Array<Any?>) : a_2(os) {
+class IndentInfoTask(os: Array<Any?>) : AroundClosure(os) {
 
-    override fun g(os: Array<Any?>): Any? {
+    override fun run(os: Array<Any?>): Any? {
         // Eight slots are read by index since Array destructuring stops at five. Slot 0 holds the
         // Companion, passed explicitly as the receiver.
-        val args = this.a;
+        val args = this.state;
         val helper = args[0];
         val context = args[1];
         val courseLessonId = args[2];
@@ -31,8 +31,8 @@ class IndentInfoTask(os: Array<Any?>) : a_2(os) {
             payId as String?,
             courseId as String?,
             courseName as String?,
-            e_2.l(courseType),
-            callback as c_2?
+            Conversions.intValue(courseType),
+            callback as JoinPoint?
         );
 
         // The result of startActivity is discarded; this always returns null.

@@ -1,19 +1,19 @@
 package app.bridge.task
 
 import android.content.Context
-import j.a.b.c_2
-import j.a.c.b.a_2
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 import me.garnovan.eduandroid.ui.activity.LoginActivity
 
 /**
- * It unpacks the companion, a Context and a c_2 from a, then calls start. It always returns null.
+ * It unpacks the companion, a Context and a JoinPoint from a, then calls start. It always returns null.
  */
-class LoginContextInvoker(args: Array<Any?>) : a_2(args) {
-    override fun g(args: Array<Any?>): Any? {
-        val state = a
+class LoginContextInvoker(args: Array<Any?>) : AroundClosure(args) {
+    override fun run(args: Array<Any?>): Any? {
+        val state = this.state
         val target = state[0] as LoginActivity.Companion
         val p0 = state[1] as Context
-        val p1 = state[2] as c_2
+        val p1 = state[2] as JoinPoint
         LoginActivity.Companion.start(target, p0, p1)
         return null
     }

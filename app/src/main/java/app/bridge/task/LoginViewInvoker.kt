@@ -1,20 +1,20 @@
 package app.bridge.task
 
 import android.view.View
-import j.a.b.c_2
-import j.a.c.b.a_2
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 import me.garnovan.eduandroid.ui.activity.LoginActivity
 
 /**
  * Reads the stored array a by position and forwards it to LoginActivity.onViewClick. It always
  * returns null.
  */
-class LoginViewInvoker(args: Array<Any?>) : a_2(args) {
-    override fun g(args: Array<Any?>): Any? {
-        val state = a
+class LoginViewInvoker(args: Array<Any?>) : AroundClosure(args) {
+    override fun run(args: Array<Any?>): Any? {
+        val state = this.state
         val target = state[0] as LoginActivity
         val p0 = state[1] as View
-        val p1 = state[2] as c_2
+        val p1 = state[2] as JoinPoint
         LoginActivity.onViewClick(target, p0, p1)
         return null
     }

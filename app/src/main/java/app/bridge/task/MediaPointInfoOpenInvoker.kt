@@ -1,23 +1,23 @@
 package app.bridge.task
 
 import android.content.Context
-import j.a.b.c_2
-import j.a.c.b.a_2
-import j.a.c.b.e_2
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+import org.aspectj.runtime.internal.Conversions
 import me.garnovan.eduandroid.ui.activity.MediaPointInfoActivity
 
 /**
- * Both values after the Context go through e_2.l, and the c_2 sits in slot 4. A wrong type in the
+ * Both values after the Context go through Conversions.intValue, and the JoinPoint sits in slot 4. A wrong type in the
  * cast slots throws ClassCastException.
  */
-class MediaPointInfoOpenInvoker(args: Array<Any?>) : a_2(args) {
-    override fun g(args: Array<Any?>): Any? {
-        val state = a
+class MediaPointInfoOpenInvoker(args: Array<Any?>) : AroundClosure(args) {
+    override fun run(args: Array<Any?>): Any? {
+        val state = this.state
         val target = state[0] as MediaPointInfoActivity.Companion
         val p0 = state[1] as Context
-        val p1 = e_2.l(state[2])
-        val p2 = e_2.l(state[3])
-        val p3 = state[4] as c_2
+        val p1 = Conversions.intValue(state[2])
+        val p2 = Conversions.intValue(state[3])
+        val p3 = state[4] as JoinPoint
         MediaPointInfoActivity.Companion.open(target, p0, p1, p2, p3)
         return null
     }

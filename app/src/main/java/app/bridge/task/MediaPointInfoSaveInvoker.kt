@@ -1,26 +1,26 @@
 package app.bridge.task
 
 import android.content.Context
-import j.a.b.c_2
-import j.a.c.b.a_2
-import j.a.c.b.e_2
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+import org.aspectj.runtime.internal.Conversions
 import me.garnovan.eduandroid.ui.activity.MediaPointInfoActivity
 
 /**
- * Eight slots are read. Slot 3 goes through e_2.l, and the three Strings in slots 4–6 keep their
+ * Eight slots are read. Slot 3 goes through Conversions.intValue, and the three Strings in slots 4–6 keep their
  * positional order into save.
  */
-class MediaPointInfoSaveInvoker(args: Array<Any?>) : a_2(args) {
-    override fun g(args: Array<Any?>): Any? {
-        val state = a
+class MediaPointInfoSaveInvoker(args: Array<Any?>) : AroundClosure(args) {
+    override fun run(args: Array<Any?>): Any? {
+        val state = this.state
         val target = state[0] as MediaPointInfoActivity.Companion
         val p0 = state[1] as Context
         val p1 = state[2] as String
-        val p2 = e_2.l(state[3])
+        val p2 = Conversions.intValue(state[3])
         val p3 = state[4] as String
         val p4 = state[5] as String
         val p5 = state[6] as String
-        val p6 = state[7] as c_2
+        val p6 = state[7] as JoinPoint
         MediaPointInfoActivity.Companion.save(target, p0, p1, p2, p3, p4, p5, p6)
         return null
     }

@@ -1,24 +1,24 @@
 package app.bridge.task
 
 import android.content.Context
-import j.a.b.c_2
-import j.a.c.b.a_2
-import j.a.c.b.e_2
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+import org.aspectj.runtime.internal.Conversions
 import me.garnovan.eduandroid.http.response.MyClassRoomBean
 import me.garnovan.eduandroid.ui.activity.MyCourseActivity
 
 /**
- * Slot 2 goes through e_2.l and slot 3 must be a MyClassRoomBean. The c_2 comes last before
+ * Slot 2 goes through Conversions.intValue and slot 3 must be a MyClassRoomBean. The JoinPoint comes last before
  * startWithBeanImpl.
  */
-class MyCourseListInvoker(args: Array<Any?>) : a_2(args) {
-    override fun g(args: Array<Any?>): Any? {
-        val state = a
+class MyCourseListInvoker(args: Array<Any?>) : AroundClosure(args) {
+    override fun run(args: Array<Any?>): Any? {
+        val state = this.state
         val target = state[0] as MyCourseActivity.Companion
         val p0 = state[1] as Context
-        val p1 = e_2.l(state[2])
+        val p1 = Conversions.intValue(state[2])
         val p2 = state[3] as MyClassRoomBean
-        val p3 = state[4] as c_2
+        val p3 = state[4] as JoinPoint
         MyCourseActivity.Companion.startWithBeanImpl(target, p0, p1, p2, p3)
         return null
     }

@@ -1,20 +1,20 @@
 package app.bridge.task
 
 import android.content.Context
-import j.a.b.c_2
-import j.a.c.b.a_2
-import j.a.c.b.e_2
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+import org.aspectj.runtime.internal.Conversions
 import me.garnovan.eduandroid.ui.activity.PhoneResetActivity
 
 /**
  * 闭包：用保存的参数调用 PhoneResetActivity.PhoneResetHelper.reset
  */
-class PhoneResetTask(os: Array<Any?>) : a_2(os) {
+class PhoneResetTask(os: Array<Any?>) : AroundClosure(os) {
 
-    override fun g(os: Array<Any?>): Any? {
+    override fun run(os: Array<Any?>): Any? {
         // Read by index because six slots exceed Array's componentN limit of five. Only index 3
-        // goes through e_2.l; the others are cast.
-        val args = this.a;
+        // goes through Conversions.intValue; the others are cast.
+        val args = this.state;
         val helper = args[0];
         val context = args[1];
         val phone = args[2];
@@ -26,9 +26,9 @@ class PhoneResetTask(os: Array<Any?>) : a_2(os) {
             helper as PhoneResetActivity.PhoneResetHelper?,
             context as Context?,
             phone as String?,
-            e_2.l(sourceType),
+            Conversions.intValue(sourceType),
             extraPhone as String?,
-            callback as c_2?
+            callback as JoinPoint?
         );
 
         return null;

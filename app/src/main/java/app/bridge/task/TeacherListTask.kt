@@ -1,16 +1,16 @@
 package app.bridge.task
 
 import android.content.Context
-import j.a.b.c_2
-import j.a.c.b.a_2
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 import me.garnovan.eduandroid.ui.activity.TeacherListActivity
 
 /**
  * 闭包：用保存的参数调用 TeacherListActivity.TeacherListHelper.load
  */
-class TeacherListTask(os: Array<Any?>) : a_2(os) {
+class TeacherListTask(os: Array<Any?>) : AroundClosure(os) {
 
-    override fun g(os: Array<Any?>): Any? {
+    override fun run(os: Array<Any?>): Any? {
         // Four slots are read by position. An array with fewer throws
         // ArrayIndexOutOfBoundsException, and os is never read.
         val (
@@ -18,13 +18,13 @@ class TeacherListTask(os: Array<Any?>) : a_2(os) {
             context,
             orgId,
             callback
-        ) = this.a;
+        ) = this.state;
 
         TeacherListActivity.TeacherListHelper.load(
             helper as TeacherListActivity.TeacherListHelper?,
             context as Context?,
             orgId as String?,
-            callback as c_2?
+            callback as JoinPoint?
         );
 
         return null;

@@ -1,21 +1,21 @@
 package app.video.action
 
 import android.view.View
-import j.a.b.c_2
-import j.a.c.b.a_2
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
 import me.garnovan.eduandroid.video.activity.VideoActivity
 
 // Unpacks the captured call arguments and runs the original click body.
 class VideoViewAction(args: Array<out Any?>) :
-    a_2(args) {
+    AroundClosure(args) {
     /**
-     * Slots must hold the activity, the clicked view and a c_2 in that order, or the casts throw.
+     * Slots must hold the activity, the clicked view and a JoinPoint in that order, or the casts throw.
      */
-    override fun g(args: Array<out Any?>): Any? {
+    override fun run(args: Array<out Any?>): Any? {
         VideoActivity.onClickBody(
-            a[0] as VideoActivity,
-            a[1] as View,
-            a[2] as c_2
+            state[0] as VideoActivity,
+            state[1] as View,
+            state[2] as JoinPoint
         )
         return null
     }

@@ -1,14 +1,14 @@
 package me.garnovan.eduandroid.http.exception;
 
-import e.l.d.k.c_2;
+import com.hjq.http.exception.HttpException;
 
 /**
  * 验证码异常
  */
-public final class MsgCodeException extends c_2 {
+public final class MsgCodeException extends HttpException {
 
     /**
-     * Both constructors pass their arguments unchanged to c_2, so this type adds nothing but its
+     * Both constructors pass their arguments unchanged to HttpException, so this type adds nothing but its
      * own class for callers to catch.
      */
     public MsgCodeException(String text) {

@@ -6,12 +6,13 @@ import android.app.Fragment;
 import android.content.Context;
 import android.view.View;
 
-import b.b.i0;
-import b.b.j0;
-import b.b.y0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.VisibleForTesting;
+import androidx.fragment.app.FragmentActivity;
 
-import e.f.a.c_2;
-import e.f.a.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 import java.io.File;
 
@@ -31,20 +32,20 @@ public final class GlideApp {
      *
      * @return the singleton
      */
-    @i0
-    public static c_2 get(@i0 Context context) {
-        return c_2.e(context);
+    @NonNull
+    public static Glide get(@NonNull Context context) {
+        return Glide.get(context);
     }
 
     /**
      * Returns the directory used for storing downloads using the internal cache.
      *
      * @param context A context.
-     * @see #getPhotoCacheDirNamed(Context, String)
+     * @see #getPhotoCacheDir(Context, String)
      */
-    @j0
-    public static File getPhotoCacheDir(@i0 Context context) {
-        return c_2.l(context);
+    @Nullable
+    public static File getPhotoCacheDir(@NonNull Context context) {
+        return Glide.getPhotoCacheDir(context);
     }
 
     /**
@@ -53,18 +54,18 @@ public final class GlideApp {
      * @param context       A context.
      * @param cacheDirName  The name of the subdirectory in which to store the cache.
      */
-    @j0
-    public static File getPhotoCacheDirNamed(@i0 Context context, @i0 String cacheDirName) {
-        return c_2.m(context, cacheDirName);
+    @Nullable
+    public static File getPhotoCacheDir(@NonNull Context context, @NonNull String cacheDirName) {
+        return Glide.getPhotoCacheDir(context, cacheDirName);
     }
 
     /**
      * Initializes Glide with the given builder.
      */
     @SuppressLint("VisibleForTests")
-    @y0
-    public static void initialize(@i0 final Context context, @i0 final d_2 builder) {
-        c_2.q(context, builder);
+    @VisibleForTesting
+    public static void init(@NonNull final Context context, @NonNull final GlideBuilder builder) {
+        Glide.init(context, builder);
     }
 
     /**
@@ -72,84 +73,75 @@ public final class GlideApp {
      */
     @Deprecated
     @SuppressLint("VisibleForTests")
-    @y0
-    public static void setGlide(c_2 glide) {
-        c_2.r(glide);
+    @VisibleForTesting
+    public static void init(Glide glide) {
+        Glide.init(glide);
     }
 
     /**
      * Tears down the singleton instance of Glide.
      */
     @SuppressLint("VisibleForTests")
-    @y0
+    @VisibleForTesting
     public static void tearDown() {
-        c_2.d();
-    }
-
-    /**
-     * Clears static references to a stale Glide.
-     */
-    @SuppressLint("VisibleForTests")
-    @y0
-    public static void resetGlide() {
-        c_2.y();
+        Glide.tearDown();
     }
 
     /**
      * Returns the requests for the given activity.
      */
-    @i0
-    public static GlideRequests requestsFor(@i0 Activity activity) {
+    @NonNull
+    public static GlideRequests with(@NonNull Activity activity) {
         // The cast throws ClassCastException if the returned object is not a GlideRequests; every
-        // requestsFor overload depends on the same rule.
-        return (GlideRequests) c_2.C(activity);
+        // with overload depends on the same rule.
+        return (GlideRequests) Glide.with(activity);
     }
 
     /**
      * Returns the requests for the given framework fragment.
      *
-     * @deprecated Prefer {@link #requestsFor(androidx.fragment.app.Fragment)} for
+     * @deprecated Prefer {@link #with(androidx.fragment.app.Fragment)} for
      * androidx.fragment.app.Fragment support.
      */
     @Deprecated
-    @i0
-    public static GlideRequests requestsFor(@i0 Fragment fragment) {
+    @NonNull
+    public static GlideRequests with(@NonNull Fragment fragment) {
         // Overloads are chosen by static type, so an androidx Fragment goes to the androidx
         // overload below and never reaches this one.
-        return (GlideRequests) c_2.D(fragment);
+        return (GlideRequests) Glide.with(fragment);
     }
 
     /**
      * Returns the requests for the given context.
      */
-    @i0
-    public static GlideRequests requestsFor(@i0 Context context) {
-        return (GlideRequests) c_2.E(context);
+    @NonNull
+    public static GlideRequests with(@NonNull Context context) {
+        return (GlideRequests) Glide.with(context);
     }
 
     /**
      * Returns the requests for the given view.
      */
-    @i0
-    public static GlideRequests requestsFor(@i0 View view) {
-        return (GlideRequests) c_2.F(view);
+    @NonNull
+    public static GlideRequests with(@NonNull View view) {
+        return (GlideRequests) Glide.with(view);
     }
 
     /**
      * Returns the requests for the given androidx fragment.
      */
-    @i0
-    public static GlideRequests requestsFor(@i0 androidx.fragment.app.Fragment fragment) {
-        return (GlideRequests) c_2.G(fragment);
+    @NonNull
+    public static GlideRequests with(@NonNull androidx.fragment.app.Fragment fragment) {
+        return (GlideRequests) Glide.with(fragment);
     }
 
     /**
      * Returns the requests for the given fragment activity.
      */
-    @i0
-    public static GlideRequests requestsFor(@i0 b.q.b.c_2 activity) {
-        // b.q.b.c_2 has its own overload; a reference typed only as Context would pick the Context
+    @NonNull
+    public static GlideRequests with(@NonNull FragmentActivity activity) {
+        // FragmentActivity has its own overload; a reference typed only as Context would pick the Context
         // overload instead.
-        return (GlideRequests) c_2.H(activity);
+        return (GlideRequests) Glide.with(activity);
     }
 }

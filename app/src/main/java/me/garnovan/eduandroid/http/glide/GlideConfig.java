@@ -2,19 +2,22 @@ package me.garnovan.eduandroid.http.glide;
 
 import android.content.Context;
 
-import b.b.i0;
+import androidx.annotation.NonNull;
 
 import com.allusiontech.ydt.R;
 
-import e.f.a.d_2;
-import e.f.a.p.c_2;
-import e.f.a.s.p.a0.k_2;
-import e.f.a.s.p.b0.e_2;
-import e.f.a.s.p.b0.i_2;
-import e.f.a.s.p.b0.l;
-import e.f.a.s.q.g_2;
-import e.f.a.u.a_2;
-import e.l.d.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
+import com.hjq.http.EasyConfig;
 
 import java.io.File;
 import java.io.InputStream;
@@ -23,8 +26,8 @@ import java.io.InputStream;
  * Glide 全局配置
  */
 
-@c_2
-public final class GlideConfig extends a_2 {
+@GlideModule
+public final class GlideConfig extends AppGlideModule {
 
     // 配置磁盘缓存大小（以字节为单位）
     private static final int IMAGE_DISK_CACHE_MAX_SIZE = 1024 * 1024 * 500;
@@ -34,7 +37,7 @@ public final class GlideConfig extends a_2 {
      * Both memory limits are raised to 1.2 times their computed defaults.
      */
     @Override
-    public void a(@i0 Context context, @i0 d_2 builder) {
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         // 准备磁盘缓存目录
         File cacheDirectory = new File(context.getCacheDir(), "glide");
         // A plain file named "glide" would stop mkdirs() from creating the directory, so it is
@@ -47,33 +50,33 @@ public final class GlideConfig extends a_2 {
         }
 
         // 设置磁盘缓存大小（以字节为单位）
-        builder.j(() ->
-                e_2.d(cacheDirectory, IMAGE_DISK_CACHE_MAX_SIZE));
+        builder.setDiskCache(() ->
+                DiskLruCacheWrapper.get(cacheDirectory, IMAGE_DISK_CACHE_MAX_SIZE));
 
         // 主动设置内存缓存大小为当前的1.2倍（系统默认计算后值的1.2倍）
-        l calculator = new l.a_2(context).a();
-        int defaultMemoryCacheSize = calculator.d();
-        int defaultBitmapPoolSize = calculator.b();
+        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).build();
+        int defaultMemoryCacheSize = calculator.getMemoryCacheSize();
+        int defaultBitmapPoolSize = calculator.getBitmapPoolSize();
         // The (int) cast truncates, so 10,000,000 becomes 12,000,000 and 9 becomes 10 (from 10.8).
         // A product above Integer.MAX_VALUE is clamped to that value.
-        builder.q(new i_2((int) (defaultMemoryCacheSize * 1.2)));
-        builder.e(new k_2((int) (defaultBitmapPoolSize * 1.2)));
+        builder.setMemoryCache(new LruResourceCache((int) (defaultMemoryCacheSize * 1.2)));
+        builder.setBitmapPool(new LruBitmapPool((int) (defaultBitmapPoolSize * 1.2)));
 
         // 设置全局请求选项
-        builder.h(new e.f.a.w.i_2()
-                .x0(R.drawable.image_loading_bg)
-                .x(R.drawable.image_error_bg));
+        builder.setDefaultRequestOptions(new RequestOptions()
+                .placeholder(R.drawable.image_loading_bg)
+                .error(R.drawable.image_error_bg));
     }
 
     @Override
-    public void b(@i0 Context context, @i0 e.f.a.c_2 glide, @i0 e.f.a.l registry) {
-        // Loads of g_2 models that produce an InputStream go through OkHttpLoader.Factory in this
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+        // Loads of GlideUrl models that produce an InputStream go through OkHttpLoader.Factory in this
         // registry.
-        registry.y(g_2.class, InputStream.class, new OkHttpLoader.Factory(b_2.f().c()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpLoader.Factory(EasyConfig.getInstance().getClient()));
     }
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         // 不使用清单解析
         return false;
     }

@@ -4,26 +4,29 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import b.b.i0;
-import b.b.j0;
-import b.b.j_2;
-import b.b.q;
-import b.b.r;
-import b.b.z;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.FloatRange;
+import androidx.annotation.IntRange;
 
-import e.f.a.s.b_2;
-import e.f.a.s.g_2;
-import e.f.a.s.n;
-import e.f.a.s.r.d.p;
-import e.f.a.w.a_2;
-import e.f.a.w.i_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Each instance method only narrows the superclass return type to GlideOptions, so chained calls
  * keep this type. A cast holds only while the superclass returns an instance of this class. Static
  * methods start a new chain from a fresh instance, except the six cached ones below.
  */
-public final class GlideOptions extends i_2 implements Cloneable {
+public final class GlideOptions extends RequestOptions implements Cloneable {
 
     /**
      * These fields are null until the matching static method first runs. After that they hold one
@@ -36,14 +39,14 @@ public final class GlideOptions extends i_2 implements Cloneable {
     private static GlideOptions noTransformation4;
     private static GlideOptions noAnimation5;
 
-    @i0
-    @j_2
-    public static GlideOptions circleCrop() {
-        // The instance is built on the first call, then c() is applied and it is stored. Every
+    @NonNull
+    @CheckResult
+    public static GlideOptions circleCropTransform() {
+        // The instance is built on the first call, then autoClone() is applied and it is stored. Every
         // later call returns that same object, so all callers share it. fitCenter, centerInside,
         // centerCrop, noTransformation and noAnimation follow the same pattern.
         if (circleCropTransform3 == null) {
-            circleCropTransform3 = new GlideOptions().k().c();
+            circleCropTransform3 = new GlideOptions().circleCrop().autoClone();
         }
         return circleCropTransform3;
     }
@@ -52,111 +55,111 @@ public final class GlideOptions extends i_2 implements Cloneable {
      * The value must be between 0.0 and 1.0 per the annotation. Each call builds a new instance
      * because the value varies.
      */
-    @i0
-    @j_2
-    public static GlideOptions sizeMultiplier(@r(from = 0.0, to = 1.0) float value) {
-        return new GlideOptions().G0(value);
+    @NonNull
+    @CheckResult
+    public static GlideOptions sizeMultiplierOf(@FloatRange(from = 0.0, to = 1.0) float value) {
+        return new GlideOptions().sizeMultiplier(value);
     }
 
-    @i0
-    @j_2
-    public static GlideOptions skipMemoryCache(boolean skip) {
-        return new GlideOptions().H0(skip);
+    @NonNull
+    @CheckResult
+    public static GlideOptions skipMemoryCacheOf(boolean skip) {
+        return new GlideOptions().skipMemoryCache(skip);
     }
 
-    @i0
-    @j_2
-    public static GlideOptions resourceClass(@i0 Class<?> resourceClass) {
-        return new GlideOptions().o(resourceClass);
+    @NonNull
+    @CheckResult
+    public static GlideOptions decodeTypeOf(@NonNull Class<?> resourceClass) {
+        return new GlideOptions().decode(resourceClass);
     }
 
     /**
      * The timeout must not be negative.
      */
-    @i0
-    @j_2
-    public static GlideOptions timeout(@z(from = 0) int value) {
-        return new GlideOptions().J0(value);
+    @NonNull
+    @CheckResult
+    public static GlideOptions timeoutOf(@IntRange(from = 0) int value) {
+        return new GlideOptions().timeout(value);
     }
 
-    @i0
-    @j_2
-    public static GlideOptions diskCacheStrategy(@i0 e.f.a.s.p.j_2 strategy) {
-        return new GlideOptions().q(strategy);
+    @NonNull
+    @CheckResult
+    public static GlideOptions diskCacheStrategyOf(@NonNull DiskCacheStrategy strategy) {
+        return new GlideOptions().diskCacheStrategy(strategy);
     }
 
-    @i0
-    @j_2
-    public static GlideOptions downsample(@i0 p strategy) {
-        return new GlideOptions().u(strategy);
+    @NonNull
+    @CheckResult
+    public static GlideOptions downsampleOf(@NonNull DownsampleStrategy strategy) {
+        return new GlideOptions().downsample(strategy);
     }
 
-    @i0
-    @j_2
-    public static GlideOptions encodeFormat(@i0 Bitmap.CompressFormat format) {
-        return new GlideOptions().v(format);
+    @NonNull
+    @CheckResult
+    public static GlideOptions encodeFormatOf(@NonNull Bitmap.CompressFormat format) {
+        return new GlideOptions().encodeFormat(format);
     }
 
     /**
      * The quality must lie between 0 and 100 inclusive.
      */
-    @i0
-    @j_2
-    public static GlideOptions encodeQuality(@z(from = 0, to = 100) int value) {
-        return new GlideOptions().w(value);
+    @NonNull
+    @CheckResult
+    public static GlideOptions encodeQualityOf(@IntRange(from = 0, to = 100) int value) {
+        return new GlideOptions().encodeQuality(value);
     }
 
-    @i0
-    @j_2
-    public static GlideOptions placeholder(@q int resourceId) {
-        return new GlideOptions().x(resourceId);
+    @NonNull
+    @CheckResult
+    public static GlideOptions errorOf(@DrawableRes int resourceId) {
+        return new GlideOptions().error(resourceId);
     }
 
-    @i0
-    @j_2
-    public static GlideOptions placeholder(@j0 Drawable drawable) {
-        return new GlideOptions().y(drawable);
+    @NonNull
+    @CheckResult
+    public static GlideOptions errorOf(@Nullable Drawable drawable) {
+        return new GlideOptions().error(drawable);
     }
 
-    @i0
-    @j_2
-    public static GlideOptions fitCenter() {
+    @NonNull
+    @CheckResult
+    public static GlideOptions fitCenterTransform() {
         if (fitCenterTransform0 == null) {
-            fitCenterTransform0 = new GlideOptions().B().c();
+            fitCenterTransform0 = new GlideOptions().fitCenter().autoClone();
         }
         return fitCenterTransform0;
     }
 
-    @i0
-    @j_2
-    public static GlideOptions decodeFormat(@i0 b_2 format) {
-        return new GlideOptions().C(format);
+    @NonNull
+    @CheckResult
+    public static GlideOptions formatOf(@NonNull DecodeFormat format) {
+        return new GlideOptions().format(format);
     }
 
     /**
-     * The value is a frame time in microseconds, per the parameter name of D, and must not be
+     * The value is a frame time in microseconds, per the parameter name of frame, and must not be
      * negative.
      */
-    @i0
-    @j_2
-    public static GlideOptions frame(@z(from = 0) long value) {
-        return new GlideOptions().D(value);
+    @NonNull
+    @CheckResult
+    public static GlideOptions frameOf(@IntRange(from = 0) long value) {
+        return new GlideOptions().frame(value);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     public static GlideOptions noAnimation() {
         if (noAnimation5 == null) {
-            noAnimation5 = new GlideOptions().r().c();
+            noAnimation5 = new GlideOptions().dontAnimate().autoClone();
         }
         return noAnimation5;
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     public static GlideOptions noTransformation() {
         if (noTransformation4 == null) {
-            noTransformation4 = new GlideOptions().t().c();
+            noTransformation4 = new GlideOptions().dontTransform().autoClone();
         }
         return noTransformation4;
     }
@@ -164,182 +167,182 @@ public final class GlideOptions extends i_2 implements Cloneable {
     /**
      * The type parameter T makes the option and value types agree at compile time.
      */
-    @i0
-    @j_2
-    public static <T> GlideOptions set(@i0 e.f.a.s.i_2<T> option, @i0 T value) {
-        return new GlideOptions().E0(option, value);
+    @NonNull
+    @CheckResult
+    public static <T> GlideOptions option(@NonNull Option<T> option, @NonNull T value) {
+        return new GlideOptions().set(option, value);
     }
 
-    @i0
-    @j_2
-    public static GlideOptions override(int size) {
-        return new GlideOptions().v0(size);
+    @NonNull
+    @CheckResult
+    public static GlideOptions overrideOf(int size) {
+        return new GlideOptions().override(size);
     }
 
-    @i0
-    @j_2
-    public static GlideOptions override(int width, int height) {
-        return new GlideOptions().w0(width, height);
+    @NonNull
+    @CheckResult
+    public static GlideOptions overrideOf(int width, int height) {
+        return new GlideOptions().override(width, height);
     }
 
-    @i0
-    @j_2
-    public static GlideOptions fallback(@q int resourceId) {
-        return new GlideOptions().x0(resourceId);
+    @NonNull
+    @CheckResult
+    public static GlideOptions placeholderOf(@DrawableRes int resourceId) {
+        return new GlideOptions().placeholder(resourceId);
     }
 
-    @i0
-    @j_2
-    public static GlideOptions fallback(@j0 Drawable drawable) {
-        return new GlideOptions().y0(drawable);
+    @NonNull
+    @CheckResult
+    public static GlideOptions placeholderOf(@Nullable Drawable drawable) {
+        return new GlideOptions().placeholder(drawable);
     }
 
-    @i0
-    @j_2
-    public static GlideOptions transform(@i0 n<Bitmap> transformation) {
-        return new GlideOptions().K0(transformation);
+    @NonNull
+    @CheckResult
+    public static GlideOptions bitmapTransform(@NonNull Transformation<Bitmap> transformation) {
+        return new GlideOptions().transform(transformation);
     }
 
-    @i0
-    @j_2
-    public static GlideOptions priority(@i0 e.f.a.j_2 priority) {
-        return new GlideOptions().z0(priority);
+    @NonNull
+    @CheckResult
+    public static GlideOptions priorityOf(@NonNull Priority priority) {
+        return new GlideOptions().priority(priority);
     }
 
-    @i0
-    @j_2
-    public static GlideOptions centerCrop() {
+    @NonNull
+    @CheckResult
+    public static GlideOptions centerCropTransform() {
         if (centerCropTransform2 == null) {
-            centerCropTransform2 = new GlideOptions().d().c();
+            centerCropTransform2 = new GlideOptions().centerCrop().autoClone();
         }
         return centerCropTransform2;
     }
 
-    @i0
-    @j_2
-    public static GlideOptions centerInside() {
+    @NonNull
+    @CheckResult
+    public static GlideOptions centerInsideTransform() {
         if (centerInsideTransform1 == null) {
-            centerInsideTransform1 = new GlideOptions().j().c();
+            centerInsideTransform1 = new GlideOptions().centerInside().autoClone();
         }
         return centerInsideTransform1;
     }
 
-    @i0
-    @j_2
-    public static GlideOptions signature(@i0 g_2 signature) {
-        return new GlideOptions().F0(signature);
+    @NonNull
+    @CheckResult
+    public static GlideOptions signatureOf(@NonNull Key signature) {
+        return new GlideOptions().signature(signature);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions k() {
-        return (GlideOptions) super.k();
+    public GlideOptions circleCrop() {
+        return (GlideOptions) super.circleCrop();
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions G0(@r(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (GlideOptions) super.G0(sizeMultiplier);
+    public GlideOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (GlideOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     /**
      * Narrowed so callers get a GlideOptions copy without a cast.
      */
-    @j_2
+    @CheckResult
     @Override
     public GlideOptions clone() {
         return (GlideOptions) super.clone();
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions H0(boolean skipMemoryCache) {
-        return (GlideOptions) super.H0(skipMemoryCache);
+    public GlideOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions o(@i0 Class<?> resourceClass) {
-        return (GlideOptions) super.o(resourceClass);
+    public GlideOptions decode(@NonNull Class<?> resourceClass) {
+        return (GlideOptions) super.decode(resourceClass);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions I0(@j0 Resources.Theme theme) {
-        return (GlideOptions) super.I0(theme);
+    public GlideOptions theme(@Nullable Resources.Theme theme) {
+        return (GlideOptions) super.theme(theme);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions p() {
-        return (GlideOptions) super.p();
+    public GlideOptions disallowHardwareConfig() {
+        return (GlideOptions) super.disallowHardwareConfig();
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions J0(@z(from = 0) int timeout) {
-        return (GlideOptions) super.J0(timeout);
+    public GlideOptions timeout(@IntRange(from = 0) int timeout) {
+        return (GlideOptions) super.timeout(timeout);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions q(@i0 e.f.a.s.p.j_2 diskCacheStrategy) {
-        return (GlideOptions) super.q(diskCacheStrategy);
+    public GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (GlideOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions K0(@i0 n<Bitmap> transformation) {
-        return (GlideOptions) super.K0(transformation);
+    public GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions r() {
-        return (GlideOptions) super.r();
+    public GlideOptions dontAnimate() {
+        return (GlideOptions) super.dontAnimate();
     }
 
     /**
      * Y makes the resource class and the transformation agree at compile time. u0 uses the same
      * rule.
      */
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public <Y> GlideOptions N0(@i0 Class<Y> resourceClass, @i0 n<Y> transformation) {
-        return (GlideOptions) super.N0(resourceClass, transformation);
+    public <Y> GlideOptions transform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (GlideOptions) super.transform(resourceClass, transformation);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions t() {
-        return (GlideOptions) super.t();
+    public GlideOptions dontTransform() {
+        return (GlideOptions) super.dontTransform();
     }
 
     @SafeVarargs
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public final GlideOptions P0(@i0 n<Bitmap>... transformations) {
-        return (GlideOptions) super.P0(transformations);
+    public final GlideOptions transform(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideOptions) super.transform(transformations);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions u(@i0 p downsampleStrategy) {
-        return (GlideOptions) super.u(downsampleStrategy);
+    public GlideOptions downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (GlideOptions) super.downsample(downsampleStrategy);
     }
 
     /**
@@ -347,221 +350,221 @@ public final class GlideOptions extends i_2 implements Cloneable {
      */
     @Deprecated
     @SafeVarargs
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public final GlideOptions Q0(@i0 n<Bitmap>... transformations) {
-        return (GlideOptions) super.Q0(transformations);
+    public final GlideOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideOptions) super.transforms(transformations);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions R0(boolean isRequired) {
-        return (GlideOptions) super.R0(isRequired);
+    public GlideOptions useAnimationPool(boolean isRequired) {
+        return (GlideOptions) super.useAnimationPool(isRequired);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions v(@i0 Bitmap.CompressFormat compressFormat) {
-        return (GlideOptions) super.v(compressFormat);
+    public GlideOptions encodeFormat(@NonNull Bitmap.CompressFormat compressFormat) {
+        return (GlideOptions) super.encodeFormat(compressFormat);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions S0(boolean isRequired) {
-        return (GlideOptions) super.S0(isRequired);
+    public GlideOptions useUnlimitedSourceGeneratorsPool(boolean isRequired) {
+        return (GlideOptions) super.useUnlimitedSourceGeneratorsPool(isRequired);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions w(@z(from = 0, to = 100) int quality) {
-        return (GlideOptions) super.w(quality);
+    public GlideOptions encodeQuality(@IntRange(from = 0, to = 100) int quality) {
+        return (GlideOptions) super.encodeQuality(quality);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions x(@q int resourceId) {
-        return (GlideOptions) super.x(resourceId);
+    public GlideOptions error(@DrawableRes int resourceId) {
+        return (GlideOptions) super.error(resourceId);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions y(@j0 Drawable drawable) {
-        return (GlideOptions) super.y(drawable);
+    public GlideOptions error(@Nullable Drawable drawable) {
+        return (GlideOptions) super.error(drawable);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions z(@q int resourceId) {
-        return (GlideOptions) super.z(resourceId);
+    public GlideOptions fallback(@DrawableRes int resourceId) {
+        return (GlideOptions) super.fallback(resourceId);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions A(@j0 Drawable drawable) {
-        return (GlideOptions) super.A(drawable);
+    public GlideOptions fallback(@Nullable Drawable drawable) {
+        return (GlideOptions) super.fallback(drawable);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions B() {
-        return (GlideOptions) super.B();
+    public GlideOptions fitCenter() {
+        return (GlideOptions) super.fitCenter();
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions C(@i0 b_2 format) {
-        return (GlideOptions) super.C(format);
+    public GlideOptions format(@NonNull DecodeFormat format) {
+        return (GlideOptions) super.format(format);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions D(@z(from = 0) long frameTimeMicros) {
-        return (GlideOptions) super.D(frameTimeMicros);
+    public GlideOptions frame(@IntRange(from = 0) long frameTimeMicros) {
+        return (GlideOptions) super.frame(frameTimeMicros);
     }
 
-    @i0
+    @NonNull
     @Override
-    public GlideOptions l0() {
-        return (GlideOptions) super.l0();
+    public GlideOptions lock() {
+        return (GlideOptions) super.lock();
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions m0(boolean useUnlimitedSourceGeneratorsPool) {
-        return (GlideOptions) super.m0(useUnlimitedSourceGeneratorsPool);
+    public GlideOptions onlyRetrieveFromCache(boolean useUnlimitedSourceGeneratorsPool) {
+        return (GlideOptions) super.onlyRetrieveFromCache(useUnlimitedSourceGeneratorsPool);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions n0() {
-        return (GlideOptions) super.n0();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions o0() {
-        return (GlideOptions) super.o0();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions p0() {
-        return (GlideOptions) super.p0();
+    public GlideOptions optionalCircleCrop() {
+        return (GlideOptions) super.optionalCircleCrop();
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions q0() {
-        return (GlideOptions) super.q0();
+    public GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions s0(@i0 n<Bitmap> transformation) {
-        return (GlideOptions) super.s0(transformation);
+    public GlideOptions optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.optionalTransform(transformation);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public <Y> GlideOptions u0(@i0 Class<Y> resourceClass, @i0 n<Y> transformation) {
-        return (GlideOptions) super.u0(resourceClass, transformation);
+    public <Y> GlideOptions optionalTransform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (GlideOptions) super.optionalTransform(resourceClass, transformation);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions v0(int value) {
-        return (GlideOptions) super.v0(value);
+    public GlideOptions override(int value) {
+        return (GlideOptions) super.override(value);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions w0(int width, int height) {
-        return (GlideOptions) super.w0(width, height);
+    public GlideOptions override(int width, int height) {
+        return (GlideOptions) super.override(width, height);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions x0(@q int value) {
-        return (GlideOptions) super.x0(value);
+    public GlideOptions placeholder(@DrawableRes int value) {
+        return (GlideOptions) super.placeholder(value);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions y0(@j0 Drawable value) {
-        return (GlideOptions) super.y0(value);
+    public GlideOptions placeholder(@Nullable Drawable value) {
+        return (GlideOptions) super.placeholder(value);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions b(@i0 a_2<?> o) {
-        return (GlideOptions) super.b(o);
+    public GlideOptions apply(@NonNull BaseRequestOptions<?> o) {
+        return (GlideOptions) super.apply(o);
     }
 
     /**
      * This is the last call applied to each cached static instance before it is stored.
      */
-    @i0
+    @NonNull
     @Override
-    public GlideOptions c() {
-        return (GlideOptions) super.c();
+    public GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions z0(@i0 e.f.a.j_2 priority) {
-        return (GlideOptions) super.z0(priority);
+    public GlideOptions priority(@NonNull Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions d() {
-        return (GlideOptions) super.d();
+    public GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public <Y> GlideOptions E0(@i0 e.f.a.s.i_2<Y> option, @i0 Y value) {
-        return (GlideOptions) super.E0(option, value);
+    public <Y> GlideOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (GlideOptions) super.set(option, value);
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions j() {
-        return (GlideOptions) super.j();
+    public GlideOptions centerInside() {
+        return (GlideOptions) super.centerInside();
     }
 
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     @Override
-    public GlideOptions F0(@i0 g_2 signature) {
-        return (GlideOptions) super.F0(signature);
+    public GlideOptions signature(@NonNull Key signature) {
+        return (GlideOptions) super.signature(signature);
     }
 }

@@ -15,7 +15,6 @@ import app.core.common.aop.SingleClick;
 
 import com.allusiontech.ydt.R;
 
-import j.c.a.e_2;
 
 import app.video.stats.DwMediaPlayer;
 
@@ -53,7 +52,7 @@ public class VideoPlayerNetworkView extends LinearLayout implements View.OnClick
         landButtonText.setOnClickListener(this);
     }
 
-    private void setVisibilityAnimated(@e_2 final int visibility, @e_2 int animRes) {
+    private void setVisibilityAnimated(final int visibility, int animRes) {
         // Skips the change when already in the target state, so repeated calls don't replay the
         // fade.
         if (getVisibility() == visibility) {return;}
