@@ -23,13 +23,13 @@ import com.allusiontech.ydt.R
 import com.blankj.utilcode.util.SpanUtils
 import com.hjq.toast.ToastUtils
 import com.iflytek.cloud.SpeechUtility
-import e.d.a.d.h0
-import e.d.a.d.p1
-import e.d.a.d.r0
-import e.d.a.d.u
+import com.blankj.utilcode.util.IntentUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.PathUtils
+import com.blankj.utilcode.util.ColorUtils
 import e.l.b.f_2
-import e.l.d.c_2
-import e.l.d.m.a_2
+import com.hjq.http.EasyHttp
+import com.hjq.http.listener.HttpCallback
 import me.garnovan.eduandroid.app.AppApplication
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi
@@ -44,6 +44,9 @@ import okhttp3.Call
 import java.io.File
 import java.util.Locale
 import java.util.regex.Pattern
+import com.hjq.http.lifecycle.ApplicationLifecycle
+import com.hjq.http.model.HttpMethod
+import com.hjq.http.listener.OnDownloadListener
 
 /**
  * Returns an empty Intent with a toast when the file is missing, the type is unsupported, or
@@ -63,13 +66,13 @@ fun buildOpenFileIntent(path: String): Intent? {
             }
             // Suffix matching is case-sensitive: only "PDF" has an upper-case form, so "DOCX" or
             // "JPG" fall through to the unsupported branch.
-            TextUtils.equals("doc", fileSuffix) || TextUtils.equals("docx", fileSuffix) -> FileIntentUtils.getWordFileIntent(p1.a(), path)
-            TextUtils.equals("pdf", fileSuffix) || TextUtils.equals("PDF", fileSuffix) -> FileIntentUtils.getPdfFileIntent(p1.a(), path)
-            TextUtils.equals("xls", fileSuffix) || TextUtils.equals("xlsx", fileSuffix) -> FileIntentUtils.getExcelFileIntent(p1.a(), path)
-            TextUtils.equals("zip", fileSuffix) || TextUtils.equals("rar", fileSuffix) -> FileIntentUtils.getArchiveFileIntent(p1.a(), path)
-            TextUtils.equals("txt", fileSuffix) -> FileIntentUtils.getTextFileIntent(p1.a(), path)
-            TextUtils.equals("jpg", fileSuffix) || TextUtils.equals("png", fileSuffix) -> FileIntentUtils.getImageFileIntent(p1.a(), path)
-            TextUtils.equals("ppt", fileSuffix) || TextUtils.equals("pptx", fileSuffix) -> FileIntentUtils.getPptFileIntent(p1.a(), path)
+            TextUtils.equals("doc", fileSuffix) || TextUtils.equals("docx", fileSuffix) -> FileIntentUtils.getWordFileIntent(Utils.getApp(), path)
+            TextUtils.equals("pdf", fileSuffix) || TextUtils.equals("PDF", fileSuffix) -> FileIntentUtils.getPdfFileIntent(Utils.getApp(), path)
+            TextUtils.equals("xls", fileSuffix) || TextUtils.equals("xlsx", fileSuffix) -> FileIntentUtils.getExcelFileIntent(Utils.getApp(), path)
+            TextUtils.equals("zip", fileSuffix) || TextUtils.equals("rar", fileSuffix) -> FileIntentUtils.getArchiveFileIntent(Utils.getApp(), path)
+            TextUtils.equals("txt", fileSuffix) -> FileIntentUtils.getTextFileIntent(Utils.getApp(), path)
+            TextUtils.equals("jpg", fileSuffix) || TextUtils.equals("png", fileSuffix) -> FileIntentUtils.getImageFileIntent(Utils.getApp(), path)
+            TextUtils.equals("ppt", fileSuffix) || TextUtils.equals("pptx", fileSuffix) -> FileIntentUtils.getPptFileIntent(Utils.getApp(), path)
             else -> {
                 ToastUtils.show("暂不支持文件类型（$fileSuffix），请联系学服老师")
                 Intent()
@@ -83,9 +86,9 @@ fun buildOpenFileIntent(path: String): Intent? {
 }
 
 fun requestVoiceKey(activity: BaseActivity?) {
-    c_2.i(activity).a(HttpBaseApi("/Api/Homework/getXWUrl").params())
-            .l(object : a_2<HttpData<VoiceKey>>(activity) {
-                override fun D(data: HttpData<VoiceKey>?) {
+    EasyHttp.post(activity).api(HttpBaseApi("/Api/Homework/getXWUrl").params())
+            .request(object : HttpCallback<HttpData<VoiceKey>>(activity) {
+                override fun onSucceed(data: HttpData<VoiceKey>?) {
                     // Each showDialog in a0 is paired with hideDialog on both the success and the
                     // failure path.
                     activity?.hideDialog()
@@ -98,11 +101,11 @@ fun requestVoiceKey(activity: BaseActivity?) {
                     }
                 }
 
-                override fun a0(call: Call?) {
+                override fun onStart(call: Call?) {
                     activity?.showDialog()
                 }
 
-                override fun v0(e: Exception?) {
+                override fun onFail(e: Exception?) {
                     activity?.hideDialog()
                 }
             })
@@ -144,27 +147,27 @@ fun showPrivacyDialog(activity: BaseActivity, finalFun: () -> Unit) {
             .M(R.id.tv_ui_cancel, DismissListener.instance)
             .i { dialog ->
                 val mWebContent: TextView = dialog.findViewById(R.id.mWebContent)
-                SpanUtils.c0(mWebContent).a("　　示例学堂非常重视您的隐私保护和个人信息保护。我们依据相关法律制定了")
-                        .a("《用户服务协议》")
-                        .x(u.a(R.color.COLOR_26b2c3), true) {
+                SpanUtils.with(mWebContent).append("　　示例学堂非常重视您的隐私保护和个人信息保护。我们依据相关法律制定了")
+                        .append("《用户服务协议》")
+                        .setClickSpan(ColorUtils.getColor(R.color.COLOR_26b2c3), true) {
                             BrowserActivity.start(activity, AppConfig.getHostUrl() + "/web/user/userterms1.html")
                         }
-                        .a("和")
-                        .a("《隐私政策》")
-                        .x(u.a(R.color.COLOR_26b2c3), true) {
+                        .append("和")
+                        .append("《隐私政策》")
+                        .setClickSpan(ColorUtils.getColor(R.color.COLOR_26b2c3), true) {
                             BrowserActivity.start(activity, AppConfig.getHostUrl() + "/web/user/privacyPolicy1.html")
                         }
-                        .a("和")
-                        .a("《APP权限和SDK权限说明》")
-                        .x(u.a(R.color.COLOR_26b2c3), true) {
+                        .append("和")
+                        .append("《APP权限和SDK权限说明》")
+                        .setClickSpan(ColorUtils.getColor(R.color.COLOR_26b2c3), true) {
                             BrowserActivity.start(activity, AppConfig.getHostUrl() + "/web/user/privacyPolicy2.html")
                         }
-                        .a("，请您在点击同意之前仔细阅读并充分理解相关条款,其中的重点条款已为您标注，方便您了解自己的权利。\n" +
+                        .append("，请您在点击同意之前仔细阅读并充分理解相关条款,其中的重点条款已为您标注，方便您了解自己的权利。\n" +
                                 "我们将通过《隐私政策》向您说明：\n\n" +
                                 "1.为了您能正常的使用微信登录、在线学习、我们会根据您的授权内容，收集和使用对应的必要信息（例如您的网络状况、机型设备、学习时长等）\n\n" +
                                 "2.您可以对上述信息进行注销，我们也将提供专门的个人信息保护联系方式。\n\n" +
                                 "3.未经您的授权同意，我们不会将上述信息共享给第三方或用于您未授权的其他用途。")
-                        .p()
+                        .create()
             }
             .C(false)
             .Y()
@@ -175,10 +178,10 @@ fun showPrivacyDialog(activity: BaseActivity, finalFun: () -> Unit) {
  * "otherWay".
  */
 fun requestLicense(context: BaseActivity, value: String, way: Int, dialog: f_2? = null, finalFun: (license: String) -> Unit) {
-    c_2.i(context)
-            .a(HttpBaseApi("/api/uc/makeLicense").params("way" to way.toString(), "value" to value))
-            .l(object : a_2<HttpData<License>>(context) {
-                override fun D(data: HttpData<License>?) {
+    EasyHttp.post(context)
+            .api(HttpBaseApi("/api/uc/makeLicense").params("way" to way.toString(), "value" to value))
+            .request(object : HttpCallback<HttpData<License>>(context) {
+                override fun onSucceed(data: HttpData<License>?) {
                     context.hideDialog()
                     data?.run {
                         // The dialog is dismissed only on success, so a failed request leaves it
@@ -188,11 +191,11 @@ fun requestLicense(context: BaseActivity, value: String, way: Int, dialog: f_2? 
                     }
                 }
 
-                override fun a0(call: Call?) {
+                override fun onStart(call: Call?) {
                     context.showDialog()
                 }
 
-                override fun v0(e: Exception?) {
+                override fun onFail(e: Exception?) {
                     context.hideDialog()
                 }
             })
@@ -214,8 +217,8 @@ private fun changeNickname(activity: BaseActivity, nickname: String, dialog: f_2
     val api = HttpBaseApi("/api/uc/changeNickname").params(
             "nickname" to nickname
     )
-    c_2.i(activity).a(api).l(object : a_2<HttpData<AvatarBean>>(activity) {
-        override fun D(data: HttpData<AvatarBean>) {
+    EasyHttp.post(activity).api(api).request(object : HttpCallback<HttpData<AvatarBean>>(activity) {
+        override fun onSucceed(data: HttpData<AvatarBean>) {
             activity.hideDialog()
             // The cached nickname is updated before finalFun, which receives the new nickname
             // rather than a license.
@@ -225,12 +228,12 @@ private fun changeNickname(activity: BaseActivity, nickname: String, dialog: f_2
             activity.toast("修改成功")
         }
 
-        override fun a0(call: Call?) {
+        override fun onStart(call: Call?) {
             activity.showDialog()
         }
 
-        override fun v0(e: Exception?) {
-            super.v0(e)
+        override fun onFail(e: Exception?) {
+            super.onFail(e)
             activity.hideDialog()
         }
 
@@ -326,7 +329,7 @@ fun showCustomerService(activity: BaseActivity) {
                         phone.contains("-") -> phone.replace("-", "")
                         else -> phone
                     }
-                    activity.startActivity(h0.h(p))
+                    activity.startActivity(IntentUtils.getDialIntent(p))
                 }
             })
             .Y()
@@ -340,9 +343,9 @@ fun String.caclLengh(): Int {
 }
 
 fun checkAppUpdate(context: BaseActivity?) {
-    c_2.i(context).a(HttpBaseApi("/api/app/checkVersion").params())
-            .l(object : a_2<HttpData<UpdateBean>>(context) {
-                override fun D(data: HttpData<UpdateBean>?) {
+    EasyHttp.post(context).api(HttpBaseApi("/api/app/checkVersion").params())
+            .request(object : HttpCallback<HttpData<UpdateBean>>(context) {
+                override fun onSucceed(data: HttpData<UpdateBean>?) {
                     context?.hideDialog()
                     data?.run {
                         this.data?.apply {
@@ -355,28 +358,28 @@ fun checkAppUpdate(context: BaseActivity?) {
                     }
                 }
 
-                override fun v0(e: Exception?) {
+                override fun onFail(e: Exception?) {
                     context?.hideDialog()
                 }
 
-                override fun a0(call: Call?) {
+                override fun onStart(call: Call?) {
                     context?.showDialog()
                 }
             })
 }
 
-fun downloadMaterial(lifecycleOwner: e.l.d.l.a_2, bean: MaterialInfoBean) {
+fun downloadMaterial(lifecycleOwner: ApplicationLifecycle, bean: MaterialInfoBean) {
     // The path and bean.localPath are set before the download starts, so they persist even if it
     // fails.
-    val downloadPath = r0.Q(AppConfig.getDownloadDir(), bean.fileName)
+    val downloadPath = PathUtils.join(AppConfig.getDownloadDir(), bean.fileName)
     bean.localPath = downloadPath
     AppCache.getInstance().put("material_" + bean.id, downloadPath)
-    c_2.e(lifecycleOwner).w(e.l.d.n.d_2.GET).s(File(downloadPath, bean.fileName)).A(bean.url)
-            .u(object : e.l.d.m.c_2 {
-                override fun e(file: File?) {
+    EasyHttp.download(lifecycleOwner).method(HttpMethod.GET).file(File(downloadPath, bean.fileName)).url(bean.url)
+            .listener(object : OnDownloadListener {
+                override fun onEnd(file: File?) {
                 }
 
-                override fun f(file: File?) {
+                override fun onStart(file: File?) {
                     ToastUtils.show("开始下载")
                     // materialStatus_ holds 1 while downloading, 2 when done, and "" after an
                     // error.
@@ -384,26 +387,26 @@ fun downloadMaterial(lifecycleOwner: e.l.d.l.a_2, bean: MaterialInfoBean) {
                     DownloadNotifier.getInstance().onStart(bean)
                 }
 
-                override fun b(file: File?, progress: Int) {
+                override fun onProgress(file: File?, progress: Int) {
                     // bean.id must parse as an Int or this callback throws.
                     DownloadNotifier.getInstance().onProgress(Integer.parseInt(bean.id), bean.title, progress)
                 }
 
-                override fun a(file: File) {
+                override fun onComplete(file: File) {
                     ToastUtils.show("下载完成：${file.path}")
                     DownloadNotifier.getInstance().onComplete(bean)
                     AppCache.getInstance().put("materialStatus_" + bean.id, 2)
                     // Registering the file with the media scanner makes it visible to other apps
                     // before it is opened.
-                    MediaScannerConnection.scanFile(p1.a(), arrayOf(file.path), null, null)
+                    MediaScannerConnection.scanFile(Utils.getApp(), arrayOf(file.path), null, null)
                     openMaterial(downloadPath, bean)
                 }
 
-                override fun d(file: File?, e: Exception) {
+                override fun onError(file: File?, e: Exception) {
                     ToastUtils.show("下载出错：${e.message}")
                     AppCache.getInstance().put("materialStatus_" + bean.id, "")
                 }
-            }).y()
+            }).start()
 }
 
 /**

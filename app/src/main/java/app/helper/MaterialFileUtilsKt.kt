@@ -3,10 +3,11 @@ package app.helper
 import android.text.TextUtils
 import app.cache.AppCache
 import com.hjq.toast.ToastUtils
-import e.d.a.d.a_2
-import e.d.a.d.p1
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.Utils
 import java.io.File
 import me.garnovan.eduandroid.http.response.MaterialInfoBean
+import com.hjq.http.lifecycle.ApplicationLifecycle
 
 const val MATERIAL_STATUS = "materialStatus_"
 const val MATERIAL_NAME = "material_"
@@ -21,27 +22,27 @@ fun openMaterial(path: String, bean: MaterialInfoBean){
     try {
         if (file.exists()) {
             if(TextUtils.equals("doc", relFormat) || TextUtils.equals("docx", relFormat)){
-                a_2.O0(OfficeUtils.getWordFileIntentOld(p1.a().applicationContext, path))
+                ActivityUtils.startActivity(OfficeUtils.getWordFileIntentOld(Utils.getApp().applicationContext, path))
 
             }else  if(TextUtils.equals("pdf", relFormat) || TextUtils.equals("PDF", relFormat) ) {
-                a_2.O0(OfficeUtils.getPdfFileIntent(p1.a(), path))
+                ActivityUtils.startActivity(OfficeUtils.getPdfFileIntent(Utils.getApp(), path))
             }else if(TextUtils.equals("xls", relFormat) || TextUtils.equals("xlsx", relFormat)){
-                a_2.O0(OfficeUtils.getExcelFileIntent(p1.a(), path))
+                ActivityUtils.startActivity(OfficeUtils.getExcelFileIntent(Utils.getApp(), path))
             }else if(TextUtils.equals("zip", relFormat) || TextUtils.equals("rar", relFormat)){
-                a_2.O0(OfficeUtils.getZipFileIntent(p1.a(), path))
+                ActivityUtils.startActivity(OfficeUtils.getZipFileIntent(Utils.getApp(), path))
             }else if(TextUtils.equals("txt", relFormat)){
-                a_2.O0(OfficeUtils.getTextFileIntent(p1.a(), path))
+                ActivityUtils.startActivity(OfficeUtils.getTextFileIntent(Utils.getApp(), path))
             }else if(TextUtils.equals("jpg", relFormat) || TextUtils.equals("png", relFormat)){
-                a_2.O0(OfficeUtils.getImageFileIntent(p1.a(), path))
+                ActivityUtils.startActivity(OfficeUtils.getImageFileIntent(Utils.getApp(), path))
             }else if(TextUtils.equals("ppt", relFormat) || TextUtils.equals("pptx", relFormat)){
-                a_2.O0(OfficeUtils.getPptFileIntent(p1.a(), path))
+                ActivityUtils.startActivity(OfficeUtils.getPptFileIntent(Utils.getApp(), path))
             }else{
                 ToastUtils.show("暂不支持文件类型（$relFormat），请联系学服老师")
             }
         } else {
             // The file is missing: clear its cached state and download it again
             AppCache.getInstance().put("${MATERIAL_NAME}_${bean.id}", "")
-            downloadMaterial(e.l.d.l.a_2(), bean)
+            downloadMaterial(ApplicationLifecycle(), bean)
         }
     } catch (ex: Exception) {
         ex.printStackTrace()

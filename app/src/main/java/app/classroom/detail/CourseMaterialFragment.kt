@@ -20,13 +20,19 @@ import me.garnovan.eduandroid.http.response.MaterialInfoBean
 import me.garnovan.eduandroid.ui.activity.CourseDetailActivity
 import me.garnovan.eduandroid.widget.StatusLayout
 import okhttp3.Call
+import com.hjq.http.EasyHttp
+import com.hjq.http.lifecycle.ApplicationLifecycle
+import com.hjq.http.listener.HttpCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * @Describe: 课程资料列表
  */
 class CourseMaterialFragment : BaseFragment<CourseDetailActivity>(),
         e.l.b.e.c, StatusHandler,
-        e.n.a.b.d.d.g, e.n.a.b.d.d.e {
+        OnRefreshListener, OnLoadMoreListener {
 
     /**当前加载的页数*/
     var mPage: Int = 1
@@ -72,8 +78,8 @@ class CourseMaterialFragment : BaseFragment<CourseDetailActivity>(),
     }
 
     override fun initListener() {
-        mRefreshLayout.c0(this)
-        mRefreshLayout.A0(this)
+        mRefreshLayout.setOnRefreshListener(this)
+        mRefreshLayout.setOnLoadMoreListener(this)
     }
 
     override fun initData() {
@@ -98,20 +104,20 @@ class CourseMaterialFragment : BaseFragment<CourseDetailActivity>(),
             }
         }
 
-        e.l.d.c.i(this).a(HttpBaseApi("/api/Course/getCourseMaterialList")
-                .params("courseId" to courseID, "page" to mPage, "pageSize" to pageSize)).l(object : e.l.d.m.a<HttpData<CourseMaterialBean>>(this) {
-            override fun D(result: HttpData<CourseMaterialBean>?) {
+        EasyHttp.post(this).api(HttpBaseApi("/api/Course/getCourseMaterialList")
+                .params("courseId" to courseID, "page" to mPage, "pageSize" to pageSize)).request(object : HttpCallback<HttpData<CourseMaterialBean>>(this) {
+            override fun onSucceed(result: HttpData<CourseMaterialBean>?) {
                 when (loadStatus) {
                     3 -> showComplete()
-                    2 -> mRefreshLayout.h()
-                    4 -> mRefreshLayout.S()
+                    2 -> mRefreshLayout.finishLoadMore()
+                    4 -> mRefreshLayout.finishRefresh()
                     else -> {
                     }
                 }
                 result?.let { showData(it.data, loadStatus) }
             }
 
-            override fun a0(call: Call?) {
+            override fun onStart(call: Call?) {
                 when (loadStatus) {
                     3,
                     4 -> mPage = 1
@@ -121,14 +127,14 @@ class CourseMaterialFragment : BaseFragment<CourseDetailActivity>(),
                 }
             }
 
-            override fun v0(e: Exception?) {
+            override fun onFail(e: Exception?) {
                 when (loadStatus) {
                     // On a failed first load or refresh, the retry always restarts as a first load
                     // from page 1.
                     3 -> showError(View.OnClickListener { loadData(3) })
-                    2 -> mRefreshLayout.N(false)
+                    2 -> mRefreshLayout.finishLoadMore(false)
                     4 -> {
-                        mRefreshLayout.S()
+                        mRefreshLayout.finishRefresh()
                         showError(View.OnClickListener { loadData(3) })
                     }
                     else -> {
@@ -164,7 +170,7 @@ class CourseMaterialFragment : BaseFragment<CourseDetailActivity>(),
                 this.setData(list)
                 mRvMaterialList.adapter = this@apply
             }
-            mRefreshLayout.v0()
+            mRefreshLayout.resetNoMoreData()
 
 
         } else {
@@ -173,23 +179,23 @@ class CourseMaterialFragment : BaseFragment<CourseDetailActivity>(),
                 adapter?.clearData()
             }
             adapter?.addData(list)
-            mRefreshLayout.h()
+            mRefreshLayout.finishLoadMore()
         }
         // 没有更多数据
         if (list == null || list.isEmpty() || list.size < 10) {
             // 上下拉退出任务刷新
-            mRefreshLayout.h()
+            mRefreshLayout.finishLoadMore()
             // A page shorter than 10 items counts as the last one. For example, a 7-item page ends
             // paging.
-            mRefreshLayout.c(true)
+            mRefreshLayout.setNoMoreData(true)
         }
     }
 
-    override fun C(refreshLayout: e.n.a.b.d.a.f) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadData(3)
     }
 
-    override fun Z(refreshLayout: e.n.a.b.d.a.f) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         loadData(4)
     }
 
@@ -206,7 +212,7 @@ class CourseMaterialFragment : BaseFragment<CourseDetailActivity>(),
                 openMaterial(path, bean!!)
             }
         } else {
-            val dialog = e.l.d.l.a()
+            val dialog = ApplicationLifecycle()
             downloadMaterial(dialog, bean!!)
         }
     }

@@ -19,11 +19,17 @@ import me.garnovan.eduandroid.ui.activity.HomeWorkInfoActivity
 import me.garnovan.eduandroid.ui.activity.HomeWorkReportActivity
 import me.garnovan.eduandroid.widget.StatusLayout
 import okhttp3.Call
+import com.blankj.utilcode.util.BusUtils
+import com.hjq.http.EasyHttp
+import com.hjq.http.listener.HttpCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  *    desc   : 作业
  */
-class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusHandler, e.l.b.e.c, e.n.a.b.d.d.g, e.n.a.b.d.d.h {
+class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusHandler, e.l.b.e.c, OnRefreshListener, OnRefreshLoadMoreListener {
 
     companion object {
         /**
@@ -80,8 +86,8 @@ class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusHandler
     }
 
     override fun initListeners() {
-        refreshLayout.c0(this)
-        refreshLayout.A0(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
     }
 
     /**
@@ -99,35 +105,35 @@ class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusHandler
         }
         // The page size is sent as a literal 10, and the last-page check in showHomeworkList
         // compares against the same 10, so the two must change together.
-        e.l.d.c.i(this).a(HttpBaseApi("/api/Homework/getHomeworkList").withParams("page" to page, "pageSize" to 10, "targetType" to targetType, "targetId" to targetId))
-                .l(object : e.l.d.m.a<HttpData<HomeWorkListBean?>?>(this@HomeWorkListFragment) {
-                    override fun a0(call: Call?) {
+        EasyHttp.post(this).api(HttpBaseApi("/api/Homework/getHomeworkList").params("page" to page, "pageSize" to 10, "targetType" to targetType, "targetId" to targetId))
+                .request(object : HttpCallback<HttpData<HomeWorkListBean?>?>(this@HomeWorkListFragment) {
+                    override fun onStart(call: Call?) {
                         // Only the first load shows the full loading view. Refresh and load more
                         // are shown by the refresh layout itself.
                         if (loadStatus == 3) showLoading()
                     }
 
-                    override fun D(data: HttpData<HomeWorkListBean?>?) {
+                    override fun onSucceed(data: HttpData<HomeWorkListBean?>?) {
                         when (loadStatus) {
                             3 -> showContent()
-                            4 -> refreshLayout.S()
-                            2 -> refreshLayout.h()
+                            4 -> refreshLayout.finishRefresh()
+                            2 -> refreshLayout.finishLoadMore()
                         }
                         data?.data?.let {
                             showHomeworkList(it.list, loadStatus)
                         }
                     }
 
-                    override fun v0(e: Exception?) {
+                    override fun onFail(e: Exception?) {
                         when (loadStatus) {
                             3 -> showRetry(View.OnClickListener { requestHomeworkList(3) })
                             4 -> {
-                                refreshLayout.S()
+                                refreshLayout.finishRefresh()
                                 // A failed refresh falls back to the retry view, and retrying
                                 // performs a full first load from page 1.
                                 showRetry(View.OnClickListener { requestHomeworkList(3) })
                             }
-                            2 -> refreshLayout.N(false)
+                            2 -> refreshLayout.finishLoadMore(false)
                         }
                     }
                 })
@@ -136,7 +142,7 @@ class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusHandler
     /**
      * 通知数据刷新
      */
-    @e.d.a.d.h.b(tag = "homework_refresh", threadMode = e.d.a.d.h.e.MAIN)
+    @BusUtils.Bus(tag = "homework_refresh", threadMode = BusUtils.ThreadMode.MAIN)
     fun homeworkRefresh() {
         // The event only sets a flag, so the reload waits until this fragment is resumed and
         // visible.
@@ -149,21 +155,21 @@ class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusHandler
         super.onResume()
         if (isRefresh) {
             isRefresh = false
-            refreshLayout.C()
+            refreshLayout.autoRefresh()
         }
     }
 
     /**
      * 下拉刷新
      */
-    override fun C(refreshLayout: e.n.a.b.d.a.f) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         requestHomeworkList(4)
     }
 
     /**
      * 加载更多
      */
-    override fun Z(refreshLayout: e.n.a.b.d.a.f) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         requestHomeworkList(2)
     }
 
@@ -185,16 +191,16 @@ class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusHandler
                 it.setData(list)
                 recyclerView.adapter = it
             }
-            refreshLayout.v0()
+            refreshLayout.resetNoMoreData()
         } else adapter?.let {
             if (loadStatus == 3 || loadStatus == 4) it.clearData()
             it.addData(list)
-            refreshLayout.h()
+            refreshLayout.finishLoadMore()
         }
         // A page with fewer than 10 items is treated as the last one.
         if (list.isNullOrEmpty() || list.size < 10) {
-            refreshLayout.h()
-            refreshLayout.c(true)
+            refreshLayout.finishLoadMore()
+            refreshLayout.setNoMoreData(true)
         }
     }
 }

@@ -20,6 +20,9 @@ import me.garnovan.eduandroid.ui.activity.CourseDetailActivity
 import me.garnovan.eduandroid.ui.activity.HomeActivity
 import me.garnovan.eduandroid.widget.StatusLayout
 import okhttp3.Call
+import com.gyf.immersionbar.ImmersionBar
+import com.hjq.http.EasyHttp
+import com.hjq.http.listener.HttpCallback
 
 /**
  *  我的课程列表
@@ -51,34 +54,34 @@ class MyCourseFragment : BaseFragment<HomeActivity>(),  StatusHandler,
             page++
         }
 
-        e.l.d.c.i(this)
-            .a(HttpBaseApi("/api/Course/getMyCourseList")
-                .addParams("page" to page, "pageSize" to 10))
-            .l(object :e.l.d.m.a<HttpData<MyCourseListBean>>(this){
+        EasyHttp.post(this)
+            .api(HttpBaseApi("/api/Course/getMyCourseList")
+                .params("page" to page, "pageSize" to 10))
+            .request(object :HttpCallback<HttpData<MyCourseListBean>>(this){
 
-                override fun D(data: HttpData<MyCourseListBean>?) {
+                override fun onSucceed(data: HttpData<MyCourseListBean>?) {
                     when(loadStatus){
                         3->dismissLoading()
-                        2->refreshLayout.h()
-                        4->refreshLayout.S()
+                        2->refreshLayout.finishLoadMore()
+                        4->refreshLayout.finishRefresh()
                     }
-                   data?.body()?.let { showCourses(it.list(),loadStatus) }
+                   data?.data?.let { showCourses(it.list(),loadStatus) }
                 }
 
-                override fun a0(call: Call?) {
+                override fun onStart(call: Call?) {
                     if (loadStatus==3) showLoading()
                 }
 
-                override fun v0(e: java.lang.Exception?) {
+                override fun onFail(e: java.lang.Exception?) {
                     when(loadStatus){
-                        2->refreshLayout.N(false)
+                        2->refreshLayout.finishLoadMore(false)
                         // Retrying after any failed refresh or status-page load goes through
                         // status 3, so it restarts at page 1 and shows the loading view.
                         3->showRetry {
                             loadCourses(3)
                         }
                         4-> {
-                            refreshLayout.S()
+                            refreshLayout.finishRefresh()
                             showRetry {
                                 loadCourses(3)
                             }
@@ -102,25 +105,25 @@ class MyCourseFragment : BaseFragment<HomeActivity>(),  StatusHandler,
                 setData(courses)
             }
            recyclerView.adapter=adapter
-            refreshLayout.v0()
+            refreshLayout.resetNoMoreData()
         }else{
             // A refresh or status-page load replaces the list, while a load-more appends to it.
             if (loadStatus==3||loadStatus==4){
                 adapter?.clearData()
             }
             adapter?.appendData(courses)
-            refreshLayout.h()
+            refreshLayout.finishLoadMore()
         }
 
         // A page shorter than the requested pageSize of 10 is the last one. Example: 23 courses
         // arrive as 10, 10 and 3, so only the third page takes this branch.
         if (courses.isNullOrEmpty()|| courses.size < 10) {
-            refreshLayout.z() // 设置没有更多数据
+            refreshLayout.finishLoadMoreWithNoMoreData() // 设置没有更多数据
         }
     }
 
     override fun initView() {
-        e.j.a.i.e2(this, titleBar)
+        ImmersionBar.setTitleBar(this, titleBar)
         refreshLayout.setOnRefreshLoadMoreListener(this)
         titleBar.t(null)
     }

@@ -10,7 +10,7 @@ import androidx.annotation.LayoutRes
 import com.allusiontech.ydt.R
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
-import e.d.a.d.g1
+import com.blankj.utilcode.util.SizeUtils
 
 import app.base.BaseListAdapter
 import library.base.BaseAdapter
@@ -41,7 +41,7 @@ class ClassRoomAdapter(context: Context) : BaseListAdapter<MyClassRoomBean>(cont
             // previous row's image and text.
             data?.let {
                 GlideApp.with(context).load(it.w())
-                        .transform(RoundedCorners(g1.b(5f))).r().into(classroomImage)
+                        .transform(RoundedCorners(SizeUtils.dp2px(5f))).dontAnimate().into(classroomImage)
                 classroomTitle.text = it.A()
                 // Counts entries in B(); an empty list shows 0.
                 courseNum.text = "课程数量：${it.B().size}"

@@ -11,7 +11,7 @@ import androidx.annotation.LayoutRes
 import com.allusiontech.ydt.R
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
-import e.d.a.d.g1
+import com.blankj.utilcode.util.SizeUtils
 
 import app.base.BaseListAdapter
 import library.base.BaseAdapter
@@ -37,8 +37,8 @@ class CourseAdapter(context: Context) : BaseListAdapter<MyCourseBean>(context) {
             val data = getItem(position)
             // A null item skips all updates, leaving the recycled row's earlier content in place.
             data?.let {
-                GlideApp.with(context).load(it.x()).r()
-                        .transform(RoundedCorners(g1.b(5f)))
+                GlideApp.with(context).load(it.x()).dontAnimate()
+                        .transform(RoundedCorners(SizeUtils.dp2px(5f)))
                         .into(courseImage)
                 courseTitle.text = it.B()
                 // Visibility is set on every branch because holders are recycled; skipping it

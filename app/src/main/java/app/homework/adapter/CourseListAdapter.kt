@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.allusiontech.ydt.R
-import e.d.a.d.g1
+import com.blankj.utilcode.util.SizeUtils
 import app.edu.client.base.BaseListAdapter
 import app.edu.client.util.formatPrice
 import me.garnovan.eduandroid.http.glide.GlideApp
@@ -37,7 +37,7 @@ class CourseListAdapter(context: Context) : BaseListAdapter<Course>(context) {
                 .load(item.cover)
                 .transform(
                     RoundedCorners(
-                        g1.b(
+                        SizeUtils.dp2px(
                             5f
                         )
                     )

@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.common.BaseListAdapter
 import app.widget.list.data.ItemsSource
-import b.b.d0
+import androidx.annotation.LayoutRes
 import com.allusiontech.ydt.R
-import e.d.a.d.u
+import com.blankj.utilcode.util.ColorUtils
 import me.garnovan.eduandroid.http.response.CourseVideoChapterItemBean
 import me.garnovan.eduandroid.http.response.CourseVideoItemBean
 import me.garnovan.eduandroid.http.response.CourseVideoUnitBean
@@ -45,7 +45,7 @@ class CourseVideoAdapter(context: Context) : BaseListAdapter<CourseVideoItemBean
         }
     }
 
-    private inner class VideoViewHolder(@d0 layoutId: Int) : e(layoutId) {
+    private inner class VideoViewHolder(@LayoutRes layoutId: Int) : e(layoutId) {
 
         /**
          * Each view is looked up once per holder, on first use, and then reused for later
@@ -70,9 +70,9 @@ class CourseVideoAdapter(context: Context) : BaseListAdapter<CourseVideoItemBean
             courseVideoItemBean?.let {
                 // highlighted colour for the lesson that is playing, grey otherwise
                 val tintColor = if (courseVideoItemBean.isPlaying) {
-                    u.a(R.color.COLOR_26b2c3)
+                    ColorUtils.getColor(R.color.COLOR_26b2c3)
                 }else{
-                    u.a(R.color.COLOR_666666)
+                    ColorUtils.getColor(R.color.COLOR_666666)
                 }
                 mCourseDetailsLessonItemTitle.text = it.title
                 mCourseDetailsLessonItemTime.text = it.time
@@ -85,7 +85,7 @@ class CourseVideoAdapter(context: Context) : BaseListAdapter<CourseVideoItemBean
         }
     }
 
-    private inner class UnitViewHolder(@d0 layoutId: Int) : e(layoutId) {
+    private inner class UnitViewHolder(@LayoutRes layoutId: Int) : e(layoutId) {
 
         private val mCourseLessonDownloadUnitItem: TextView by lazy {
             findViewById(R.id.course_lesson_download_unit_item) as TextView
@@ -100,7 +100,7 @@ class CourseVideoAdapter(context: Context) : BaseListAdapter<CourseVideoItemBean
         }
     }
 
-    private inner class ChapterViewHolder(@d0 layoutId: Int) : e(layoutId) {
+    private inner class ChapterViewHolder(@LayoutRes layoutId: Int) : e(layoutId) {
         private val mChapterLayout: LinearLayoutCompat by lazy {
             findViewById(R.id.chapter_layout) as LinearLayoutCompat
         }

@@ -7,12 +7,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import app.homework.base.BaseListAdapter
-import b.b.d0
+import androidx.annotation.LayoutRes
 import com.allusiontech.ydt.R
 import common.base.ui.BaseAdapter
-import e.d.a.d.g1
-import e.d.a.d.l1
-import e.f.a.s.r.d.e0
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import me.garnovan.eduandroid.http.glide.GlideApp
 import me.garnovan.eduandroid.http.response.IndentBean
 
@@ -26,7 +26,7 @@ class IndentAdapter(context: Context) : BaseListAdapter<IndentBean>(context) {
         return IndentViewHolder(R.layout.item_indent_layout)
     }
 
-    inner class IndentViewHolder(@d0 layoutId: Int) : ViewHolder(layoutId) {
+    inner class IndentViewHolder(@LayoutRes layoutId: Int) : ViewHolder(layoutId) {
         private val ivIndentImg by lazy { findViewById<ImageView>(R.id.iv_indent_img) }
         private val tvIndentTitle by lazy { findViewById<TextView>(R.id.tv_indent_title) }
         private val tvIndentPrice by lazy { findViewById<TextView>(R.id.tv_indent_price) }
@@ -44,7 +44,7 @@ class IndentAdapter(context: Context) : BaseListAdapter<IndentBean>(context) {
                 GlideApp.with(context)
                     .load(image)
                     .centerCrop()
-                    .transform(e0(g1.b(5f)))
+                    .transform(RoundedCorners(SizeUtils.dp2px(5f)))
                     .into(ivIndentImg)
                 tvIndentTitle.text = title
                 // Only the exact strings "0", "0.0" and "0.00" read as free; "0.000" would show as
@@ -96,9 +96,9 @@ class IndentAdapter(context: Context) : BaseListAdapter<IndentBean>(context) {
 
                 // Times are in seconds; shown as the creation time until the order is paid
                 tvIndentTime.text = if (payTime == 0L) {
-                    "创建时间：${l1.P0(createTime * 1000)}"
+                    "创建时间：${TimeUtils.millis2String(createTime * 1000)}"
                 } else {
-                    "支付时间：${l1.P0(payTime * 1000)}"
+                    "支付时间：${TimeUtils.millis2String(payTime * 1000)}"
                 }
             }
         }

@@ -1,8 +1,8 @@
 package app.homework.adapter
 
 import app.common.BaseActivity
-import e.l.d.c
-import e.l.d.m.a
+import com.hjq.http.EasyHttp
+import com.hjq.http.listener.HttpCallback
 import me.garnovan.eduandroid.app.AppApplication
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi
@@ -15,11 +15,11 @@ import okhttp3.Call
  * Requests the video info of a lesson, then opens the player or updates the one already shown.
  */
 fun startLesson(activity: BaseActivity, lessonId: String, courseID: String) {
-    c.i(activity).a(HttpBaseApi("/api/Lesson/startLesson")
-            .addParams("courseId" to courseID,
+    EasyHttp.post(activity).api(HttpBaseApi("/api/Lesson/startLesson")
+            .params("courseId" to courseID,
                     "lessonId" to lessonId))
-            .l(object : a<HttpData<LessonVideoInfoBean>>(activity) {
-        override fun D(result: HttpData<LessonVideoInfoBean>) {
+            .request(object : HttpCallback<HttpData<LessonVideoInfoBean>>(activity) {
+        override fun onSucceed(result: HttpData<LessonVideoInfoBean>) {
             // The dialog is hidden before the response is read, so it closes even if the code
             // below fails.
             activity.hideDialog()
@@ -53,12 +53,12 @@ fun startLesson(activity: BaseActivity, lessonId: String, courseID: String) {
             }
         }
 
-        override fun v0(e: Exception) {
+        override fun onFail(e: Exception) {
             // On failure the dialog is closed and no screen is opened or changed.
             activity.hideDialog()
         }
 
-        override fun a0(call: Call) {
+        override fun onStart(call: Call) {
             activity.showDialog()
         }
     })

@@ -39,7 +39,7 @@ class TeacherListAdapter(context: Context) : BaseListAdapter<TeacherInfo>(contex
             // A null item leaves the views showing the previous item's data.
             getItem(position)?.let { item ->
                 GlideApp.with(context).load(item.icon)
-                    .k()
+                    .circleCrop()
                     .into(iconView)
                 titleView.text = item.title
                 nameView.text = item.name

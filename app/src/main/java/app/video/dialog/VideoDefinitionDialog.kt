@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b.b.d0
+import androidx.annotation.LayoutRes
 import com.allusiontech.ydt.R
-import e.d.a.d.u
+import com.blankj.utilcode.util.ColorUtils
 import e.l.b.e_2
 import e.l.b.f_2
 import e.l.b.n.c_2
@@ -89,7 +89,7 @@ class VideoDefinitionDialog {
             return DefinitionViewHolder(R.layout.item_video_definition)
         }
 
-        inner class DefinitionViewHolder(@d0 id: Int) : e_3(id) {
+        inner class DefinitionViewHolder(@LayoutRes id: Int) : e_3(id) {
 
             private val mTvDefinition: TextView by lazy { findViewById(R.id.tv_definition) }
 
@@ -97,7 +97,7 @@ class VideoDefinitionDialog {
                 val info: VideoDefinitionInfo = getItem(position) as VideoDefinitionInfo
                 mTvDefinition.text = info.name
                 // The selected row is drawn in the accent colour and every other row in white.
-                val color: Int = if (info.isSelected) u.a(R.color.COLOR_26b2c3) else u.a(R.color.white)
+                val color: Int = if (info.isSelected) ColorUtils.getColor(R.color.COLOR_26b2c3) else ColorUtils.getColor(R.color.white)
                 mTvDefinition.setTextColor(color)
             }
         }

@@ -2,7 +2,7 @@ package me.garnovan.eduandroid.aop
 
 import android.view.View
 import android.widget.TextView
-import k.a.b
+import timber.log.Timber
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.lang.annotation.Around
 import org.aspectj.lang.annotation.Aspect
@@ -48,7 +48,7 @@ class SaveLogsAspect {
                         "未定义"
                     }
                 }
-                b.i("${saveLogs.value} -> $viewInfo")
+                Timber.i("${saveLogs.value} -> $viewInfo")
             }
         }
 

@@ -26,13 +26,13 @@ import lib.drm.media.core.server.DrmServer;
 import lib.drm.media.core.storage.KeyHandler;
 import lib.drm.media.core.storage.KeyHandlerFactory;
 import lib.kit.bar.style.TitleBarCreator;
-import lib.kit.http.HttpBuilder;
-import lib.refresh.view.widget.footer.FooterView;
-import lib.refresh.view.widget.header.HeaderView;
+import com.hjq.http.EasyConfig;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import lib.startup.core.StorageInit;
-import lib.thread.core.util.TaskScheduler;
+import com.blankj.utilcode.util.ThreadUtils;
 
-import logging.core.LogManager;
+import timber.log.Timber;
 
 import java.util.HashMap;
 import java.util.List;
@@ -69,7 +69,7 @@ public final class AppApplication extends Application {
     private static int cusPoint = -1;
     private static final HashMap<Integer, HomeWorkItem> homeWorkItems = new HashMap();
 
-    private static TaskScheduler.Job homeWorkTask;
+    private static ThreadUtils.SimpleTask homeWorkTask;
 
     public static int getDrmServerPort() { return drmServerPort; }
 
@@ -95,9 +95,9 @@ public final class AppApplication extends Application {
     public static void setHomeWorkItems(List<HomeWorkItem> homeWorkItemList) {
         if (homeWorkItemList != null && homeWorkItemList.size() != 0) {
             if (homeWorkTask != null) {
-                TaskScheduler.cancel(homeWorkTask);
+                ThreadUtils.cancel(homeWorkTask);
             }
-            homeWorkTask = new TaskScheduler.Job<Object>() {
+            homeWorkTask = new ThreadUtils.SimpleTask<Object>() {
 
                 @Override
                 public Object doInBackground() throws Throwable {
@@ -119,7 +119,7 @@ public final class AppApplication extends Application {
                     homeWorkTask = null;
                 }
             };
-            TaskScheduler.execute(homeWorkTask);
+            ThreadUtils.executeBySingle(homeWorkTask);
         } else {
             homeWorkItems.clear();
             cusPoint = -1;
@@ -198,30 +198,30 @@ public final class AppApplication extends Application {
             DebugTools.init(application);
         }
 
-        SmartRefreshLayout.S0((context, layout) -> {
-            HeaderView headerView = new HeaderView(context);
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
+            ClassicsHeader headerView = new ClassicsHeader(context);
             return headerView;
         });
 
-        SmartRefreshLayout.R0((context, layout) -> {
-            FooterView footerView = new FooterView(context);
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
+            ClassicsFooter footerView = new ClassicsFooter(context);
             return footerView;
         });
 
-        SmartRefreshLayout.T0((context, layout) -> layout.i0(true).v(true).q0(true).d(false).D(true));
+        SmartRefreshLayout.setDefaultRefreshInitializer((context, layout) -> layout.setEnableHeaderTranslationContent(true).setEnableFooterTranslationContent(true).setEnableFooterFollowWhenNoMoreData(true).setEnableLoadMoreWhenContentNotFull(false).setEnableOverScrollDrag(true));
 
         AppManager.getInstance().init(application);
         // Failed requests are retried up to 3 times.
-        HttpBuilder.with(new OkHttpClient.Builder().build())
+        EasyConfig.with(new OkHttpClient.Builder().build())
                 .setLogEnabled(AppConfig.isLogEnabled())
                 .setServer(new RequestServer())
                 .setHandler(new RequestHandler(application))
-                .setRetryCount(3).apply();
+                .setRetryCount(3).into();
 
         // The disk adapter is added only when logging is enabled, and isLoggable rechecks the flag
         // on every log call.
         if (AppConfig.isLogEnabled()) {
-            LogManager.addInterceptor(new LogInterceptor());
+            Timber.plant(new LogInterceptor());
             LogConfig logConfig = LogConfig.newBuilder().build();
             Logger.addLogAdapter(new DiskLogAdapter(logConfig) {
                 @Override

@@ -6,9 +6,9 @@ import android.content.Intent
 import android.view.View
 import com.allusiontech.ydt.R
 import com.hjq.widget.layout.SettingBar
-import e.c.a.a_2
-import e.c.a.b_2
-import e.c.a.c_2
+import com.hjq.umeng.Platform
+import com.hjq.umeng.UmengClient
+import com.hjq.umeng.UmengLogin
 import e.l.b.f_2
 import app.annotation.DebugLog
 import app.annotation.SingleClick
@@ -23,11 +23,13 @@ import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi
 import me.garnovan.eduandroid.http.response.LoginBean
 import okhttp3.Call
+import com.hjq.http.EasyHttp
+import com.hjq.http.listener.HttpCallback
 
 /**
  *    desc   : 账户信息
  */
-class AccountDataActivity : BaseActivity(), c_2.d_2 {
+class AccountDataActivity : BaseActivity(), UmengLogin.OnLoginListener {
 
     /**
      * The bars are resolved on first use, so they must not be touched before the layout from
@@ -124,12 +126,12 @@ class AccountDataActivity : BaseActivity(), c_2.d_2 {
                 } else {
                     // The install check runs before showAccountVerify, so no verification happens
                     // when WeChat is missing.
-                    if (!b_2.b(this, a_2.WECHAT)) {
+                    if (!UmengClient.isAppInstalled(this, Platform.WECHAT)) {
                         toast("未安装微信，暂无法绑定")
                         return
                     }
                     // bindWechat
-                    showAccountVerify { bindPlatform(a_2.WECHAT, it) }
+                    showAccountVerify { bindPlatform(Platform.WECHAT, it) }
                 }
             }
         }
@@ -139,18 +141,18 @@ class AccountDataActivity : BaseActivity(), c_2.d_2 {
      * This returns without a request if the activity is finishing, or if the authorization or
      * token is null.
      */
-    override fun y(
-        platform: a_2?,
-        authorization: c_2.b_2?,
+    override fun onSucceed(
+        platform: Platform?,
+        authorization: UmengLogin.LoginData?,
         accessToken: String?
     ) {
         // 判断当前的 Activity 是否已经销毁了
         if (isFinishing || isDestroyed) return
-        // The source is 2 for a_2.WECHAT and 5 for a_2.QQ. Any other platform is still sent, as 0.
+        // The source is 2 for Platform.WECHAT and 5 for Platform.QQ. Any other platform is still sent, as 0.
         var source = 0
         when (platform){
-            a_2.WECHAT -> source = 2
-            a_2.QQ -> source = 5
+            Platform.WECHAT -> source = 2
+            Platform.QQ -> source = 5
             else -> {
             }
         }
@@ -163,23 +165,23 @@ class AccountDataActivity : BaseActivity(), c_2.d_2 {
     }
 
     // 绑定第三方账号
-    private fun bindPlatform(platform: a_2, license: String) {
-        b_2.d(this@AccountDataActivity, platform, this, license)
+    private fun bindPlatform(platform: Platform, license: String) {
+        UmengClient.login(this@AccountDataActivity, platform, this, license)
     }
 
     // 微信解绑
     internal fun unbindOauth(license: String?, source: String) {
-        e.l.d.c_2.i(this)
-            .a(HttpBaseApi("/api/uc/oauthUnbind").params("license" to license, "source" to source))
-            .l(object : e.l.d.m.a_2<HttpData<Any?>>(this) {
+        EasyHttp.post(this)
+            .api(HttpBaseApi("/api/uc/oauthUnbind").params("license" to license, "source" to source))
+            .request(object : HttpCallback<HttpData<Any?>>(this) {
                 // The loading dialog is shown when the call starts and hidden on both failure and
                 // success.
-                override fun a0(call: Call?) { showDialog() }
-                override fun v0(e: Exception?) { hideDialog() }
+                override fun onStart(call: Call?) { showDialog() }
+                override fun onFail(e: Exception?) { hideDialog() }
 
                 // Clearing the cached flag keeps a later refreshPersonData consistent with the
                 // bar.
-                override fun D(result: HttpData<Any?>) {
+                override fun onSucceed(result: HttpData<Any?>) {
                     hideDialog()
                     toast("微信登录已解绑")
                     wechatBar.C("未绑定")
@@ -193,13 +195,13 @@ class AccountDataActivity : BaseActivity(), c_2.d_2 {
     }
 
     private fun bindOauth(source : Int,  unionId: String, license: String) {
-        e.l.d.c_2.i(this)
-            .a(HttpBaseApi("/api/uc/oauthAppBind").params("source" to source, "unionId" to unionId, "license" to license))
-            .l(object : e.l.d.m.a_2<HttpData<LoginBean>>(this) {
-                override fun a0(call: Call?) { showDialog() }
-                override fun v0(e: Exception?) { hideDialog() }
+        EasyHttp.post(this)
+            .api(HttpBaseApi("/api/uc/oauthAppBind").params("source" to source, "unionId" to unionId, "license" to license))
+            .request(object : HttpCallback<HttpData<LoginBean>>(this) {
+                override fun onStart(call: Call?) { showDialog() }
+                override fun onFail(e: Exception?) { hideDialog() }
 
-                override fun D(result: HttpData<LoginBean>) {
+                override fun onSucceed(result: HttpData<LoginBean>) {
                     hideDialog()
                     toast("绑定成功")
                     // Only source 2 updates local state. Other sources only show the toast.
@@ -249,13 +251,13 @@ class AccountDataActivity : BaseActivity(), c_2.d_2 {
     }
 
     private fun requestChangeAccount(dialog: f_2?, license: String, content: String) {
-        e.l.d.c_2.i(this)
-            .a(HttpBaseApi("/api/uc/changeAccount").params("license" to license, "account" to content))
-            .l(object : e.l.d.m.a_2<HttpData<LoginBean>>(this) {
-                override fun a0(call: Call?) { showDialog() }
-                override fun v0(e: Exception?) { hideDialog() }
+        EasyHttp.post(this)
+            .api(HttpBaseApi("/api/uc/changeAccount").params("license" to license, "account" to content))
+            .request(object : HttpCallback<HttpData<LoginBean>>(this) {
+                override fun onStart(call: Call?) { showDialog() }
+                override fun onFail(e: Exception?) { hideDialog() }
 
-                override fun D(result: HttpData<LoginBean>) {
+                override fun onSucceed(result: HttpData<LoginBean>) {
                     hideDialog()
                     toast("成功")
                     dialog?.dismiss()

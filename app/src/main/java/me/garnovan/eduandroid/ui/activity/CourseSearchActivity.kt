@@ -24,8 +24,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import e.l.b.e
-import e.l.d.c
-import e.l.d.m.a
+import com.hjq.http.EasyHttp
+import com.hjq.http.listener.HttpCallback
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi
 import me.garnovan.eduandroid.http.response.HomeCourseListBean
@@ -126,7 +126,7 @@ class CourseSearchActivity : BaseActivity(), StatusHandler, OnRefreshLoadMoreLis
             // 判断是否需要隐藏键盘
             if (isTouchOutsideEditText(view, ev)) {
                 // 隐藏键盘
-                KeyboardUtils.j(this)
+                KeyboardUtils.hideSoftInput(this)
             }
         }
         return super.dispatchTouchEvent(ev)
@@ -186,24 +186,24 @@ class CourseSearchActivity : BaseActivity(), StatusHandler, OnRefreshLoadMoreLis
             3, 4 -> page = 1
             2 -> page = page.plus(1)
         }
-        c.i(this)
-            .a(HttpBaseApi("/api/Course/getCourseList")
+        EasyHttp.post(this)
+            .api(HttpBaseApi("/api/Course/getCourseList")
                 .params("categoryId" to categoryId,
                     "sort" to sort,
                     "page" to page,
                     "pageSize" to 10,
                     "keyword" to keyword))
-            .l(object : a<HttpData<HomeCourseListBean>>(this) {
-                override fun D(result: HttpData<HomeCourseListBean>) {
+            .request(object : HttpCallback<HttpData<HomeCourseListBean>>(this) {
+                override fun onSucceed(result: HttpData<HomeCourseListBean>) {
                     when (refreshType) {
                         2 -> {
-                            refreshLayout.h()
+                            refreshLayout.finishLoadMore()
                         }
                         3 -> {
                             showContentView()
                         }
                         4 -> {
-                            refreshLayout.S()
+                            refreshLayout.finishRefresh()
                             showContentView()
                         }
                     }
@@ -236,34 +236,34 @@ class CourseSearchActivity : BaseActivity(), StatusHandler, OnRefreshLoadMoreLis
                                 courseAdapter?.clearData()
                             }
                             courseAdapter?.addData(courses)
-                            refreshLayout.h()
+                            refreshLayout.finishLoadMore()
                         }
 
                         // A page of fewer than 10 items (the page size sent) is the last one. For
                         // example, 23 results arrive as 10, 10 and 3.
                         if  (courses == null || courses.isEmpty() || courses.size < 10) {
-                            refreshLayout.h()
-                            refreshLayout.c(true)
+                            refreshLayout.finishLoadMore()
+                            refreshLayout.setNoMoreData(true)
                         }
                     }
                 }
 
-                override fun a0(call: Call?) {
+                override fun onStart(call: Call?) {
                     // Only the first load with type 3 replaces the screen with the loading view.
                     if (refreshType == 3) showLoadingView()
                 }
 
-                override fun v0(error: Exception?) {
+                override fun onFail(error: Exception?) {
                     when(refreshType) {
                         2 -> {
-                            refreshLayout.N(false)
+                            refreshLayout.finishLoadMore(false)
                         }
                         3 -> {
                             // Retry uses type 3 so the loading view is shown again.
                             showErrorView { loadCourses(3) }
                         }
                         4 -> {
-                            refreshLayout.S()
+                            refreshLayout.finishRefresh()
                             showErrorView { loadCourses(3) }
                         }
                     }

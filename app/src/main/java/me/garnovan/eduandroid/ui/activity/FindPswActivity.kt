@@ -17,10 +17,10 @@ import com.hjq.widget.view.CountdownView
 import com.hjq.widget.view.PasswordEditText
 import com.hjq.widget.view.SubmitButton
 
-import lib.util.common.res.StringResources
+import com.blankj.utilcode.util.StringUtils
 
-import lib.net.http.HttpClient
-import lib.net.http.listener.HttpCallbackProxy
+import com.hjq.http.EasyHttp
+import com.hjq.http.listener.HttpCallback
 
 import app.core.common.activity.BaseActivity
 import app.core.common.annotation.DebugLog
@@ -68,23 +68,23 @@ class FindPswActivity : BaseActivity(), TextView.OnEditorActionListener {
             .addView(newPasswordInput)
             .setMain(commitButton)
             .build()
-        KeyboardUtils.s(phoneNumberInput)
+        KeyboardUtils.showSoftInput(phoneNumberInput)
     }
 
     override fun initData() {}
 
     /** 发送验证码 */
     private fun sendCode(phone: String) {
-        HttpClient.newRequest(this)
+        EasyHttp.post(this)
             .api(
                 HttpBaseApi("/api/sms/loginCode")
                         .params("mobile" to phone)
             )
-            .request(object : HttpCallbackProxy<HttpData<Any>>(this) {
+            .request(object : HttpCallback<HttpData<Any>>(this) {
                 // The content of the result is not checked before the success hint is shown.
                 override fun onSucceed(result: HttpData<Any>?) {
                     dismissLoading()
-                    toast(StringResources.getString(R.string.common_code_send_hint))
+                    toast(StringUtils.getString(R.string.common_code_send_hint))
                     // 开始倒计时
                     countdownView.x()
                 }
@@ -102,7 +102,7 @@ class FindPswActivity : BaseActivity(), TextView.OnEditorActionListener {
     }
 
     private fun resetPassword(phone: String, code: String, newPwd: String) {
-        HttpClient.newRequest(this)
+        EasyHttp.post(this)
             .api(
                 HttpBaseApi("/api/uc/resetPassword")
                     .params(
@@ -111,7 +111,7 @@ class FindPswActivity : BaseActivity(), TextView.OnEditorActionListener {
                         "password" to encodePassword(newPwd)
                     )
             )
-            .request(object : HttpCallbackProxy<HttpData<LoginBean>>(this) {
+            .request(object : HttpCallback<HttpData<LoginBean>>(this) {
                 override fun onStart(call: Call?) {
                     commitButton.F()
                 }
@@ -119,7 +119,7 @@ class FindPswActivity : BaseActivity(), TextView.OnEditorActionListener {
                     commitButton.H()
                     // 延迟退出当前界面
                     postDelayed({
-                        toast(StringResources.getString(R.string.password_reset_success))
+                        toast(StringUtils.getString(R.string.password_reset_success))
                         finish()
                     }, 1000)
                 }
@@ -142,7 +142,7 @@ class FindPswActivity : BaseActivity(), TextView.OnEditorActionListener {
                     phoneNumberInput.startAnimation(animation)
                     // 显示错误提示
                     commitButton.E(2000)
-                    toast(StringResources.getString(R.string.common_phone_input_hint))
+                    toast(StringUtils.getString(R.string.common_phone_input_hint))
                     return
                 }
                 // Length is inclusive at both ends, so 8 and 20 characters pass while 7 or 21 are
@@ -151,7 +151,7 @@ class FindPswActivity : BaseActivity(), TextView.OnEditorActionListener {
                     val animation = AnimationUtils.loadAnimation(context, R.anim.shake_anim)
                     newPasswordInput.startAnimation(animation)
                     commitButton.E(2000)
-                    toast(StringResources.getString(R.string.register_password_hint1))
+                    toast(StringUtils.getString(R.string.register_password_hint1))
                     return
                 }
                 // The code field is not validated on this side; its text goes to the server as it
@@ -165,7 +165,7 @@ class FindPswActivity : BaseActivity(), TextView.OnEditorActionListener {
                     // 显示错误提示
                     val animation = AnimationUtils.loadAnimation(context, R.anim.shake_anim)
                     phoneNumberInput.startAnimation(animation)
-                    toast(StringResources.getString(R.string.common_phone_input_hint))
+                    toast(StringUtils.getString(R.string.common_phone_input_hint))
                     return
                 }
                 // A code is requested only once the phone field is non-empty.

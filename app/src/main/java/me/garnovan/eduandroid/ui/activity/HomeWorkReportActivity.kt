@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.allusiontech.ydt.R
-import e.d.a.d.g1
-import e.l.d.c_2
-import e.l.d.m.a_2
+import com.blankj.utilcode.util.SizeUtils
+import com.hjq.http.EasyHttp
+import com.hjq.http.listener.HttpCallback
 import me.garnovan.eduandroid.aop.DebugLog
 import me.garnovan.eduandroid.aop.SingleClick
 import me.garnovan.eduandroid.base.BaseActivity
@@ -60,22 +60,22 @@ class HomeWorkReportActivity : BaseActivity() {
      *   获取报告
      */
     private fun loadReport() {
-        c_2.i(this).a(
+        EasyHttp.post(this).api(
             HttpBaseApi("/api/Homework/getReport")
             .params("examId" to mExamId)
-        ).l(object : a_2<HttpData<HomeWorkReport>>(this) {
-            override fun D(result: HttpData<HomeWorkReport>?) {
+        ).request(object : HttpCallback<HttpData<HomeWorkReport>>(this) {
+            override fun onSucceed(result: HttpData<HomeWorkReport>?) {
                 hideDialog()
                 if(result != null){
                     showBottomBar(result.data)
                 }
             }
 
-            override fun a0(call: Call?) {
+            override fun onStart(call: Call?) {
                 showDialog()
             }
 
-            override fun v0(e: java.lang.Exception?) {
+            override fun onFail(e: java.lang.Exception?) {
                 hideDialog()
             }
         })
@@ -86,11 +86,11 @@ class HomeWorkReportActivity : BaseActivity() {
      *  获取答题卡
      */
     private fun loadSheet() {
-        c_2.i(this).a(
+        EasyHttp.post(this).api(
             HttpBaseApi("/api/Homework/getSheet")
                 .params("examId" to mExamId)
-        ).l(object : a_2<HttpData<HomeWorkSheet>>(this) {
-            override fun D(result: HttpData<HomeWorkSheet>) {
+        ).request(object : HttpCallback<HttpData<HomeWorkSheet>>(this) {
+            override fun onSucceed(result: HttpData<HomeWorkSheet>) {
                 // Only a value of exactly 1 shows the wrong-answer button; any other value hides
                 // it.
                 if(result.data.hasWrong == 1){
@@ -102,11 +102,11 @@ class HomeWorkReportActivity : BaseActivity() {
 
             }
 
-            override fun a0(call: Call?) {
+            override fun onStart(call: Call?) {
 
             }
 
-            override fun v0(e: java.lang.Exception?) {
+            override fun onFail(e: java.lang.Exception?) {
 
             }
         })
@@ -138,7 +138,7 @@ class HomeWorkReportActivity : BaseActivity() {
 
     private fun setupSheets(sheet: List<Sheet>?) {
         val recyclerView: RecyclerView = mRvReportSheet
-        recyclerView.addItemDecoration(SpaceItemDecoration(g1.b(10f) ))
+        recyclerView.addItemDecoration(SpaceItemDecoration(SizeUtils.dp2px(10f) ))
         // Lays the answer sheet out in five columns.
         recyclerView.setLayoutManager(GridLayoutManager(this, 5))
         val adapter = SheetAdapter(this)
@@ -162,8 +162,8 @@ class HomeWorkReportActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        if (mLavSplashLottie.T()) {
-            mLavSplashLottie.w()
+        if (mLavSplashLottie.isAnimating()) {
+            mLavSplashLottie.cancelAnimation()
         }
         super.onDestroy()
     }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.allusiontech.ydt.R
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
-import e.d.a.d.h_2
+import com.blankj.utilcode.util.BusUtils
 import app.core.common.annotation.DebugLog
 import app.core.common.annotation.SingleClick
 import app.core.common.base.BaseActivity
@@ -71,7 +71,7 @@ class IndentInfoActivity:BaseActivity() {
     private fun createOrder(){
         EasyHttp.post(this)
             .api(HttpBaseApi("/order/order/build")
-                .param("targetId" to targetId,"targetType" to targetType)
+                .params("targetId" to targetId,"targetType" to targetType)
             )
             .request(object:HttpCallback<HttpData<IndentCreatBean>>(this){
                 override fun onStart(call: Call?) {
@@ -88,7 +88,7 @@ class IndentInfoActivity:BaseActivity() {
                         if(result.data.getRealMoney() == "0.00"){
                             //交易完成
                             toast("购买成功")
-                            h_2.m("pay_success_refresh")
+                            BusUtils.post("pay_success_refresh")
                             finish()
                         }else{
                             // Paid orders continue in the browser at host + "/order/" + order

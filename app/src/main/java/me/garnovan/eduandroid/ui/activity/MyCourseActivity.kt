@@ -12,12 +12,12 @@ import com.app.core.base.BaseActivity
 import app.homework.adapter.CourseAdapter
 import com.hjq.bar.TitleBar
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import e.j.a.i_2
+import com.gyf.immersionbar.ImmersionBar
 import e.l.b.e_2
-import e.l.d.c_2
-import e.l.d.m.a_2
-import e.n.a.b.d.a.f_2
-import e.n.a.b.d.d.h_2
+import com.hjq.http.EasyHttp
+import com.hjq.http.listener.HttpCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi
 import me.garnovan.eduandroid.http.response.MyClassRoomBean
@@ -29,7 +29,7 @@ import okhttp3.Call
 /**
  *  我的课程 和 课堂的我的课程
  */
-class MyCourseActivity : BaseActivity(), h_2 , StatusHandler, e_2.c_2 {
+class MyCourseActivity : BaseActivity(), OnRefreshLoadMoreListener , StatusHandler, e_2.c_2 {
     companion object{
         @DebugLog
         fun start(context: Context,from:Int){
@@ -75,8 +75,8 @@ class MyCourseActivity : BaseActivity(), h_2 , StatusHandler, e_2.c_2 {
     }
 
     override fun initView() {
-        i_2.a2(this,titleBar)
-        refreshLayout.t0(this)
+        ImmersionBar.setTitleBar(this,titleBar)
+        refreshLayout.setOnRefreshLoadMoreListener(this)
     }
 
     override fun initData() {
@@ -97,14 +97,14 @@ class MyCourseActivity : BaseActivity(), h_2 , StatusHandler, e_2.c_2 {
         // Any fromPage other than 1 or 2 shows nothing.
         when(fromPage){
             1 ->{
-                refreshLayout.z0(true)
-                refreshLayout.G(true)
+                refreshLayout.setEnableRefresh(true)
+                refreshLayout.setEnableLoadMore(true)
                 loadCourses(3)
 
             }
             2 ->{
-                refreshLayout.z0(false)
-                refreshLayout.G(false)
+                refreshLayout.setEnableRefresh(false)
+                refreshLayout.setEnableLoadMore(false)
                 // In classroom mode the list comes from the passed bean and no request is made.
                 updateList(userCourseList!!,3)
             }
@@ -120,9 +120,9 @@ class MyCourseActivity : BaseActivity(), h_2 , StatusHandler, e_2.c_2 {
             3, 4 -> page = 1
             2 -> page++
         }
-        c_2.i(this).a(HttpBaseApi<MyCourseListBean>("/api/Course/getMyCourseList").params("page" to page, "pageSize" to 10))
-            .l(object : a_2<HttpData<MyCourseListBean>>(this) {
-                override fun a0(call: Call?) {
+        EasyHttp.post(this).api(HttpBaseApi("/api/Course/getMyCourseList").params("page" to page, "pageSize" to 10))
+            .request(object : HttpCallback<HttpData<MyCourseListBean>>(this) {
+                override fun onStart(call: Call?) {
                     // The full-screen loading view is shown only for the first load; refresh and
                     // load-more keep the current list visible.
                     if (loadStatus == 3) {
@@ -130,7 +130,7 @@ class MyCourseActivity : BaseActivity(), h_2 , StatusHandler, e_2.c_2 {
                     }
                 }
 
-                override fun v0(exception: Exception?) {
+                override fun onFail(exception: Exception?) {
                     when (loadStatus) {
                         // Retrying from the error view always starts over as a first load, on page
                         // 1.
@@ -139,9 +139,9 @@ class MyCourseActivity : BaseActivity(), h_2 , StatusHandler, e_2.c_2 {
                                 3
                             )
                         }
-                        2 -> refreshLayout.N(false)
+                        2 -> refreshLayout.finishLoadMore(false)
                         4 -> {
-                            refreshLayout.S()
+                            refreshLayout.finishRefresh()
                             showError{
                                 loadCourses(
                                     3
@@ -155,8 +155,8 @@ class MyCourseActivity : BaseActivity(), h_2 , StatusHandler, e_2.c_2 {
                     // 显示成功
                     when (loadStatus) {
                         3 -> showComplete()
-                        4 -> refreshLayout.S()
-                        2 -> refreshLayout.h()
+                        4 -> refreshLayout.finishRefresh()
+                        2 -> refreshLayout.finishLoadMore()
                     }
                     val bean: MyCourseListBean? = data?.data
                     if(bean!=null){
@@ -189,19 +189,19 @@ class MyCourseActivity : BaseActivity(), h_2 , StatusHandler, e_2.c_2 {
                 recyclerView.setAdapter(it)
             }
             // 重新设置状态
-            refreshLayout.v0()
+            refreshLayout.resetNoMoreData()
         }else {
             when (loadStatus) {
                 // First load and refresh replace the items; load-more appends to them.
                 4, 3 -> adapter.clearData()
             }
             adapter.addData(listData)
-            refreshLayout.h()
+            refreshLayout.finishLoadMore()
         }
 
         // 第五步：根据实际情况设置列表是否加载完成
         if (listData == null || listData.isEmpty() || listData.size < 10) {
-            refreshLayout.z()
+            refreshLayout.finishLoadMoreWithNoMoreData()
         }
     }
 
@@ -209,11 +209,11 @@ class MyCourseActivity : BaseActivity(), h_2 , StatusHandler, e_2.c_2 {
         return statusLayout
     }
 
-    override fun C(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadCourses(4)
     }
 
-    override fun Z(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         loadCourses(2)
     }
 

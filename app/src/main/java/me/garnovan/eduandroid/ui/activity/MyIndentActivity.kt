@@ -21,8 +21,14 @@ import me.garnovan.eduandroid.http.response.IndentBean
 import me.garnovan.eduandroid.http.response.IndentBeanList
 import me.garnovan.eduandroid.widget.StatusLayout
 import okhttp3.Call
+import com.blankj.utilcode.util.BusUtils
+import com.hjq.http.EasyHttp
+import com.hjq.http.listener.HttpCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-class MyIndentActivity : BaseActivity(), e.n.a.b.d.d.e, e.n.a.b.d.d.g,
+class MyIndentActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener,
     StatusAction, e.l.b.e.c, e.l.b.e.a {
 
     /** 标题栏对象  */
@@ -54,8 +60,8 @@ class MyIndentActivity : BaseActivity(), e.n.a.b.d.d.e, e.n.a.b.d.d.g,
 
     override fun initView() {
         setTitle("我的订单")
-        mRefreshLayout.A0(this)
-        mRefreshLayout.c0(this)
+        mRefreshLayout.setOnLoadMoreListener(this)
+        mRefreshLayout.setOnRefreshListener(this)
     }
 
     @SingleClick
@@ -107,11 +113,11 @@ class MyIndentActivity : BaseActivity(), e.n.a.b.d.d.e, e.n.a.b.d.d.g,
         return mSlIndentLayout
     }
 
-    override fun Z(refreshLayout: e.n.a.b.d.a.f) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         loadIndents(2)
     }
 
-    override fun C(refreshLayout: e.n.a.b.d.a.f) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadIndents(4)
     }
 
@@ -128,35 +134,35 @@ class MyIndentActivity : BaseActivity(), e.n.a.b.d.d.e, e.n.a.b.d.d.g,
         } else if (loadStatus == 2) {
             mPage++
         }
-        e.l.d.c.i(this).a(
+        EasyHttp.post(this).api(
             HttpBaseApi("/order/order/orderList")
                 .params("page" to mPage, "pageSize" to pageSize)
         )
-            .l(object : e.l.d.m.a<HttpData<IndentBeanList?>?>(this@MyIndentActivity) {
-                override fun D(result: HttpData<IndentBeanList?>) {
+            .request(object : HttpCallback<HttpData<IndentBeanList?>?>(this@MyIndentActivity) {
+                override fun onSucceed(result: HttpData<IndentBeanList?>) {
                     // 隐藏刷新头部
                     if (loadStatus == 2) {
-                        mRefreshLayout.h()
+                        mRefreshLayout.finishLoadMore()
                     } else if (loadStatus == 3) {
                         showComplete()
                     } else if (loadStatus == 4) {
-                        mRefreshLayout.S()
+                        mRefreshLayout.finishRefresh()
                     }
                     if (result.data != null) {
                         showIndents(result.data?.list, loadStatus)
                     }
                 }
 
-                override fun a0(call: Call?) {
+                override fun onStart(call: Call?) {
                     // Only the first load or a retry shows the full loading state.
                     if (loadStatus == 3) {
                         showLoading()
                     }
                 }
 
-                override fun v0(e: Exception?) {
+                override fun onFail(e: Exception?) {
                     if (loadStatus == 2) {
-                        mRefreshLayout.N(false)
+                        mRefreshLayout.finishLoadMore(false)
                     } else if (loadStatus == 3) {
                         // A retry reloads from page 1, because status 3 resets mPage.
                         showError(object : View.OnClickListener {
@@ -165,7 +171,7 @@ class MyIndentActivity : BaseActivity(), e.n.a.b.d.d.e, e.n.a.b.d.d.g,
                             }
                         })
                     } else if (loadStatus == 4) {
-                        mRefreshLayout.S()
+                        mRefreshLayout.finishRefresh()
                         showError(object : View.OnClickListener {
                             override fun onClick(v: View) {
                                 loadIndents(3)
@@ -177,12 +183,12 @@ class MyIndentActivity : BaseActivity(), e.n.a.b.d.d.e, e.n.a.b.d.d.g,
     }
 
     private fun cancelIndent(bean: IndentBean, position: Int) {
-        e.l.d.c.i(this).a(
+        EasyHttp.post(this).api(
             HttpBaseApi("/order/order/cancel")
                 .params("orderId" to bean.orderId)
         )
-            .l(object : e.l.d.m.a<HttpData<IndentBeanList?>?>(this@MyIndentActivity) {
-                override fun D(result: HttpData<IndentBeanList?>) {
+            .request(object : HttpCallback<HttpData<IndentBeanList?>?>(this@MyIndentActivity) {
+                override fun onSucceed(result: HttpData<IndentBeanList?>) {
                     hideDialog()
                     // After a successful cancel, status "3" is set on the held item so the row
                     // reflects it without reloading the list.
@@ -190,33 +196,33 @@ class MyIndentActivity : BaseActivity(), e.n.a.b.d.d.e, e.n.a.b.d.d.g,
                     mIndentListAdapter?.o(position)
                 }
 
-                override fun a0(call: Call?) {
+                override fun onStart(call: Call?) {
                     showDialog()
                 }
 
-                override fun v0(e: Exception?) {
+                override fun onFail(e: Exception?) {
                     hideDialog()
                 }
             })
     }
 
     private fun deleteIndent(bean: IndentBean, position: Int) {
-        e.l.d.c.i(this).a(
+        EasyHttp.post(this).api(
             HttpBaseApi("/order/order/delete")
                 .params("orderId" to bean.orderId)
         )
-            .l(object : e.l.d.m.a<HttpData<IndentBeanList?>?>(this@MyIndentActivity) {
-                override fun D(result: HttpData<IndentBeanList?>) {
+            .request(object : HttpCallback<HttpData<IndentBeanList?>?>(this@MyIndentActivity) {
+                override fun onSucceed(result: HttpData<IndentBeanList?>) {
                     hideDialog()
                     // The row is removed by the position captured when the button was clicked.
                     mIndentListAdapter?.removeItem(position)
                 }
 
-                override fun a0(call: Call?) {
+                override fun onStart(call: Call?) {
                     showDialog()
                 }
 
-                override fun v0(e: Exception?) {
+                override fun onFail(e: Exception?) {
                     hideDialog()
                 }
             })
@@ -238,20 +244,20 @@ class MyIndentActivity : BaseActivity(), e.n.a.b.d.d.e, e.n.a.b.d.d.g,
             mIndentListAdapter?.U(R.id.tv_btn_del, this@MyIndentActivity)
             mIndentListAdapter?.setData(list)
             mRvIndentList.setAdapter(mIndentListAdapter)
-            mRefreshLayout.v0()
+            mRefreshLayout.resetNoMoreData()
         } else {
             // Refresh and retry replace the whole list; a next-page load appends to it.
             if (loadStatus == 3 || loadStatus == 4) {
                 mIndentListAdapter?.clearData()
             }
             mIndentListAdapter?.addData(list)
-            mRefreshLayout.h()
+            mRefreshLayout.finishLoadMore()
         }
         // A page shorter than pageSize counts as the last one. With pageSize 20, a reply of 12
         // orders means there is nothing more to load.
         if (list == null || list.isEmpty() || list.size < pageSize) {
-            mRefreshLayout.h()
-            mRefreshLayout.c(true)
+            mRefreshLayout.finishLoadMore()
+            mRefreshLayout.setNoMoreData(true)
         }
     }
 
@@ -261,7 +267,7 @@ class MyIndentActivity : BaseActivity(), e.n.a.b.d.d.e, e.n.a.b.d.d.g,
         // next resume even if the activity resumes again later.
         if (refreshPayLoad) {
             refreshPayLoad = false
-            mRefreshLayout.C()
+            mRefreshLayout.autoRefresh()
         }
     }
 
@@ -269,7 +275,7 @@ class MyIndentActivity : BaseActivity(), e.n.a.b.d.d.e, e.n.a.b.d.d.g,
      * This only records that a payment finished under this tag. The list reloads in onResume, when
      * the activity is visible again.
      */
-    @e.d.a.d.h.b(tag = "pay_success_refresh")
+    @BusUtils.Bus(tag = "pay_success_refresh")
     fun paySuccessRefresh() {
         refreshPayLoad = true
     }

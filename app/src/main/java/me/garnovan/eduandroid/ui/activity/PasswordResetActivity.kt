@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatButton
 import com.allusiontech.ydt.R
 import com.hjq.widget.view.PasswordEditText
 import e.l.b.f_2
-import e.l.d.c_2
-import e.l.d.m.a_2
+import com.hjq.http.EasyHttp
+import com.hjq.http.listener.HttpCallback
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi
 import me.garnovan.eduandroid.http.response.LoginBean
@@ -102,12 +102,12 @@ class PasswordResetActivity : BaseActivity(), TextView.OnEditorActionListener {
     }
 
     private fun changePassword(oldPasswd: String, newPasswd: String) {
-        c_2.i(this)
-                .a(HttpBaseApi("/api/uc/changePassword")
-                        .addParams("oldPassword" to encryptPassword(oldPasswd),
+        EasyHttp.post(this)
+                .api(HttpBaseApi("/api/uc/changePassword")
+                        .params("oldPassword" to encryptPassword(oldPasswd),
                                 "password" to encryptPassword(newPasswd)))
-                .l(object : a_2<HttpData<LoginBean>>(this) {
-                    override fun D(data: HttpData<LoginBean>) {
+                .request(object : HttpCallback<HttpData<LoginBean>>(this) {
+                    override fun onSucceed(data: HttpData<LoginBean>) {
                         // Replaces the stored token with the one in the response before the screen
                         // closes.
                         AppCache.getInstance().saveToken(data.data.token)
@@ -115,8 +115,8 @@ class PasswordResetActivity : BaseActivity(), TextView.OnEditorActionListener {
                         finish()
                     }
 
-                    override fun v0(e: Exception?) {
-                        super.v0(e)
+                    override fun onFail(e: Exception?) {
+                        super.onFail(e)
                     }
                 })
     }
@@ -125,11 +125,11 @@ class PasswordResetActivity : BaseActivity(), TextView.OnEditorActionListener {
      * 设置密码
      */
     fun setPassword(dialog: f_2?, code: String, newPasswd: String) {
-        c_2.i(this)
-                .a(HttpBaseApi("/api/uc/setPassword")
-                        .addParams("password" to encryptPassword(newPasswd),
+        EasyHttp.post(this)
+                .api(HttpBaseApi("/api/uc/setPassword")
+                        .params("password" to encryptPassword(newPasswd),
                                 "code" to code))
-                .l(SetPasswordCallback(this, dialog, newPasswd, this))
+                .request(SetPasswordCallback(this, dialog, newPasswd, this))
     }
 
     /**

@@ -21,15 +21,15 @@ import app.voice.command.InputDialog
 import app.voice.command.OptionPickerDialog
 import com.allusiontech.ydt.R
 import com.hjq.widget.layout.SettingBar
-import e.d.a.d.g0
-import e.d.a.d.z
-import e.f.a.s.h_2
-import e.f.a.s.r.d.l
-import e.f.a.s.r.d.n
+import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.EncodeUtils
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import e.l.b.d_2
 import e.l.b.f_2
-import e.l.d.c_2
-import e.l.d.m.a_2
+import com.hjq.http.EasyHttp
+import com.hjq.http.listener.HttpCallback
 import me.garnovan.eduandroid.app.AppApplication
 import me.garnovan.eduandroid.http.glide.GlideApp
 import me.garnovan.eduandroid.http.model.HttpData
@@ -40,6 +40,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import com.blankj.utilcode.util.BusUtils
 
 class PersonalDataActivity : BaseActivity() {
 
@@ -71,9 +72,9 @@ class PersonalDataActivity : BaseActivity() {
         me?.let {
             GlideApp.with(this)
                 .load(me.avatar)
-                .x0(R.drawable.avatar_placeholder_ic)
-                .x(R.drawable.avatar_placeholder_ic)
-                .K0(h_2(l(), n()))
+                .placeholder(R.drawable.avatar_placeholder_ic)
+                .error(R.drawable.avatar_placeholder_ic)
+                .transform(MultiTransformation(CenterCrop(), CircleCrop()))
                 .into(mAvatarView)
             mNickNameView.C(me.nickName)
             // An empty string, or "0" for sex and age, means the field is unset and is shown as
@@ -122,7 +123,7 @@ class PersonalDataActivity : BaseActivity() {
             mNickNameView -> {
                 showNicknameDialog(this) {
                     //修改页面上的昵称
-                    e.d.a.d.h_2.n("userinfo_refresh", it)
+                    BusUtils.post("userinfo_refresh", it)
                     mNickNameView.C(it)
                 }
             }
@@ -437,20 +438,20 @@ class PersonalDataActivity : BaseActivity() {
      * 更新个人资料
      */
     private fun updateProfile(args: Pair<String, Any>) {
-        c_2.i(this)
-            .a(HttpBaseApi("/api/uc/changeProfile")
-                .addParam(args)
+        EasyHttp.post(this)
+            .api(HttpBaseApi("/api/uc/changeProfile")
+                .params(args)
             )
-            .l(object : a_2<HttpData<Any>>(this) {
-                override fun D(result: HttpData<Any>) {
+            .request(object : HttpCallback<HttpData<Any>>(this) {
+                override fun onSucceed(result: HttpData<Any>) {
                     hideLoading()
                 }
 
-                override fun a0(call: Call?) {
+                override fun onStart(call: Call?) {
                     showLoading()
                 }
 
-                override fun v0(e: Exception?) {
+                override fun onFail(e: Exception?) {
                     hideLoading()
                 }
 
@@ -461,20 +462,20 @@ class PersonalDataActivity : BaseActivity() {
      * 上传头像
      */
     private fun uploadAvatar(file:File, deleteFile: Boolean) {
-        val bitmap = g0.S(file)
-        val saveBitmap = g0.o(bitmap)
-        val base64Bitmap = z.e(saveBitmap)
+        val bitmap = ImageUtils.getBitmap(file)
+        val saveBitmap = ImageUtils.bitmap2Bytes(bitmap)
+        val base64Bitmap = EncodeUtils.base64Encode2String(saveBitmap)
         val avatar = "data:image/jpg;base64,$base64Bitmap"
-        c_2.i(this)
-            .a(HttpBaseApi("/api/uc/changeAvatar").addParam("avatar" to avatar))
-            .l(object : a_2<HttpData<AvatarBean>>(this) {
-                override fun D(data: HttpData<AvatarBean>) {
+        EasyHttp.post(this)
+            .api(HttpBaseApi("/api/uc/changeAvatar").params("avatar" to avatar))
+            .request(object : HttpCallback<HttpData<AvatarBean>>(this) {
+                override fun onSucceed(data: HttpData<AvatarBean>) {
                     val avatarUrl = data.data.avatar
                     AppApplication.getMeInfo()?.avatar = avatarUrl
                     //更新页面上的头像图片
                     GlideApp.with(getActivity())
                         .load(avatarUrl)
-                        .K0(h_2(l(), n()))
+                        .transform(MultiTransformation(CenterCrop(), CircleCrop()))
                         .into(mAvatarView)
                     if (deleteFile) {
                         file.delete()

@@ -1,8 +1,8 @@
 package me.garnovan.eduandroid.ui.activity
 
 import e.l.b.f_2
-import e.l.d.m.a_2
-import e.l.d.m.e_2
+import com.hjq.http.listener.HttpCallback
+import com.hjq.http.listener.OnHttpListener
 import me.garnovan.eduandroid.app.AppApplication
 import me.garnovan.eduandroid.http.exception.MsgCodeException
 import me.garnovan.eduandroid.http.model.HttpData
@@ -13,8 +13,8 @@ import shared.app.core.ui.dialog.showPasswordDialog
 /**
  * dialog is null on the first attempt and holds the code dialog on retries.
  */
-class SetPasswordCallback(private val activity: PasswordResetActivity, private val dialog: f_2?, private val newPasswd: String, owner: e_2) : a_2<HttpData<LoginBean>>(owner) {
-    override fun D(data: HttpData<LoginBean>) {
+class SetPasswordCallback(private val activity: PasswordResetActivity, private val dialog: f_2?, private val newPasswd: String, owner: OnHttpListener<*>) : HttpCallback<HttpData<LoginBean>>(owner) {
+    override fun onSucceed(data: HttpData<LoginBean>) {
         AppCache.getInstance().saveToken(data.data.token)
         // Updates the cached profile only when one is loaded.
         AppApplication.getMeInfo()?.hasPassword = 1
@@ -24,8 +24,8 @@ class SetPasswordCallback(private val activity: PasswordResetActivity, private v
         activity.finish()
     }
 
-    override fun v0(e: Exception?) {
-        super.v0(e)
+    override fun onFail(e: Exception?) {
+        super.onFail(e)
         // Only a verification-code error offers a retry.
         if (e is MsgCodeException) {
             activity.toast("请重新输入验证码")

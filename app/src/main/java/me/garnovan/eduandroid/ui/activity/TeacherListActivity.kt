@@ -20,12 +20,17 @@ import app.homework.adapter.TeacherListAdapter
 import me.garnovan.eduandroid.widget.StatusLayout
 
 import okhttp3.Call
+import com.hjq.http.EasyHttp
+import com.hjq.http.listener.HttpCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class TeacherListActivity : BaseActivity(),
     StatusAction,
     e.l.b.e.c,
-    e.n.a.b.d.d.g,
-    e.n.a.b.d.d.e {
+    OnRefreshListener,
+    OnLoadMoreListener {
     /** 自定义状态提示栏  */
     private val mSlTeacherBg: StatusLayout by lazy { findViewById(R.id.sl_teacher_bg) }
 
@@ -83,8 +88,8 @@ class TeacherListActivity : BaseActivity(),
     override fun initView() {
         title = "教师列表"
 
-        mRefreshLayout.A0(this)
-        mRefreshLayout.c0(this)
+        mRefreshLayout.setOnLoadMoreListener(this)
+        mRefreshLayout.setOnRefreshListener(this)
     }
 
     override fun v(recyclerView: RecyclerView?, itemView: View?, position: Int) {}
@@ -92,14 +97,14 @@ class TeacherListActivity : BaseActivity(),
     /**
      * 刷新回调
      */
-    override fun C(refreshLayout: e.n.a.b.d.a.f) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         requestTeachers(4)
     }
 
     /**
      * 加载更多回调
      */
-    override fun Z(refreshLayout: e.n.a.b.d.a.f) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         requestTeachers(2)
     }
 
@@ -116,21 +121,21 @@ class TeacherListActivity : BaseActivity(),
             mPage++
         }
 
-        e.l.d.c.i(this)
-            .a(HttpBaseApi("/Api/Course/getTeacherList").addParam("page" to mPage,"courseId" to mCourseId,"pageSize" to pageSize))
-            .l(object :
-                e.l.d.m.a<HttpData<List<TeacherInfo>>>(this) {
-                override fun a0(call: Call?) {
+        EasyHttp.post(this)
+            .api(HttpBaseApi("/Api/Course/getTeacherList").params("page" to mPage,"courseId" to mCourseId,"pageSize" to pageSize))
+            .request(object :
+                HttpCallback<HttpData<List<TeacherInfo>>>(this) {
+                override fun onStart(call: Call?) {
                     // Only the first load shows the loading state. Refresh and load-more do not.
                     when (loadStatus) {
                         3 -> showLoadingState()
                     }
                 }
 
-                override fun v0(e: Exception?) {
+                override fun onFail(e: Exception?) {
                     when (loadStatus) {
                         4 -> {
-                            mRefreshLayout.S()
+                            mRefreshLayout.finishRefresh()
                             // A retry after a failed refresh runs as a first load, so the page
                             // goes back to 1.
                             showRetry {
@@ -138,7 +143,7 @@ class TeacherListActivity : BaseActivity(),
                             }
                         }
                         2 -> {
-                            mRefreshLayout.N(false)
+                            mRefreshLayout.finishLoadMore(false)
                         }
                         3 -> showRetry {
                             requestTeachers(3)
@@ -146,10 +151,10 @@ class TeacherListActivity : BaseActivity(),
                     }
                 }
 
-                override fun D(result: HttpData<List<TeacherInfo>>) {
+                override fun onSucceed(result: HttpData<List<TeacherInfo>>) {
                     when (loadStatus) {
-                        4 -> mRefreshLayout.S()
-                        2 -> mRefreshLayout.h()
+                        4 -> mRefreshLayout.finishRefresh()
+                        2 -> mRefreshLayout.finishLoadMore()
                         3 -> hideLoading()
                     }
                     // A null list is skipped entirely. No empty state is shown for it.
@@ -179,7 +184,7 @@ class TeacherListActivity : BaseActivity(),
                 mTeacherListAdapter?.W(this)
                 mTeacherListAdapter?.setData(listData)
                 mRvTeacherList.adapter = mTeacherListAdapter
-                mRefreshLayout.v0()
+                mRefreshLayout.resetNoMoreData()
             } else {
                 // First load and refresh replace the existing rows, while load-more appends to
                 // them.
@@ -187,18 +192,18 @@ class TeacherListActivity : BaseActivity(),
                     mTeacherListAdapter?.clearData()
                 }
                 mTeacherListAdapter?.addData(listData)
-                mRefreshLayout.h()
+                mRefreshLayout.finishLoadMore()
             }
             if (listData != null && !listData.isEmpty()) {
                 // A page shorter than 10 items is taken as the last one. For example, 7 items
                 // means there is no page after it. This threshold matches the default pageSize.
                 if (listData.size < 10) {// 没有更多数据
-                    mRefreshLayout.h()
-                    mRefreshLayout.c(true)
+                    mRefreshLayout.finishLoadMore()
+                    mRefreshLayout.setNoMoreData(true)
                 }
             } else {// 无任何数据
-                mRefreshLayout.h()
-                mRefreshLayout.c(true)
+                mRefreshLayout.finishLoadMore()
+                mRefreshLayout.setNoMoreData(true)
             }
         } else {// 非加载更多时返回数据为空
             // Reached only when the list is empty and the request was not a load-more. An empty

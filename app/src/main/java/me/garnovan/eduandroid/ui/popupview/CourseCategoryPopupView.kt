@@ -8,7 +8,7 @@ import app.helper.DecorationSupport
 import app.homework.adapter.CategoryListAdapter
 import com.allusiontech.ydt.R
 import com.lxj.xpopup.impl.PartShadowPopupView
-import lib.event.bus.util.EventPoster
+import com.blankj.utilcode.util.BusUtils
 import lib.list.base.ItemAdapter
 import me.garnovan.eduandroid.http.response.CategoryRefreshBean
 import me.garnovan.eduandroid.http.response.CategotyTree
@@ -64,7 +64,7 @@ class CourseCategoryPopupView(
     }
     var mSubAdapter: CategoryListAdapter? = null
     private fun postCategoryRefresh(title: String, category: String, type: Int) {
-        EventPoster.post(
+        BusUtils.post(
             "category_sort_refresh",
             CategoryRefreshBean(
                 title,
