@@ -65,7 +65,7 @@ class MyCourseFragment : BaseFragment<HomeActivity>(),  StatusHandler,
                         2->refreshLayout.finishLoadMore()
                         4->refreshLayout.finishRefresh()
                     }
-                   data?.data?.let { showCourses(it.list(),loadStatus) }
+                   data?.data?.let { showCourses(it.list,loadStatus) }
                 }
 
                 override fun onStart(call: Call?) {
@@ -125,7 +125,7 @@ class MyCourseFragment : BaseFragment<HomeActivity>(),  StatusHandler,
     override fun initView() {
         ImmersionBar.setTitleBar(this, titleBar)
         refreshLayout.setOnRefreshLoadMoreListener(this)
-        titleBar.t(null)
+        titleBar.setLeftIcon(null)
     }
 
     override fun getLayoutId()= R.layout.fragment_my_course
@@ -148,7 +148,7 @@ class MyCourseFragment : BaseFragment<HomeActivity>(),  StatusHandler,
     override fun onItemClick(recyclerView: RecyclerView?, itemView: View?, position: Int) {
         // Taps on a missing item, or on one without a course id, do nothing.
         adapter?.getItem(position)?.let {
-            it.courseId()
+            it.id
                 ?.let { id -> CourseDetailActivity.start(attachActivity, id) }
         }
     }
