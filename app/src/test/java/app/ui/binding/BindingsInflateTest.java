@@ -1,0 +1,66 @@
+package app.ui.binding;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.viewbinding.ViewBinding;
+
+import com.allusiontech.ydt.R;
+
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Every binding in the build inflates its layout and finds each view it binds, of the class it casts. */
+@RunWith(RobolectricTestRunner.class)
+public class BindingsInflateTest {
+
+    @Test
+    public void everyBuiltBindingInflatesAndBinds() throws Exception {
+        LayoutInflater inflater = LayoutInflater.from(
+                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        List<String> failures = new ArrayList<>();
+        int bound = 0;
+        for (URL dir : Collections.list(getClass().getClassLoader().getResources("app/ui/binding"))) {
+            String[] files = "file".equals(dir.getProtocol()) ? new File(dir.toURI()).list() : null;
+            for (String file : files == null ? new String[0] : files) {
+                if (!file.endsWith(".class") || file.contains("$")) continue;
+                Class<?> type = Class.forName("app.ui.binding." + file.replace(".class", ""));
+                if (!ViewBinding.class.isAssignableFrom(type)) continue;
+                try {
+                    ViewBinding binding = inflate(type, inflater);
+                    assertTrue(type.getSimpleName(), binding.getRoot() != null);
+                    bound++;
+                } catch (InvocationTargetException e) {
+                    failures.add(type.getSimpleName() + ": " + e.getCause());
+                }
+            }
+        }
+        assertTrue(String.join("\n", failures), failures.isEmpty());
+        assertTrue("no binding found", bound > 0);
+    }
+
+    /** inflate(LayoutInflater) where there is one, else inflate(LayoutInflater, ViewGroup) into a parent. */
+    private static ViewBinding inflate(Class<?> type, LayoutInflater inflater) throws Exception {
+        try {
+            Method method = type.getMethod("inflate", LayoutInflater.class);
+            return (ViewBinding) method.invoke(null, inflater);
+        } catch (NoSuchMethodException e) {
+            Method method = type.getMethod("inflate", LayoutInflater.class, ViewGroup.class);
+            return (ViewBinding) method.invoke(null, inflater, new LinearLayout(inflater.getContext()));
+        }
+    }
+}
