@@ -3,6 +3,7 @@ package app.ui.binding;
 import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -51,6 +52,27 @@ public class BindingsInflateTest {
         }
         assertTrue(String.join("\n", failures), failures.isEmpty());
         assertTrue("no binding found", bound > 0);
+    }
+
+    /** Layouts the code inflates without a binding carry the ids it looks up (roots included). */
+    @Test
+    public void layoutsUsedWithoutBindingHaveTheIdsCodeLooksUp() {
+        LayoutInflater inflater = LayoutInflater.from(
+                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        int[][] layouts = {
+            {R.layout.dialog_course_category, R.id.rv_category_list, R.id.rv_category_list_sub},
+            {R.layout.item_my_course, R.id.iv_course_img, R.id.tv_course_title, R.id.tv_course_status},
+            {R.layout.item_teacher_list, R.id.iv_tacher_icon, R.id.tv_teacher_name, R.id.tv_teacher_title},
+            {R.layout.item_task_answer, R.id.mTvKey},
+            {R.layout.item_homework_sheet, R.id.tv_sheet_num},
+            {R.layout.item_course_chapter, R.id.chapter_layout},
+        };
+        for (int[] layout : layouts) {
+            View root = inflater.inflate(layout[0], null);
+            for (int i = 1; i < layout.length; i++) {
+                assertTrue(root.getResources().getResourceName(layout[i]), root.findViewById(layout[i]) != null);
+            }
+        }
     }
 
     /** inflate(LayoutInflater) where there is one, else inflate(LayoutInflater, ViewGroup) into a parent. */
