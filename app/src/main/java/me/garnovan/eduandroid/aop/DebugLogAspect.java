@@ -23,7 +23,9 @@ public class DebugLogAspect {
     @Around("method() && @annotation(debugLog)")
     public Object aroundJoinPoint(ProceedingJoinPoint joinPoint, DebugLog debugLog) throws Throwable {
         CodeSignature signature = (CodeSignature) joinPoint.getSignature();
-        String tag = signature.getDeclaringType().getSimpleName();
+        // A companion's or inner class's method logs under its outer class
+        Class<?> type = signature.getDeclaringType();
+        String tag = (type.getEnclosingClass() != null ? type.getEnclosingClass() : type).getSimpleName();
         String name = debugLog.value().isEmpty() ? signature.getName() : debugLog.value() + " " + signature.getName();
 
         StringBuilder builder = new StringBuilder("⇢ ").append(name).append('(');
