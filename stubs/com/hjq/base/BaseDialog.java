@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.allusiontech.ydt.R;
@@ -27,6 +28,13 @@ public class BaseDialog extends AppCompatDialog implements DialogInterface.OnSho
     public BaseDialog(Context context) {
         super(context, R.style.BaseDialogTheme);
         super.setOnShowListener(this);
+    }
+
+    /** Typed non-null for Kotlin callers (AppCompatDialog marks it nullable); a missing id still gives null. */
+    @NonNull
+    @Override
+    public <V extends View> V findViewById(@IdRes int id) {
+        return super.findViewById(id);
     }
 
     void addOnShowListener(OnShowListener listener) {

@@ -8,17 +8,12 @@ import android.widget.TextView
 import app.base.BaseActivity
 import app.manager.AppCache
 import app.manager.TaskExecutor
-import app.ui.dialog.input.InputDialogBuilder
-import app.ui.dialog.input.InputDialogListener
-import app.ui.dialog.menu.MenuDialogBuilder
-import app.ui.dialog.menu.MenuDialogListener
-import app.ui.dialog.message.MessageDialogBuilder
-import app.ui.dialog.message.MessageDialogListener
-import app.ui.dialog.password.PasswordDialogBuilder
-import app.ui.dialog.password.PasswordDialogListener
-import app.ui.dialog.phone.PhoneVerifyDialogBuilder
-import app.ui.dialog.phone.PhoneVerifyDialogListener
-import app.ui.dialog.update.UpdateDialogBuilder
+import app.ui.dialog.InputDialog
+import app.ui.dialog.MenuDialog
+import app.ui.dialog.ConfirmDialog
+import app.ui.dialog.PasswordDialog
+import app.ui.dialog.PhoneVerifyDialog
+import app.ui.dialog.UpdateDialog
 import com.allusiontech.ydt.R
 import com.blankj.utilcode.util.SpanUtils
 import com.hjq.toast.ToastUtils
@@ -27,7 +22,8 @@ import e.d.a.d.h0
 import e.d.a.d.p1
 import e.d.a.d.r0
 import e.d.a.d.u
-import e.l.b.f_2
+import com.hjq.base.BaseDialog
+import com.hjq.base.action.AnimAction
 import e.l.d.c_2
 import e.l.d.m.a_2
 import me.garnovan.eduandroid.app.AppApplication
@@ -133,16 +129,16 @@ fun showAccountVerify(activity: BaseActivity, finalFun: (license: String) -> Uni
 fun showPrivacyDialog(activity: BaseActivity, finalFun: () -> Unit) {
     // The shared cancel listener also finishes all activities, so declining the privacy terms
     // closes the app's screens.
-    f_2.b_2<f_2.b_2<*>>(activity).D(R.layout.dialog_privacy).w(e.l.b.n.c_2.V)
-            .M(R.id.tv_ui_confirm) { dialog, _ ->
+    BaseDialog.Builder<BaseDialog.Builder<*>>(activity).setContentView(R.layout.dialog_privacy).setAnimStyle(AnimAction.ANIM_IOS)
+            .setOnClickListener(R.id.tv_ui_confirm) { dialog, _ ->
                 dialog.dismiss()
                 // The privacy flag is stored only on confirm, and before finalFun runs, so the
                 // callback already sees it.
                 AppCache.getInstance().put("personal_privacy", true)
                 finalFun()
             }
-            .M(R.id.tv_ui_cancel, DismissListener.instance)
-            .i { dialog ->
+            .setOnClickListener(R.id.tv_ui_cancel, DismissListener.instance)
+            .addOnShowListener { dialog ->
                 val mWebContent: TextView = dialog.findViewById(R.id.mWebContent)
                 SpanUtils.c0(mWebContent).a("　　示例学堂非常重视您的隐私保护和个人信息保护。我们依据相关法律制定了")
                         .a("《用户服务协议》")
@@ -166,15 +162,15 @@ fun showPrivacyDialog(activity: BaseActivity, finalFun: () -> Unit) {
                                 "3.未经您的授权同意，我们不会将上述信息共享给第三方或用于您未授权的其他用途。")
                         .p()
             }
-            .C(false)
-            .Y()
+            .setCancelable(false)
+            .show()
 }
 
 /**
  * Way codes used in this file: 1 sends the phone code, 2 the encrypted password, 3 the literal
  * "otherWay".
  */
-fun requestLicense(context: BaseActivity, value: String, way: Int, dialog: f_2? = null, finalFun: (license: String) -> Unit) {
+fun requestLicense(context: BaseActivity, value: String, way: Int, dialog: BaseDialog? = null, finalFun: (license: String) -> Unit) {
     c_2.i(context)
             .a(HttpBaseApi("/api/uc/makeLicense").params("way" to way.toString(), "value" to value))
             .l(object : a_2<HttpData<License>>(context) {
@@ -199,18 +195,18 @@ fun requestLicense(context: BaseActivity, value: String, way: Int, dialog: f_2? 
 }
 
 private fun showPhoneVerifyDialog(activity: BaseActivity, finalFun: (license: String) -> Unit) {
-    PhoneVerifyDialogBuilder(activity)
+    PhoneVerifyDialog.Builder(activity)
             .setPhone(AppApplication.meInfo?.phone)
-            .setListener(object : PhoneVerifyDialogListener {
-                override fun onConfirm(dialog: f_2, phone: String?, code: String) {
+            .setListener(object : PhoneVerifyDialog.Listener {
+                override fun onConfirm(dialog: BaseDialog, phone: String?, code: String) {
                     // The verification code, not the phone, is sent as value with way 1.
                     requestLicense(activity, code, 1, dialog, finalFun)
                 }
             })
-            .Y()
+            .show()
 }
 
-private fun changeNickname(activity: BaseActivity, nickname: String, dialog: f_2?, finalFun: (license: String) -> Unit) {
+private fun changeNickname(activity: BaseActivity, nickname: String, dialog: BaseDialog?, finalFun: (license: String) -> Unit) {
     val api = HttpBaseApi("/api/uc/changeNickname").params(
             "nickname" to nickname
     )
@@ -243,34 +239,34 @@ private fun showVerifyWayDialog(activity: BaseActivity, finalFun: (license: Stri
         add("通过密码验证")
     }
     // Positions 0 and 1 follow the order the entries are added above.
-    MenuDialogBuilder(activity).F(Gravity.BOTTOM).setAutoDismiss(true).setTitle("账号安全验证方式").setList(data)
-            .setListener(object : MenuDialogListener<Any> {
-                override fun onSelected(dialog: f_2?, position: Int, data: Any?) {
+    MenuDialog.Builder(activity).setGravity(Gravity.BOTTOM).setAutoDismiss(true).setTitle("账号安全验证方式").setList(data)
+            .setListener(object : MenuDialog.Listener<Any> {
+                override fun onSelected(dialog: BaseDialog?, position: Int, data: Any?) {
                     when (position) {
                         0 -> showPhoneVerifyDialog(activity, finalFun)
                         1 -> showPasswordVerifyDirect(activity, finalFun)
                     }
                 }
             })
-            .Y()
+            .show()
 }
 
 fun showChangeNicknameDialog(activity: BaseActivity, finalFun: (license: String) -> Unit) {
     // Auto-dismiss is off so invalid input keeps the dialog open; it closes on cancel or after a
     // successful change.
-    InputDialogBuilder(activity).setTitle("修改昵称")
+    InputDialog.Builder(activity).setTitle("修改昵称")
             .setContent(AppApplication.meInfo?.nickname)
             .setHint("请输入昵称")
-            .setConfirm(activity.getString(R.string.common_confirm))
+            .setConfirmText(activity.getString(R.string.common_confirm))
             .setTip("昵称长度限制为6-18字符")
             .setAutoDismiss(false)
-            .setCancel(activity.getString(R.string.common_cancel))
-            .setListener(object : InputDialogListener {
-                override fun onCancel(dialog: f_2?) {
+            .setCancelText(activity.getString(R.string.common_cancel))
+            .setListener(object : InputDialog.Listener {
+                override fun onCancel(dialog: BaseDialog?) {
                     dialog?.dismiss()
                 }
 
-                override fun onConfirm(dialog: f_2?, content: String?) {
+                override fun onConfirm(dialog: BaseDialog?, content: String?) {
                     if (content != null && content.isEmpty()) {
                         activity.toast("昵称不能为空")
                         return
@@ -285,23 +281,23 @@ fun showChangeNicknameDialog(activity: BaseActivity, finalFun: (license: String)
                     activity.toast("昵称长度限制为6-18字符")
                 }
             })
-            .Y()
+            .show()
 }
 
 private fun showPasswordVerifyDirect(activity: BaseActivity, finalFun: (license: String) -> Unit) {
     // Not cancelable and not auto-dismissed: it stays until cancel or a successful license
     // request.
-    PasswordDialogBuilder(activity).setTitle(R.string.safe_title)
+    PasswordDialog.Builder(activity).setTitle(R.string.safe_title)
             .setHint("请输入登录密码进行验证")
-            .setConfirm("确定")
-            .C(false)
+            .setConfirmText("确定")
+            .setCancelable(false)
             .setAutoDismiss(false)
-            .setListener(object : PasswordDialogListener {
-                override fun onCancel(dialog: f_2?) {
+            .setListener(object : PasswordDialog.Listener {
+                override fun onCancel(dialog: BaseDialog?) {
                     dialog?.dismiss()
                 }
 
-                override fun onConfirm(dialog: f_2?, content: String?) {
+                override fun onConfirm(dialog: BaseDialog?, content: String?) {
                     when {
                         content.isNullOrEmpty() -> {
                             activity.toast("密码不能为空")
@@ -311,16 +307,16 @@ private fun showPasswordVerifyDirect(activity: BaseActivity, finalFun: (license:
                     }
                 }
             })
-            .Y()
+            .show()
 }
 
 fun showCustomerService(activity: BaseActivity) {
     // Nothing is shown when no service phone is configured.
     val phone = AppApplication.getServicePhone() ?: return
-    MessageDialogBuilder(activity).setTitle("联系客服").setMessage("客服联系方式：$phone").setConfirm("拨打电话").setCancel(null)
+    ConfirmDialog.Builder(activity).setTitle("联系客服").setMessage("客服联系方式：$phone").setConfirmText("拨打电话").setCancelText(null)
             .setAutoDismiss(true)
-            .setListener(object : MessageDialogListener {
-                override fun onConfirm(dialog: f_2?) {
+            .setListener(object : ConfirmDialog.Listener {
+                override fun onConfirm(dialog: BaseDialog?) {
                     val p = when {
                         // Hyphens are stripped before dialing, e.g. "12-34" becomes "1234".
                         phone.contains("-") -> phone.replace("-", "")
@@ -329,7 +325,7 @@ fun showCustomerService(activity: BaseActivity) {
                     activity.startActivity(h0.h(p))
                 }
             })
-            .Y()
+            .show()
 }
 
 /** Length in which every character outside the single-byte range counts as three. */
@@ -349,7 +345,7 @@ fun checkAppUpdate(context: BaseActivity?) {
                             // updateType "0" shows nothing, "1" an optional update, any other
                             // value a forced one.
                             if (updateType != "0") {
-                                UpdateDialogBuilder(context).setVersionName(versionName).setForceUpdate(this.updateType != "1").setUpdateLog(updateLog).setDownloadUrl(downloadUrl).C(false).Y()
+                                UpdateDialog.Builder(context).setVersionName(versionName).setForceUpdate(this.updateType != "1").setUpdateLog(updateLog).setDownloadUrl(downloadUrl).setCancelable(false).show()
                             }
                         }
                     }

@@ -2,13 +2,13 @@ package app.helper
 
 import android.view.View
 import app.manager.ActivityManager
-import e.l.b.f_2
+import com.hjq.base.BaseDialog
 
-internal class DismissListener<V : View> : f_2.i_2<View> {
+internal class DismissListener<V : View> : BaseDialog.OnClickListener<View> {
     /**
      * Dismisses the dialog and then finishes every activity, not just the current one.
      */
-    override fun a(dialog: f_2, v: View) {
+    override fun onClick(dialog: BaseDialog, v: View) {
         dialog.dismiss()
         ActivityManager.getInstance().finishAllActivities()
     }

@@ -1,6 +1,6 @@
 package app.bridge.task
 
-import e.l.b.d_2
+import com.hjq.base.BaseActivity
 import j.a.b.c_2
 import j.a.c.b.a_2
 import j.a.c.b.e_2
@@ -14,7 +14,7 @@ class CameraCaptureInvoker(args: Array<Any?>) : a_2(args) {
     override fun g(args: Array<Any?>): Any? {
         val state = a
         val target = state[0] as CameraActivity.Companion
-        val p0 = state[1] as d_2
+        val p0 = state[1] as BaseActivity
         val p1 = e_2.b(state[2])
         val p2 = state[3] as CameraActivity.Callback
         val p3 = state[4] as c_2

@@ -1,6 +1,6 @@
 package app.bridge.task
 
-import e.l.b.d_2
+import com.hjq.base.BaseActivity
 import j.a.b.c_2
 import j.a.c.b.a_2
 import j.a.c.b.e_2
@@ -23,7 +23,7 @@ class ImageSelectRetryTask(os: Array<Any?>) : a_2(os) {
 
         ImageSelectActivity.ImageSelectHelper.retry(
             helper as ImageSelectActivity.ImageSelectHelper?,
-            activity as d_2?,
+            activity as BaseActivity?,
             e_2.l(requestCode),
             options as ImageSelectActivity.ImageSelectOptions?,
             callback as c_2?

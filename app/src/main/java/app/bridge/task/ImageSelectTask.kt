@@ -1,6 +1,6 @@
 package app.bridge.task
 
-import e.l.b.d_2
+import com.hjq.base.BaseActivity
 import j.a.b.c_2
 import j.a.c.b.a_2
 import j.a.c.b.e_2
@@ -12,7 +12,7 @@ import me.garnovan.eduandroid.ui.activity.ImageSelectActivity
 class ImageSelectTask(os: Array<Any?>) : a_2(os) {
 
     override fun g(os: Array<Any?>): Any? {
-        // activity is cast to d_2, not Context, and only requestCode goes through e_2.l. Five
+        // activity is cast to BaseActivity, not Context, and only requestCode goes through e_2.l. Five
         // slots is the destructuring maximum.
         val (
             helper,
@@ -24,7 +24,7 @@ class ImageSelectTask(os: Array<Any?>) : a_2(os) {
 
         ImageSelectActivity.ImageSelectHelper.select(
             helper as ImageSelectActivity.ImageSelectHelper?,
-            activity as d_2?,
+            activity as BaseActivity?,
             e_2.l(requestCode),
             options as ImageSelectActivity.ImageSelectOptions?,
             callback as c_2?

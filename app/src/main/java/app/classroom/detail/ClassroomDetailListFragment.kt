@@ -7,7 +7,7 @@ import app.base.BaseFragment
 import app.helper.DecorationSupport
 import app.homework.adapter.CourseListAdapter
 import com.allusiontech.ydt.R
-import lib.ui.base.BaseAdapter.OnItemClickListener
+import com.hjq.base.BaseAdapter.OnItemClickListener
 import me.garnovan.eduandroid.http.response.ClassRoomDetailInfoBean
 import me.garnovan.eduandroid.http.response.Course
 import me.garnovan.eduandroid.ui.activity.ClassroomDetailActivity
@@ -25,10 +25,10 @@ class ClassroomDetailListFragment: BaseFragment<ClassroomDetailActivity>() {
     override fun initView() {
     }
 
-    override fun loadData() {
+    override fun initData() {
         // The key must match the one written in getInstance. With no bean or no course list, the
         // list gets no adapter and stays empty.
-        val bean = getData<ClassRoomDetailInfoBean>("dataBean")
+        val bean = getParcelable<ClassRoomDetailInfoBean>("dataBean")
 //        初始化课程列表数据
         if (bean != null){
             if (bean.courseList != null){
@@ -43,10 +43,10 @@ class ClassroomDetailListFragment: BaseFragment<ClassroomDetailActivity>() {
         rvList.addItemDecoration(DecorationSupport.toOneDp())
         val mAdapter = CourseListAdapter(attachActivity)
         mAdapter.addData(list)
-        mAdapter.onItemClickListener = OnItemClickListener{ recyclerView, itemView, position ->
-            var uid = (mAdapter.getData(position) as Course?)?.uid ?: return@OnItemClickListener
+        mAdapter.setOnItemClickListener(OnItemClickListener{ recyclerView, itemView, position ->
+            var uid = (mAdapter.getItem(position) as Course?)?.uid ?: return@OnItemClickListener
             CourseDetailActivity.start(attachActivity, uid)
-        }
+        })
         rvList.adapter = mAdapter
     }
 

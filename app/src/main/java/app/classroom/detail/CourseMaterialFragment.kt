@@ -5,12 +5,13 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.aop.SingleClick
 import app.base.BaseFragment
+import com.hjq.base.BaseAdapter
 import app.cache.AppCache
 import app.homework.adapter.MaterialListAdapter
 import app.helper.DecorationSupport
 import app.helper.downloadMaterial
 import app.helper.openMaterial
-import app.status.StatusHandler
+import me.garnovan.eduandroid.action.StatusAction
 import com.allusiontech.ydt.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import me.garnovan.eduandroid.http.model.HttpData
@@ -25,7 +26,7 @@ import okhttp3.Call
  * @Describe: 课程资料列表
  */
 class CourseMaterialFragment : BaseFragment<CourseDetailActivity>(),
-        e.l.b.e.c, StatusHandler,
+        BaseAdapter.OnItemClickListener, StatusAction,
         e.n.a.b.d.d.g, e.n.a.b.d.d.e {
 
     /**当前加载的页数*/
@@ -71,7 +72,7 @@ class CourseMaterialFragment : BaseFragment<CourseDetailActivity>(),
         return R.layout.fragment_course_material
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         mRefreshLayout.c0(this)
         mRefreshLayout.A0(this)
     }
@@ -160,7 +161,7 @@ class CourseMaterialFragment : BaseFragment<CourseDetailActivity>(),
             adapter = MaterialListAdapter(attachActivity)
             mRvMaterialList.addItemDecoration(DecorationSupport.create()) // 添加装饰
             adapter?.apply {
-                this.W(this@CourseMaterialFragment)
+                this.setOnItemClickListener(this@CourseMaterialFragment)
                 this.setData(list)
                 mRvMaterialList.adapter = this@apply
             }
@@ -194,7 +195,7 @@ class CourseMaterialFragment : BaseFragment<CourseDetailActivity>(),
     }
 
     @SingleClick
-    override fun v(recyclerView: RecyclerView?, itemView: View?, position: Int) {
+    override fun onItemClick(recyclerView: RecyclerView?, itemView: View?, position: Int) {
         val adapter = recyclerView?.adapter as MaterialListAdapter
         val bean = adapter.getData()?.get(position)
         // Both cache keys are per material id. The item opens only when a cached path exists and

@@ -3,9 +3,10 @@ package app.classroom.detail
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.action.StatusHandler
+import me.garnovan.eduandroid.action.StatusAction
 import app.aop.SingleClick
 import app.base.BaseFragment
+import com.hjq.base.BaseAdapter
 import app.helper.DecorationSupport
 import app.homework.adapter.HomeWorkAdapter
 import com.allusiontech.ydt.R
@@ -23,7 +24,7 @@ import okhttp3.Call
 /**
  *    desc   : 作业
  */
-class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusHandler, e.l.b.e.c, e.n.a.b.d.d.g, e.n.a.b.d.d.h {
+class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusAction, BaseAdapter.OnItemClickListener, e.n.a.b.d.d.g, e.n.a.b.d.d.h {
 
     companion object {
         /**
@@ -62,7 +63,7 @@ class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusHandler
     }
 
     @SingleClick
-    override fun v(recyclerView: RecyclerView, itemView: View, position: Int) {
+    override fun onItemClick(recyclerView: RecyclerView, itemView: View, position: Int) {
         val item: HomeWorkList? = adapter?.getData()?.get(position)
         item?.let {
             val activity: CourseDetailActivity = attachActivity
@@ -109,7 +110,7 @@ class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusHandler
 
                     override fun D(data: HttpData<HomeWorkListBean?>?) {
                         when (loadStatus) {
-                            3 -> showContent()
+                            3 -> showComplete()
                             4 -> refreshLayout.S()
                             2 -> refreshLayout.h()
                         }
@@ -120,12 +121,12 @@ class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusHandler
 
                     override fun v0(e: Exception?) {
                         when (loadStatus) {
-                            3 -> showRetry(View.OnClickListener { requestHomeworkList(3) })
+                            3 -> showError(View.OnClickListener { requestHomeworkList(3) })
                             4 -> {
                                 refreshLayout.S()
                                 // A failed refresh falls back to the retry view, and retrying
                                 // performs a full first load from page 1.
-                                showRetry(View.OnClickListener { requestHomeworkList(3) })
+                                showError(View.OnClickListener { requestHomeworkList(3) })
                             }
                             2 -> refreshLayout.N(false)
                         }
@@ -181,7 +182,7 @@ class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusHandler
             adapter = HomeWorkAdapter(activity)
             recyclerView.addItemDecoration(DecorationSupport.create())
             adapter?.let {
-                it.W(this)
+                it.setOnItemClickListener(this)
                 it.setData(list)
                 recyclerView.adapter = it
             }

@@ -10,8 +10,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.homework.adapter.CourseAdapter
-import app.edu.core.action.StatusHandler
-import app.edu.core.base.BaseFragment
+import me.garnovan.eduandroid.action.StatusAction
+import app.base.BaseFragment
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi
 import me.garnovan.eduandroid.http.response.MyCourseBean
@@ -24,7 +24,7 @@ import okhttp3.Call
 /**
  *  我的课程列表
  */
-class MyCourseFragment : BaseFragment<HomeActivity>(),  StatusHandler,
+class MyCourseFragment : BaseFragment<HomeActivity>(),  StatusAction,
     OnRefreshLoadMoreListener, OnItemClickListener {
 
     companion object {
@@ -58,7 +58,7 @@ class MyCourseFragment : BaseFragment<HomeActivity>(),  StatusHandler,
 
                 override fun D(data: HttpData<MyCourseListBean>?) {
                     when(loadStatus){
-                        3->dismissLoading()
+                        3->showComplete()
                         2->refreshLayout.h()
                         4->refreshLayout.S()
                     }
@@ -74,12 +74,12 @@ class MyCourseFragment : BaseFragment<HomeActivity>(),  StatusHandler,
                         2->refreshLayout.N(false)
                         // Retrying after any failed refresh or status-page load goes through
                         // status 3, so it restarts at page 1 and shows the loading view.
-                        3->showRetry {
+                        3->showError {
                             loadCourses(3)
                         }
                         4-> {
                             refreshLayout.S()
-                            showRetry {
+                            showError {
                                 loadCourses(3)
                             }
                         }
@@ -108,7 +108,7 @@ class MyCourseFragment : BaseFragment<HomeActivity>(),  StatusHandler,
             if (loadStatus==3||loadStatus==4){
                 adapter?.clearData()
             }
-            adapter?.appendData(courses)
+            adapter?.addData(courses)
             refreshLayout.h()
         }
 
@@ -136,9 +136,9 @@ class MyCourseFragment : BaseFragment<HomeActivity>(),  StatusHandler,
     }
 
 
-    override fun getStatusView() = statusLayout
+    override fun getStatusLayout() = statusLayout
 
-    override fun onRetry() {
+    fun onRetry() {
         loadCourses(3)
     }
 

@@ -4,16 +4,16 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.TextView
 import com.allusiontech.ydt.R
-import app.edu.client.base.BaseListAdapter
+import app.base.BaseListAdapter
 import me.garnovan.eduandroid.http.response.CategotyTree
 
 class CategoryListAdapter(context: Context) : BaseListAdapter<CategotyTree>(context) {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): e {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // viewType is ignored; every category row uses the same layout.
         return CategoryViewHolder(R.layout.item_category_list)
     }
 
-    inner class CategoryViewHolder(id: Int) : e(id) {
+    inner class CategoryViewHolder(id: Int) : ViewHolder(id) {
         /**
          * Looked up once on first access, then reused on every later bind of this holder.
          */
@@ -22,7 +22,7 @@ class CategoryListAdapter(context: Context) : BaseListAdapter<CategotyTree>(cont
         }
 
         // Binds the item at the given position to the title view.
-        override fun T(position: Int) {
+        override fun onBindView(position: Int) {
             val item = getItem(position)
             mRvCategoryTitle.text = item.name
         }

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import e.d.a.d.g1
 
 import app.base.BaseListAdapter
-import library.base.BaseAdapter
+import com.hjq.base.BaseAdapter
 
 import me.garnovan.eduandroid.http.glide.GlideApp
 import me.garnovan.eduandroid.http.response.MyClassRoomBean
@@ -23,7 +23,7 @@ import me.garnovan.eduandroid.http.response.MyClassRoomBean
  */
 class ClassRoomAdapter(context: Context) : BaseListAdapter<MyClassRoomBean>(context) {
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseAdapter<BaseAdapter<*>.ViewHolder>.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseAdapter<BaseAdapter<*>.ViewHolder>.ViewHolder {
         return ClassRoomHolder(R.layout.item_my_class_room)
     }
 
@@ -35,7 +35,7 @@ class ClassRoomAdapter(context: Context) : BaseListAdapter<MyClassRoomBean>(cont
         private val classroomTitle by lazy { findViewById<TextView>(R.id.tv_classroom_title) }
         private val courseNum by lazy { findViewById<TextView>(R.id.tv_course_num) }
 
-        override fun bind(position: Int) {
+        override fun onBindView(position: Int) {
             val data = getItem(position)
             // A null item leaves the views untouched, so a recycled holder keeps showing the
             // previous row's image and text.

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import e.d.a.d.g1
 
 import app.base.BaseListAdapter
-import library.base.BaseAdapter
+import com.hjq.base.BaseAdapter
 
 import me.garnovan.eduandroid.http.glide.GlideApp
 import me.garnovan.eduandroid.http.response.MyCourseBean
@@ -24,7 +24,7 @@ import me.garnovan.eduandroid.http.response.MyCourseBean
  */
 class CourseAdapter(context: Context) : BaseListAdapter<MyCourseBean>(context) {
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseAdapter<BaseAdapter<*>.ViewHolder>.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseAdapter<BaseAdapter<*>.ViewHolder>.ViewHolder {
         return CourseHolder(R.layout.item_my_course)
     }
 
@@ -33,7 +33,7 @@ class CourseAdapter(context: Context) : BaseListAdapter<MyCourseBean>(context) {
         private val courseTitle by lazy { findViewById<TextView>(R.id.tv_course_title) }
         private val courseStatus by lazy { findViewById<TextView>(R.id.tv_course_status) }
 
-        override fun bind(position: Int) {
+        override fun onBindView(position: Int) {
             val data = getItem(position)
             // A null item skips all updates, leaving the recycled row's earlier content in place.
             data?.let {

@@ -6,17 +6,17 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.allusiontech.ydt.R
 import e.d.a.d.g1
-import app.edu.client.base.BaseListAdapter
+import app.base.BaseListAdapter
 import app.edu.client.util.formatPrice
 import me.garnovan.eduandroid.http.glide.GlideApp
 import me.garnovan.eduandroid.http.response.Course
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class CourseListAdapter(context: Context) : BaseListAdapter<Course>(context) {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): e =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
         CourseViewHolder(R.layout.item_course_layout)
 
-    inner class CourseViewHolder(id: Int) : e(id) {
+    inner class CourseViewHolder(id: Int) : ViewHolder(id) {
 
         private val mIvCourseImg by lazy {
             findViewById<AppCompatImageView>(R.id.iv_course_img)
@@ -29,7 +29,7 @@ class CourseListAdapter(context: Context) : BaseListAdapter<Course>(context) {
         }
 
         // Binds the course at the given position: cover with rounded corners, title and price.
-        override fun T(position: Int) {
+        override fun onBindView(position: Int) {
             val item = getItem(position)
             // into() replaces any pending load on the same view, so a recycled row doesn't show a
             // cover that arrives late for its previous item.

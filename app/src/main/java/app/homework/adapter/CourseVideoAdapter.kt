@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
-import app.common.BaseListAdapter
+import app.base.BaseListAdapter
 import app.widget.list.data.ItemsSource
 import b.b.d0
 import com.allusiontech.ydt.R
@@ -22,11 +22,11 @@ class CourseVideoAdapter(context: Context) : BaseListAdapter<CourseVideoItemBean
         return getData()!!
     }
 
-    override fun k(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         return getItem(position).type
     }
 
-    override fun B(parent: ViewGroup, viewType: Int): e {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // Type 1 builds a chapter row and 2 a unit row; 3 and any unknown type both build a video
         // row, so every branch returns a holder.
         return when (viewType) {
@@ -45,7 +45,7 @@ class CourseVideoAdapter(context: Context) : BaseListAdapter<CourseVideoItemBean
         }
     }
 
-    private inner class VideoViewHolder(@d0 layoutId: Int) : e(layoutId) {
+    private inner class VideoViewHolder(@d0 layoutId: Int) : ViewHolder(layoutId) {
 
         /**
          * Each view is looked up once per holder, on first use, and then reused for later
@@ -62,7 +62,7 @@ class CourseVideoAdapter(context: Context) : BaseListAdapter<CourseVideoItemBean
             findViewById(R.id.course_details_lesson_item_time) as TextView
         }
 
-        override fun T(position: Int) {
+        override fun onBindView(position: Int) {
             val item = getItem(position)
             // The cast gives null only when the item is null; nothing is set then, so the views
             // keep what they showed before.
@@ -85,13 +85,13 @@ class CourseVideoAdapter(context: Context) : BaseListAdapter<CourseVideoItemBean
         }
     }
 
-    private inner class UnitViewHolder(@d0 layoutId: Int) : e(layoutId) {
+    private inner class UnitViewHolder(@d0 layoutId: Int) : ViewHolder(layoutId) {
 
         private val mCourseLessonDownloadUnitItem: TextView by lazy {
             findViewById(R.id.course_lesson_download_unit_item) as TextView
         }
 
-        override fun T(position: Int) {
+        override fun onBindView(position: Int) {
             val item = getItem(position)
             // Unless the item is also a CourseVideoUnitBean, the cast gives null and the title
             // shows empty.
@@ -100,7 +100,7 @@ class CourseVideoAdapter(context: Context) : BaseListAdapter<CourseVideoItemBean
         }
     }
 
-    private inner class ChapterViewHolder(@d0 layoutId: Int) : e(layoutId) {
+    private inner class ChapterViewHolder(@d0 layoutId: Int) : ViewHolder(layoutId) {
         private val mChapterLayout: LinearLayoutCompat by lazy {
             findViewById(R.id.chapter_layout) as LinearLayoutCompat
         }
@@ -109,7 +109,7 @@ class CourseVideoAdapter(context: Context) : BaseListAdapter<CourseVideoItemBean
             findViewById(R.id.course_lesson_download_chapter_item) as TextView
         }
 
-        override fun T(position: Int) {
+        override fun onBindView(position: Int) {
             val item = getItem(position)
             // An item that is not a CourseVideoChapterItemBean leaves the chapter title empty.
             val chapterBean = item as? CourseVideoChapterItemBean

@@ -6,18 +6,18 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import app.base.BaseListAdapter
 import com.allusiontech.ydt.R
-import common.base.adapter.BaseAdapter
+import com.hjq.base.BaseAdapter
 import me.garnovan.eduandroid.http.response.HomeWorkList
 
 class HomeWorkAdapter(context: Context) : BaseListAdapter<HomeWorkList>(context) {
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseAdapter<BaseAdapter<*>.ViewHolder>.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseAdapter<BaseAdapter<*>.ViewHolder>.ViewHolder {
         return HomeWorkViewHolder(R.layout.item_homework_list)
     }
 
      private inner class HomeWorkViewHolder(@LayoutRes layoutId: Int) : BaseAdapter<BaseAdapter<*>.ViewHolder>.ViewHolder(layoutId){
         private val tvName by lazy { findViewById<TextView>(R.id.tv_homework_name)}
         private val tvStatus by lazy { findViewById<TextView>(R.id.tv_homework_status)}
-        override fun bind(position: Int){
+        override fun onBindView(position: Int){
             val homework=getItem(position)
             // A null item leaves whatever text the recycled row last showed.
             homework?.let {

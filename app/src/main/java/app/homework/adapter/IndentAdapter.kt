@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
-import app.homework.base.BaseListAdapter
+import app.base.BaseListAdapter
 import b.b.d0
 import com.allusiontech.ydt.R
-import common.base.ui.BaseAdapter
+import com.hjq.base.BaseAdapter
 import e.d.a.d.g1
 import e.d.a.d.l1
 import e.f.a.s.r.d.e0
@@ -38,7 +38,7 @@ class IndentAdapter(context: Context) : BaseListAdapter<IndentBean>(context) {
         private val btnCancel: AppCompatButton by lazy { findViewById(R.id.tv_btn_cancel) }
         private val btnDel: AppCompatButton by lazy { findViewById(R.id.tv_btn_del) }
 
-        override fun bind(position: Int) {
+        override fun onBindView(position: Int) {
             // A null item leaves the recycled row's views as they were.
             getItem(position)?.run {
                 GlideApp.with(context)

@@ -1,6 +1,6 @@
 package app.homework.adapter
 
-import app.common.BaseActivity
+import app.base.BaseActivity
 import e.l.d.c
 import e.l.d.m.a
 import me.garnovan.eduandroid.app.AppApplication

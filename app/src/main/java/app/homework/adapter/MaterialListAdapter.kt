@@ -5,17 +5,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.allusiontech.ydt.R
-import app.edu.client.base.BaseListAdapter
+import app.base.BaseListAdapter
 import me.garnovan.eduandroid.http.response.MaterialInfoBean
 
 class MaterialListAdapter(context: Context) : BaseListAdapter<MaterialInfoBean>(context) {
     /**
      * Every row uses one layout, whatever viewType is.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): e =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
         MaterialViewHolder(R.layout.item_material_layout)
 
-    inner class MaterialViewHolder(id: Int) : e(id) {
+    inner class MaterialViewHolder(id: Int) : ViewHolder(id) {
 
         private val mIvMaterialDownload by lazy {
             findViewById<AppCompatImageView>(R.id.iv_material_download)
@@ -29,7 +29,7 @@ class MaterialListAdapter(context: Context) : BaseListAdapter<MaterialInfoBean>(
         }
 
         // Binds the material at the given position: name and size.
-        override fun T(position: Int) {
+        override fun onBindView(position: Int) {
             // Both texts are overwritten on every bind, so recycled rows show no stale values.
             val item = getItem(position)
             mTvMaterialName.text = item.name

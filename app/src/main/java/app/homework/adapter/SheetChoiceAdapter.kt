@@ -6,17 +6,17 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import app.base.BaseListAdapter
 import com.allusiontech.ydt.R
-import common.base.adapter.BaseAdapter
+import com.hjq.base.BaseAdapter
 import me.garnovan.eduandroid.http.response.Sheet
 
 class SheetChoiceAdapter(context: Context) : BaseListAdapter<Sheet>(context) {
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseAdapter<BaseAdapter<*>.ViewHolder>.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseAdapter<BaseAdapter<*>.ViewHolder>.ViewHolder {
         return SheetChoiceViewHolder(R.layout.item_homework_sheet)
     }
 
     private inner class SheetChoiceViewHolder(@LayoutRes layoutId: Int)  : BaseAdapter<BaseAdapter<*>.ViewHolder>.ViewHolder(layoutId){
         private val tvNum by lazy { findViewById<TextView>(R.id.tv_sheet_num) }
-        override fun bind(position: Int) {
+        override fun onBindView(position: Int) {
             val sheet = getItem(position)
             // With a null item the row keeps its previous background, selection and number.
             sheet?.let {

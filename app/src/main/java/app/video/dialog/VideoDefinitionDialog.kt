@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 import b.b.d0
 import com.allusiontech.ydt.R
 import e.d.a.d.u
-import e.l.b.e_2
-import e.l.b.f_2
-import e.l.b.n.c_2
+import com.hjq.base.BaseAdapter
+import com.hjq.base.BaseDialog
+import com.hjq.base.action.AnimAction
 import app.base.BaseListAdapter
 
 class VideoDefinitionDialog {
 
-    class Builder(context: Context) : f_2.b_2<Builder>(context) {
+    class Builder(context: Context) : BaseDialog.Builder<Builder>(context) {
 
         /**
          * The lazy lookup first runs in withDefinitions, after init has set the layout.
@@ -30,9 +30,9 @@ class VideoDefinitionDialog {
         private lateinit var mSelectDefinition: OnDefinitionSelectedListener
 
         init {
-            D(R.layout.video_dialog_select_definition)
-            w(c_2.X)
-            F(Gravity.END)
+            setContentView(R.layout.video_dialog_select_definition)
+            setAnimStyle(AnimAction.ANIM_RIGHT)
+            setGravity(Gravity.END)
         }
 
         fun withCurrentDefinition(currentDefinition: Int): Builder {
@@ -67,11 +67,11 @@ class VideoDefinitionDialog {
 
             adapter.setData(definitionInfoList)
             // The tapped row's name and value go to the listener before l() runs.
-            adapter.W(object : e_2.c_2 {
-                override fun v(recyclerView: RecyclerView?, itemView: View?, position: Int) {
+            adapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener {
+                override fun onItemClick(recyclerView: RecyclerView?, itemView: View?, position: Int) {
                     val info: VideoDefinitionInfo = adapter.getItem(position) as VideoDefinitionInfo
                     mSelectDefinition.onSelected(info.name, info.definition)
-                    l()
+                    dismiss()
                 }
             })
 
@@ -85,15 +85,15 @@ class VideoDefinitionDialog {
 
     class DefinitionAdapter(context: Context) : BaseListAdapter<Any>(context) {
 
-        override fun B(parent: ViewGroup, viewType: Int): e_2<e_2<*>.e_3>.e_3 {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseAdapter<BaseAdapter<*>.ViewHolder>.ViewHolder {
             return DefinitionViewHolder(R.layout.item_video_definition)
         }
 
-        inner class DefinitionViewHolder(@d0 id: Int) : e_3(id) {
+        inner class DefinitionViewHolder(@d0 id: Int) : ViewHolder(id) {
 
             private val mTvDefinition: TextView by lazy { findViewById(R.id.tv_definition) }
 
-            override fun T(position: Int) {
+            override fun onBindView(position: Int) {
                 val info: VideoDefinitionInfo = getItem(position) as VideoDefinitionInfo
                 mTvDefinition.text = info.name
                 // The selected row is drawn in the accent colour and every other row in white.

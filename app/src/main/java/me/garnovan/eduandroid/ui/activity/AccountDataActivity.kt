@@ -9,7 +9,7 @@ import com.hjq.widget.layout.SettingBar
 import e.c.a.a_2
 import e.c.a.b_2
 import e.c.a.c_2
-import e.l.b.f_2
+import com.hjq.base.BaseDialog
 import app.annotation.DebugLog
 import app.annotation.SingleClick
 import app.base.BaseActivity
@@ -84,7 +84,7 @@ class AccountDataActivity : BaseActivity(), c_2.d_2 {
     }
 
     override fun initListeners() {
-        clickListeners(mobileBar, wechatBar, pwdBar, accountBar)
+        setOnClickListener(mobileBar, wechatBar, pwdBar, accountBar)
     }
 
     @SingleClick
@@ -221,19 +221,19 @@ class AccountDataActivity : BaseActivity(), c_2.d_2 {
     private fun showChangeAccountDialog(license: String) {
         InputDialog.Builder(this)
             .setTitle("修改账号")
-            .setDefaultValue(AppApplication.getMeInfo()?.getAccount())
+            .setContent(AppApplication.getMeInfo()?.getAccount())
             .setHint("请输入账号")
             .setConfirmText(getString(R.string.common_confirm))
-            .setMessage("小于30位且只能是数字字母和特殊符号@-_")
+            .setTip("小于30位且只能是数字字母和特殊符号@-_")
             .setAutoDismiss(false)
-            .setOnShowListener(InputTypeListener) //设置密码模式
+            .addOnShowListener(InputTypeListener) //设置密码模式
             .setCancelText(getString(R.string.common_cancel))
-            .setOnInputListener(object : InputDialog.Listener {
-                override fun onCancel(dialog: f_2?) {
+            .setListener(object : InputDialog.Listener {
+                override fun onCancel(dialog: BaseDialog?) {
                     dialog?.dismiss()
                 }
 
-                override fun onConfirm(dialog: f_2?, content: String?) {
+                override fun onConfirm(dialog: BaseDialog?, content: String?) {
                     // Only emptiness and a length over 30 are checked here, so 1 to 30 characters
                     // pass.
                     if (content!!.isEmpty()) {
@@ -248,7 +248,7 @@ class AccountDataActivity : BaseActivity(), c_2.d_2 {
             }).show()
     }
 
-    private fun requestChangeAccount(dialog: f_2?, license: String, content: String) {
+    private fun requestChangeAccount(dialog: BaseDialog?, license: String, content: String) {
         e.l.d.c_2.i(this)
             .a(HttpBaseApi("/api/uc/changeAccount").params("license" to license, "account" to content))
             .l(object : e.l.d.m.a_2<HttpData<LoginBean>>(this) {

@@ -11,10 +11,10 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.edu.core.action.StatusHandler
+import me.garnovan.eduandroid.action.StatusAction
 import app.edu.core.annotation.DebugLog
 import app.edu.core.annotation.SingleClick
-import app.edu.core.base.BaseActivity
+import app.base.BaseActivity
 import app.helper.DecorationSupport
 import app.homework.adapter.CourseListAdapter
 import com.allusiontech.ydt.R
@@ -23,7 +23,7 @@ import com.hjq.widget.view.ClearEditText
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
-import e.l.b.e
+import com.hjq.base.BaseAdapter
 import e.l.d.c
 import e.l.d.m.a
 import me.garnovan.eduandroid.http.model.HttpData
@@ -36,7 +36,7 @@ import okhttp3.Call
  * Shown-list state: the page number and the filters sent with every request; only the keyword
  * changes in this screen.
  */
-class CourseSearchActivity : BaseActivity(), StatusHandler, OnRefreshLoadMoreListener, e.c {
+class CourseSearchActivity : BaseActivity(), StatusAction, OnRefreshLoadMoreListener, BaseAdapter.OnItemClickListener {
 
     private val editInputSearch: ClearEditText by lazy { findViewById(R.id.edit_input_search) }
     private val statusLayout: StatusLayout by lazy { findViewById(R.id.sl_search) }
@@ -76,7 +76,7 @@ class CourseSearchActivity : BaseActivity(), StatusHandler, OnRefreshLoadMoreLis
 
     override fun initListeners() {
         // Start on the empty view until the user types something.
-        showEmptyView()
+        showEmpty()
         // 输入内容变化监听
         editInputSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -84,7 +84,7 @@ class CourseSearchActivity : BaseActivity(), StatusHandler, OnRefreshLoadMoreLis
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Clearing the field shows the empty view without sending a request.
                 if (s == null || s.isEmpty()) {
-                    showEmptyView()
+                    showEmpty()
                     return
                 }
                 keyword = s.toString()
@@ -172,7 +172,7 @@ class CourseSearchActivity : BaseActivity(), StatusHandler, OnRefreshLoadMoreLis
 
     // 列表item点击
     @SingleClick
-    override fun v(view: RecyclerView?, itemLayout: View?, position: Int) {
+    override fun onItemClick(view: RecyclerView?, itemLayout: View?, position: Int) {
         val item = courseAdapter?.getItem(position)
         item?.id?.let {
             CourseDetailActivity.start(this, it)
@@ -200,11 +200,11 @@ class CourseSearchActivity : BaseActivity(), StatusHandler, OnRefreshLoadMoreLis
                             refreshLayout.h()
                         }
                         3 -> {
-                            showContentView()
+                            showComplete()
                         }
                         4 -> {
                             refreshLayout.S()
-                            showContentView()
+                            showComplete()
                         }
                     }
                     result.data?.let { courseList ->
@@ -215,7 +215,7 @@ class CourseSearchActivity : BaseActivity(), StatusHandler, OnRefreshLoadMoreLis
                             if (showError) {
                                 toast("什么也没有搜到")
                             }
-                            showEmptyView()
+                            showEmpty()
                             return
                         }
 
@@ -225,7 +225,7 @@ class CourseSearchActivity : BaseActivity(), StatusHandler, OnRefreshLoadMoreLis
                             recyclerView.addItemDecoration(DecorationSupport.createItemDecoration())
                             courseAdapter = CourseListAdapter(this@CourseSearchActivity)
                             courseAdapter?.run {
-                                W(this@CourseSearchActivity)
+                                setOnItemClickListener(this@CourseSearchActivity)
                                 // 设置数据
                                 setData(courses)
                                 recyclerView.adapter = courseAdapter
@@ -250,7 +250,7 @@ class CourseSearchActivity : BaseActivity(), StatusHandler, OnRefreshLoadMoreLis
 
                 override fun a0(call: Call?) {
                     // Only the first load with type 3 replaces the screen with the loading view.
-                    if (refreshType == 3) showLoadingView()
+                    if (refreshType == 3) showLoading()
                 }
 
                 override fun v0(error: Exception?) {
@@ -260,11 +260,11 @@ class CourseSearchActivity : BaseActivity(), StatusHandler, OnRefreshLoadMoreLis
                         }
                         3 -> {
                             // Retry uses type 3 so the loading view is shown again.
-                            showErrorView { loadCourses(3) }
+                            showError { loadCourses(3) }
                         }
                         4 -> {
                             refreshLayout.S()
-                            showErrorView { loadCourses(3) }
+                            showError { loadCourses(3) }
                         }
                     }
                 }

@@ -22,7 +22,7 @@ import lib.util.common.res.StringResources
 import lib.net.http.HttpClient
 import lib.net.http.listener.HttpCallbackProxy
 
-import app.core.common.activity.BaseActivity
+import app.base.BaseActivity
 import app.core.common.annotation.DebugLog
 import app.core.common.annotation.SaveLogs
 import app.core.common.annotation.SingleClick
@@ -83,20 +83,20 @@ class FindPswActivity : BaseActivity(), TextView.OnEditorActionListener {
             .request(object : HttpCallbackProxy<HttpData<Any>>(this) {
                 // The content of the result is not checked before the success hint is shown.
                 override fun onSucceed(result: HttpData<Any>?) {
-                    dismissLoading()
+                    hideDialog()
                     toast(StringResources.getString(R.string.common_code_send_hint))
                     // 开始倒计时
                     countdownView.x()
                 }
 
                 override fun onStart(call: Call?) {
-                    showLoading()
+                    showDialog()
                 }
 
                 // This only closes the loading dialog that onStart opened.
                 override fun onFail(e: Exception?) {
                     // 关闭加载对话框
-                    dismissLoading()
+                    hideDialog()
                 }
             })
     }

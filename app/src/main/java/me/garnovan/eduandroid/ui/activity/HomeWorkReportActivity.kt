@@ -15,7 +15,7 @@ import e.l.d.c_2
 import e.l.d.m.a_2
 import me.garnovan.eduandroid.aop.DebugLog
 import me.garnovan.eduandroid.aop.SingleClick
-import me.garnovan.eduandroid.base.BaseActivity
+import app.base.BaseActivity
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi
 import me.garnovan.eduandroid.http.response.HomeWorkReport
@@ -50,7 +50,7 @@ class HomeWorkReportActivity : BaseActivity() {
         loadSheet()
     }
 
-    override fun initViews() {
+    override fun initView() {
         setTitle("做题报告")
         setOnClickListener(mBtnWatchJiexi,mBtnWatchWrong)
     }

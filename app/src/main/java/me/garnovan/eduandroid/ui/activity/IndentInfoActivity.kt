@@ -12,7 +12,7 @@ import com.hjq.http.listener.HttpCallback
 import e.d.a.d.h_2
 import app.core.common.annotation.DebugLog
 import app.core.common.annotation.SingleClick
-import app.core.common.base.BaseActivity
+import app.base.BaseActivity
 import app.core.common.config.ServerConfig
 import me.garnovan.eduandroid.http.glide.GlideApp
 import me.garnovan.eduandroid.http.model.HttpData
@@ -52,7 +52,7 @@ class IndentInfoActivity:BaseActivity() {
         bindData(title,img,price)
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         setOnClickListener(tvBottomEnter)
     }
 

@@ -3,10 +3,10 @@ package me.garnovan.eduandroid.ui.activity
 import android.text.InputType
 import android.widget.EditText
 import com.allusiontech.ydt.R
-import e.l.b.f_2
+import com.hjq.base.BaseDialog
 
-object InputTypeListener : f_2.m {
-        override fun a(dialog: f_2) {
+object InputTypeListener : BaseDialog.OnShowListener {
+        override fun onShow(dialog: BaseDialog) {
             // Runs when the dialog is shown. If the view is absent, the input type is left
             // unchanged.
             val inputText: EditText? = dialog.findViewById(R.id.tv_input_message)

@@ -14,9 +14,9 @@ import com.hjq.http.listener.HttpCallback
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
-import me.garnovan.eduandroid.action.StatusHandler
+import me.garnovan.eduandroid.action.StatusAction
 import me.garnovan.eduandroid.annotation.DebugLog
-import me.garnovan.eduandroid.common.BaseActivity
+import app.base.BaseActivity
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi
 import me.garnovan.eduandroid.http.response.MyClassRoomBean
@@ -28,7 +28,7 @@ import okhttp3.Call
 /**
  *    desc   : 我的课堂列表
  */
-class MyClassroomActivity : BaseActivity(), OnRefreshLoadMoreListener, StatusHandler,
+class MyClassroomActivity : BaseActivity(), OnRefreshLoadMoreListener, StatusAction,
     BaseAdapter.OnItemClickListener {
 
     private val mTbMyClassroomBar: TitleBar by lazy { findViewById(R.id.tb_my_classroom_bar) }
@@ -52,7 +52,7 @@ class MyClassroomActivity : BaseActivity(), OnRefreshLoadMoreListener, StatusHan
         return mHlMyCourseHint
     }
 
-    override fun onRetry() {
+    fun onRetry() {
         loadData(3)
     }
 
@@ -93,7 +93,7 @@ class MyClassroomActivity : BaseActivity(), OnRefreshLoadMoreListener, StatusHan
             override fun onSucceed(data: HttpData<MyClassRoomListBean>?) {
                 when (loadStatus) {
                     3 -> {
-                        showContent()
+                        showComplete()
                     }
                     2 -> {
                         mRefreshLayout.finishLoadMore()
@@ -112,7 +112,7 @@ class MyClassroomActivity : BaseActivity(), OnRefreshLoadMoreListener, StatusHan
             override fun onFail(e: Exception?) {
                 when (loadStatus) {
                     3 -> {
-                        showErrorView {
+                        showError {
                             loadData(3)
                         }
                     }
@@ -123,7 +123,7 @@ class MyClassroomActivity : BaseActivity(), OnRefreshLoadMoreListener, StatusHan
                         mRefreshLayout.finishRefresh()
                         // After a failed refresh, the error view's retry runs a first load, which
                         // restarts at page 1.
-                        showErrorView {
+                        showError {
                             loadData(3)
                         }
                     }

@@ -6,14 +6,14 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.allusiontech.ydt.R
-import com.app.core.action.StatusHandler
+import me.garnovan.eduandroid.action.StatusAction
 import com.app.core.aop.DebugLog
-import com.app.core.base.BaseActivity
+import app.base.BaseActivity
 import app.homework.adapter.CourseAdapter
 import com.hjq.bar.TitleBar
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import e.j.a.i_2
-import e.l.b.e_2
+import com.hjq.base.BaseAdapter
 import e.l.d.c_2
 import e.l.d.m.a_2
 import e.n.a.b.d.a.f_2
@@ -29,7 +29,7 @@ import okhttp3.Call
 /**
  *  我的课程 和 课堂的我的课程
  */
-class MyCourseActivity : BaseActivity(), h_2 , StatusHandler, e_2.c_2 {
+class MyCourseActivity : BaseActivity(), h_2 , StatusAction, BaseAdapter.OnItemClickListener {
     companion object{
         @DebugLog
         fun start(context: Context,from:Int){
@@ -184,7 +184,7 @@ class MyCourseActivity : BaseActivity(), h_2 , StatusHandler, e_2.c_2 {
             // 创建适配器
             courseAdapter = CourseAdapter(this)
             courseAdapter?.let {
-                it.W(this)
+                it.setOnItemClickListener(this)
                 it.setData(listData)
                 recyclerView.setAdapter(it)
             }
@@ -217,7 +217,7 @@ class MyCourseActivity : BaseActivity(), h_2 , StatusHandler, e_2.c_2 {
         loadCourses(2)
     }
 
-    override fun v(recyclerView: RecyclerView?, itemView: View?, position: Int) {
+    override fun onItemClick(recyclerView: RecyclerView?, itemView: View?, position: Int) {
         val item = courseAdapter?.getItem(position) as MyCourseBean?
         item?.id?.let { CourseDetailActivity.start(this, it) }
     }

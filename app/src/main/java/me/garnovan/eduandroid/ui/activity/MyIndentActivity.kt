@@ -8,13 +8,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.allusiontech.ydt.R
 import com.hjq.bar.TitleBar
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import app.edu.core.action.StatusAction
+import me.garnovan.eduandroid.action.StatusAction
 import app.edu.core.annotation.DebugLog
 import app.edu.core.annotation.SingleClick
-import app.edu.core.base.BaseActivity
+import app.base.BaseActivity
+import com.hjq.base.BaseAdapter
+import com.hjq.base.BaseDialog
 import app.edu.core.helper.UrlHelper
 import app.homework.adapter.IndentAdapter
-import app.edu.core.ui.command.ConfirmDialog
+import app.ui.dialog.ConfirmDialog
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi
 import me.garnovan.eduandroid.http.response.IndentBean
@@ -23,7 +25,7 @@ import me.garnovan.eduandroid.widget.StatusLayout
 import okhttp3.Call
 
 class MyIndentActivity : BaseActivity(), e.n.a.b.d.d.e, e.n.a.b.d.d.g,
-    StatusAction, e.l.b.e.c, e.l.b.e.a {
+    StatusAction, BaseAdapter.OnItemClickListener, BaseAdapter.OnChildClickListener {
 
     /** 标题栏对象  */
     private val mTbIndentTitle: TitleBar by lazy { findViewById(R.id.tb_indent_title) }
@@ -59,7 +61,7 @@ class MyIndentActivity : BaseActivity(), e.n.a.b.d.d.e, e.n.a.b.d.d.g,
     }
 
     @SingleClick
-    override fun v(recyclerView: RecyclerView?, itemView: View, position: Int) {
+    override fun onItemClick(recyclerView: RecyclerView?, itemView: View, position: Int) {
         val adapter = mIndentListAdapter ?: return
         val bean = adapter.getItem(position)
         // Only orders with status "1" open the order page; a click on any other order does
@@ -70,7 +72,7 @@ class MyIndentActivity : BaseActivity(), e.n.a.b.d.d.e, e.n.a.b.d.d.g,
     }
 
     @SingleClick
-    override fun F0(recyclerView: RecyclerView?, childView: View, position: Int) {
+    override fun onChildClick(recyclerView: RecyclerView?, childView: View, position: Int) {
         val adapter = mIndentListAdapter ?: return
         val bean = adapter.getItem(position)
         when {
@@ -84,11 +86,11 @@ class MyIndentActivity : BaseActivity(), e.n.a.b.d.d.e, e.n.a.b.d.d.g,
             }
             childView.id == R.id.tv_btn_del -> {
                 ConfirmDialog.Builder(getActivity()).setTitle("提示")
-                    .setContent("删除后订单信息将无法恢复，是否确认删除？")
-                    .setConfirm(getString(R.string.common_confirm))
-                    .setCancel(getString(R.string.common_cancel))
-                    .setAutoDismiss(true).setListener(object : ConfirmDialog.OnListener {
-                        override fun onConfirm(dialog: e.l.b.f?) {
+                    .setMessage("删除后订单信息将无法恢复，是否确认删除？")
+                    .setConfirmText(getString(R.string.common_confirm))
+                    .setCancelText(getString(R.string.common_cancel))
+                    .setAutoDismiss(true).setListener(object : ConfirmDialog.Listener {
+                        override fun onConfirm(dialog: BaseDialog?) {
                             // The delete request is sent only after the user confirms.
                             deleteIndent(bean, position)
                         }
@@ -187,7 +189,7 @@ class MyIndentActivity : BaseActivity(), e.n.a.b.d.d.e, e.n.a.b.d.d.g,
                     // After a successful cancel, status "3" is set on the held item so the row
                     // reflects it without reloading the list.
                     bean.status = "3"
-                    mIndentListAdapter?.o(position)
+                    mIndentListAdapter?.notifyItemChanged(position)
                 }
 
                 override fun a0(call: Call?) {
@@ -232,10 +234,10 @@ class MyIndentActivity : BaseActivity(), e.n.a.b.d.d.e, e.n.a.b.d.d.g,
         }
         if (mIndentListAdapter == null) {
             mIndentListAdapter = IndentAdapter(this@MyIndentActivity)
-            mIndentListAdapter?.W(this@MyIndentActivity)
-            mIndentListAdapter?.U(R.id.tv_btn_pay, this@MyIndentActivity)
-            mIndentListAdapter?.U(R.id.tv_btn_cancel, this@MyIndentActivity)
-            mIndentListAdapter?.U(R.id.tv_btn_del, this@MyIndentActivity)
+            mIndentListAdapter?.setOnItemClickListener(this@MyIndentActivity)
+            mIndentListAdapter?.setOnChildClickListener(R.id.tv_btn_pay, this@MyIndentActivity)
+            mIndentListAdapter?.setOnChildClickListener(R.id.tv_btn_cancel, this@MyIndentActivity)
+            mIndentListAdapter?.setOnChildClickListener(R.id.tv_btn_del, this@MyIndentActivity)
             mIndentListAdapter?.setData(list)
             mRvIndentList.setAdapter(mIndentListAdapter)
             mRefreshLayout.v0()

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import com.allusiontech.ydt.R
 import com.hjq.widget.view.PasswordEditText
-import e.l.b.f_2
+import com.hjq.base.BaseDialog
 import e.l.d.c_2
 import e.l.d.m.a_2
 import me.garnovan.eduandroid.http.model.HttpData
@@ -20,7 +20,7 @@ import me.garnovan.eduandroid.http.response.LoginBean
 import me.garnovan.eduandroid.http.response.encryptPassword
 import shared.app.core.annotation.DebugLog
 import shared.app.core.annotation.SingleClick
-import shared.app.core.base.BaseActivity
+import app.base.BaseActivity
 import shared.app.core.helper.AppCache
 import shared.app.core.helper.InputTextHelper
 
@@ -124,7 +124,7 @@ class PasswordResetActivity : BaseActivity(), TextView.OnEditorActionListener {
     /**
      * 设置密码
      */
-    fun setPassword(dialog: f_2?, code: String, newPasswd: String) {
+    fun setPassword(dialog: BaseDialog?, code: String, newPasswd: String) {
         c_2.i(this)
                 .a(HttpBaseApi("/api/uc/setPassword")
                         .addParams("password" to encryptPassword(newPasswd),

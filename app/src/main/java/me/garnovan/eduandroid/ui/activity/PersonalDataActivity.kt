@@ -16,9 +16,9 @@ import app.base.BaseActivity
 import app.helper.AppConfig
 import app.helper.getCharWidth
 import app.helper.showNicknameDialog
-import app.voice.command.ChoiceDialog
-import app.voice.command.InputDialog
-import app.voice.command.OptionPickerDialog
+import app.ui.dialog.ChoiceDialog
+import app.ui.dialog.InputDialog
+import app.ui.dialog.MenuDialog
 import com.allusiontech.ydt.R
 import com.hjq.widget.layout.SettingBar
 import e.d.a.d.g0
@@ -26,8 +26,8 @@ import e.d.a.d.z
 import e.f.a.s.h_2
 import e.f.a.s.r.d.l
 import e.f.a.s.r.d.n
-import e.l.b.d_2
-import e.l.b.f_2
+import com.hjq.base.BaseActivity.OnActivityCallback
+import com.hjq.base.BaseDialog
 import e.l.d.c_2
 import e.l.d.m.a_2
 import me.garnovan.eduandroid.app.AppApplication
@@ -153,11 +153,11 @@ class PersonalDataActivity : BaseActivity() {
     private fun showAgeDialog() {
         val data = ArrayList<String>()
         data.addAll(resources.getStringArray(R.array.arr_age_list))
-        OptionPickerDialog.Builder(this)
+        MenuDialog.Builder(this)
             .run {
                 setList(data)
-                setListener(object : OptionPickerDialog.OnPickListener<Any> {
-                    override fun onSelected(dialog: f_2?, position: Int, data: Any) {
+                setListener(object : MenuDialog.Listener<Any> {
+                    override fun onSelected(dialog: BaseDialog?, position: Int, data: Any) {
                         //修改页面上的年龄
                         AppApplication.getMeInfo()?.profile?.grade = data.toString()
                         // The age row shows the entry with 岁 appended, but the server gets the
@@ -176,11 +176,11 @@ class PersonalDataActivity : BaseActivity() {
     private fun showGradeDialog() {
         val data = ArrayList<String>()
         data.addAll(resources.getStringArray(R.array.arr_grade_list))
-        OptionPickerDialog.Builder(this)
+        MenuDialog.Builder(this)
             .run {
                 setList(data)
-                setListener(object : OptionPickerDialog.OnPickListener<Any> {
-                    override fun onSelected(dialog: f_2?, position: Int, data: Any) {
+                setListener(object : MenuDialog.Listener<Any> {
+                    override fun onSelected(dialog: BaseDialog?, position: Int, data: Any) {
                         //修改页面上的年级
                         AppApplication.getMeInfo()?.profile?.grade = data.toString()
                         mSbPersonDataGrade.C(data.toString())
@@ -203,8 +203,8 @@ class PersonalDataActivity : BaseActivity() {
                 setTip("学号长度限制为1-32字符")
                 setConfirmText(getString(R.string.common_confirm))
                 setCancelText(getString(R.string.common_cancel))
-                setListener(object : InputDialog.OnInputListener {
-                    override fun onConfirm(dialog: f_2?, content: String?) {
+                setListener(object : InputDialog.Listener {
+                    override fun onConfirm(dialog: BaseDialog?, content: String?) {
                         if (content.isNullOrEmpty()) return
                         // Length is measured with getCharWidth, not String.length, so the 1-32
                         // limit is in getCharWidth units.
@@ -239,12 +239,12 @@ class PersonalDataActivity : BaseActivity() {
                 setAutoDismiss(false)
                 setTip("姓名长度限制为4-12字符")
                 setCancelText(getActivity().getString(R.string.common_cancel))
-                setListener(object : InputDialog.OnInputListener {
-                    override fun onCancel(dialog: f_2?) {
+                setListener(object : InputDialog.Listener {
+                    override fun onCancel(dialog: BaseDialog?) {
                         dialog?.dismiss()
                     }
 
-                    override fun onConfirm(dialog: f_2?, content: String?) {
+                    override fun onConfirm(dialog: BaseDialog?, content: String?) {
                         if (content?.isEmpty() == true) {
                             toast("姓名不能为空")
                             return
@@ -275,8 +275,8 @@ class PersonalDataActivity : BaseActivity() {
                 setTip("学校名称长度限制为4-64字符")
                 setConfirmText(getString(R.string.common_confirm))
                 setCancelText(getString(R.string.common_cancel))
-                setListener(object : InputDialog.OnInputListener {
-                    override fun onConfirm(dialog: f_2?, content: String?) {
+                setListener(object : InputDialog.Listener {
+                    override fun onConfirm(dialog: BaseDialog?, content: String?) {
                         if (content.isNullOrEmpty()) return
                         val charCount = getCharWidth(content)
                         if (charCount<4 || charCount>64){
@@ -307,8 +307,8 @@ class PersonalDataActivity : BaseActivity() {
                     "女" -> setSelected(1)
                     else -> setSelected(0)
                 }
-                setListener(object : ChoiceDialog.OnChoiceListener<String> {
-                    override fun onSelected(dialog: f_2?, data: HashMap<Int, String>) {
+                setListener(object : ChoiceDialog.Listener<String> {
+                    override fun onSelected(dialog: BaseDialog?, data: HashMap<Int, String>) {
                         // Sex is stored and sent as "1" for 男 and "2" for any other string, the
                         // same codes initData reads.
                         when (data[0]) {
@@ -340,7 +340,7 @@ class PersonalDataActivity : BaseActivity() {
                             }
                         }
                     }
-                    override fun onCancel(dialog: f_2?) {
+                    override fun onCancel(dialog: BaseDialog?) {
 
                     }
                 })
@@ -406,8 +406,8 @@ class PersonalDataActivity : BaseActivity() {
         // When no app handles the crop action, the picked image is uploaded uncropped and is not
         // deleted, since it is the user's own file. Only the crop output is deleted after upload.
         if (intent.resolveActivity(packageManager) != null) {
-            startActivityWithResult(intent, object : d_2.a_2{
-                override fun a(resultCode: Int, data: Intent?) {
+            startActivityForResult(intent, object : OnActivityCallback{
+                override fun onActivityResult(resultCode: Int, data: Intent?) {
                     // A cancelled or failed crop leaves the current avatar as it is.
                     if (resultCode == RESULT_OK) {
                         uploadAvatar(targetImageFile, true)
@@ -443,15 +443,15 @@ class PersonalDataActivity : BaseActivity() {
             )
             .l(object : a_2<HttpData<Any>>(this) {
                 override fun D(result: HttpData<Any>) {
-                    hideLoading()
+                    hideDialog()
                 }
 
                 override fun a0(call: Call?) {
-                    showLoading()
+                    showDialog()
                 }
 
                 override fun v0(e: Exception?) {
-                    hideLoading()
+                    hideDialog()
                 }
 
             })

@@ -1,6 +1,6 @@
 package me.garnovan.eduandroid.ui.activity
 
-import e.l.b.f_2
+import com.hjq.base.BaseDialog
 import e.l.d.m.a_2
 import e.l.d.m.e_2
 import me.garnovan.eduandroid.app.AppApplication
@@ -13,7 +13,7 @@ import shared.app.core.ui.dialog.showPasswordDialog
 /**
  * dialog is null on the first attempt and holds the code dialog on retries.
  */
-class SetPasswordCallback(private val activity: PasswordResetActivity, private val dialog: f_2?, private val newPasswd: String, owner: e_2) : a_2<HttpData<LoginBean>>(owner) {
+class SetPasswordCallback(private val activity: PasswordResetActivity, private val dialog: BaseDialog?, private val newPasswd: String, owner: e_2) : a_2<HttpData<LoginBean>>(owner) {
     override fun D(data: HttpData<LoginBean>) {
         AppCache.getInstance().saveToken(data.data.token)
         // Updates the cached profile only when one is loaded.

@@ -11,14 +11,14 @@ import com.hjq.http.listener.HttpCallback
 import com.hjq.widget.layout.SettingBar
 import app.common.core.annotation.DebugLog
 import app.common.core.annotation.SingleClick
-import app.common.core.activity.BaseActivity
+import app.base.BaseActivity
 import app.common.core.manager.AppManager
 import app.common.core.manager.CacheHelper
 import app.common.core.manager.TaskExecutor
 import app.common.core.helper.AppConfig
 import app.common.core.helper.checkAppUpdate
 import app.common.core.helper.showAccountVerify
-import app.common.core.ui.dialog.CommonDialog
+import app.ui.dialog.ConfirmDialog
 import me.garnovan.eduandroid.http.glide.GlideApp
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi
@@ -57,7 +57,7 @@ class SettingActivity : BaseActivity() {
         mSbSettingUpdate.setRightText(AppConfig.versionName())
     }
 
-    override fun initEvent() {
+    override fun initListeners() {
         setOnClickListener(
             R.id.sb_setting_update,
             R.id.sb_setting_agreement,
@@ -77,25 +77,25 @@ class SettingActivity : BaseActivity() {
             R.id.sb_setting_cache -> {
                 // Glide only allows memory-cache clearing on the main thread, so it happens here
                 // before the work moves to a background thread.
-                GlideApp.get(appContext).clearMemory()
+                GlideApp.get(context).clearMemory()
                 // Disk cache has to be cleared off the main thread
                 TaskExecutor.get().execute {
                     CacheHelper.clear(this)
-                    GlideApp.get(appContext).clearDiskCache()
+                    GlideApp.get(context).clearDiskCache()
                     // Views may only be touched on the main thread, and the size is read again
                     // only after both clears have finished.
                     post {
-                        mSbSettingCache.setRightText(CacheHelper.formatSize(appContext))
+                        mSbSettingCache.setRightText(CacheHelper.formatSize(context))
                     }
                 }
             }
             R.id.sb_setting_exit -> {
-                CommonDialog.Builder(appContext).setTitle("提示")
+                ConfirmDialog.Builder(context).setTitle("提示")
                     .setMessage("退出登录？")
-                    .setConfirm(getString(R.string.common_confirm))
-                    .setCancel(getString(R.string.common_cancel))
+                    .setConfirmText(getString(R.string.common_confirm))
+                    .setCancelText(getString(R.string.common_cancel))
                     .setAutoDismiss(true)
-                    .setListener(object : CommonDialog.OnListener {
+                    .setListener(object : ConfirmDialog.Listener {
 
                         override fun onConfirm(dialog: BaseDialog?) {
                             // LoginActivity is started before finishAllActivities runs, with the
@@ -124,12 +124,12 @@ class SettingActivity : BaseActivity() {
     }
 
     private fun showLogoffConfirm(license: String) {
-        CommonDialog.Builder(appContext).setTitle("提示")
+        ConfirmDialog.Builder(context).setTitle("提示")
             .setMessage("注销后将删除用户信息,是否确认注销？")
-            .setConfirm(getString(R.string.common_confirm))
-            .setCancel(getString(R.string.common_cancel))
+            .setConfirmText(getString(R.string.common_confirm))
+            .setCancelText(getString(R.string.common_cancel))
             .setAutoDismiss(true)
-            .setListener(object : CommonDialog.OnListener {
+            .setListener(object : ConfirmDialog.Listener {
 
                 override fun onConfirm(dialog: BaseDialog?) {
                     logoff(license)

@@ -11,7 +11,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import me.garnovan.eduandroid.action.StatusAction
 import me.garnovan.eduandroid.aop.SingleClick
-import me.garnovan.eduandroid.app.BaseActivity
+import app.base.BaseActivity
+import com.hjq.base.BaseAdapter
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi
 import me.garnovan.eduandroid.http.response.TeacherInfo
@@ -23,7 +24,7 @@ import okhttp3.Call
 
 class TeacherListActivity : BaseActivity(),
     StatusAction,
-    e.l.b.e.c,
+    BaseAdapter.OnItemClickListener,
     e.n.a.b.d.d.g,
     e.n.a.b.d.d.e {
     /** 自定义状态提示栏  */
@@ -87,7 +88,7 @@ class TeacherListActivity : BaseActivity(),
         mRefreshLayout.c0(this)
     }
 
-    override fun v(recyclerView: RecyclerView?, itemView: View?, position: Int) {}
+    override fun onItemClick(recyclerView: RecyclerView?, itemView: View?, position: Int) {}
 
     /**
      * 刷新回调
@@ -123,7 +124,7 @@ class TeacherListActivity : BaseActivity(),
                 override fun a0(call: Call?) {
                     // Only the first load shows the loading state. Refresh and load-more do not.
                     when (loadStatus) {
-                        3 -> showLoadingState()
+                        3 -> showLoading()
                     }
                 }
 
@@ -133,14 +134,14 @@ class TeacherListActivity : BaseActivity(),
                             mRefreshLayout.S()
                             // A retry after a failed refresh runs as a first load, so the page
                             // goes back to 1.
-                            showRetry {
+                            showError {
                                 requestTeachers(3)
                             }
                         }
                         2 -> {
                             mRefreshLayout.N(false)
                         }
-                        3 -> showRetry {
+                        3 -> showError {
                             requestTeachers(3)
                         }
                     }
@@ -150,7 +151,7 @@ class TeacherListActivity : BaseActivity(),
                     when (loadStatus) {
                         4 -> mRefreshLayout.S()
                         2 -> mRefreshLayout.h()
-                        3 -> hideLoading()
+                        3 -> showComplete()
                     }
                     // A null list is skipped entirely. No empty state is shown for it.
                     if (result.data != null) {
@@ -176,7 +177,7 @@ class TeacherListActivity : BaseActivity(),
                 mTeacherListAdapter = TeacherListAdapter(this)
                 // 设置分割线
                 mRvTeacherList.addItemDecoration(DecorationSupport.create())
-                mTeacherListAdapter?.W(this)
+                mTeacherListAdapter?.setOnItemClickListener(this)
                 mTeacherListAdapter?.setData(listData)
                 mRvTeacherList.adapter = mTeacherListAdapter
                 mRefreshLayout.v0()
@@ -203,7 +204,7 @@ class TeacherListActivity : BaseActivity(),
         } else {// 非加载更多时返回数据为空
             // Reached only when the list is empty and the request was not a load-more. An empty
             // load-more takes the branch above and appends nothing.
-            showEmptyState()
+            showEmpty()
         }
     }
 }

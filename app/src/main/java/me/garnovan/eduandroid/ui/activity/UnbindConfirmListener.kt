@@ -2,10 +2,10 @@ package me.garnovan.eduandroid.ui.activity
 
 import app.ui.dialog.ConfirmDialog
 import app.helper.showAccountVerify
-import e.l.b.f_2
+import com.hjq.base.BaseDialog
 
 class UnbindConfirmListener(private val activity: AccountDataActivity, private val source: String) : ConfirmDialog.Listener {
-    override fun onConfirm(dialog: f_2?) {
+    override fun onConfirm(dialog: BaseDialog?) {
         // Confirming does not unbind directly. The account is verified first, and its result is
         // passed to unbindOauth as the license.
         activity.showAccountVerify { activity.unbindOauth(it, source) }

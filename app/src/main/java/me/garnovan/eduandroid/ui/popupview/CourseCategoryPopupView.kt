@@ -9,7 +9,7 @@ import app.homework.adapter.CategoryListAdapter
 import com.allusiontech.ydt.R
 import com.lxj.xpopup.impl.PartShadowPopupView
 import lib.event.bus.util.EventPoster
-import lib.list.base.ItemAdapter
+import com.hjq.base.BaseAdapter
 import me.garnovan.eduandroid.http.response.CategoryRefreshBean
 import me.garnovan.eduandroid.http.response.CategotyTree
 
@@ -84,7 +84,7 @@ class CourseCategoryPopupView(
             subCategoryListView.layoutManager = LinearLayoutManager(context)
             subCategoryListView.addItemDecoration(DecorationSupport.decoration.createItemDecoration())
             mSubAdapter = CategoryListAdapter(context)
-            mSubAdapter?.setOnItemClickListener(ItemAdapter.OnItemClickListener { _, _, position ->
+            mSubAdapter?.setOnItemClickListener(BaseAdapter.OnItemClickListener { _, _, position ->
                 val item = mSubAdapter?.getData()?.get(position) as CategotyTree? ?: return@OnItemClickListener
                 // Type 0 marks a pick from the two-column layout and 1 a pick from the single
                 // column; both go to subscribers of "category_sort_refresh".
@@ -108,7 +108,7 @@ class CourseCategoryPopupView(
         private val items: ArrayList<*>?,
         private val popupView: CourseCategoryPopupView,
 
-    ) : ItemAdapter.OnItemClickListener {
+    ) : BaseAdapter.OnItemClickListener {
         override fun onItemClick(
             recyclerView: RecyclerView?,
             itemView: View?,
