@@ -58,7 +58,7 @@ class ClassroomDetailListFragment: BaseFragment<ClassroomDetailActivity>() {
         fun getInstance(data: ClassRoomDetailInfoBean): ClassroomDetailListFragment {
             val listFragment = ClassroomDetailListFragment()
             val bundle = Bundle()
-            // Stored under the key that loadData reads back, so both must change together.
+            // Stored under the key that initData reads back, so both must change together.
             bundle.putParcelable("dataBean", data)
             listFragment.arguments = bundle
             return listFragment
