@@ -14,7 +14,7 @@ import app.annotation.DebugLog
 import app.annotation.SingleClick
 import app.base.BaseActivity
 import app.cache.AppCache
-import app.ui.verify.showPasswordDialog
+import app.bridge.task.showPasswordDialog
 import app.helper.showAccountVerify
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.InputDialog
@@ -93,11 +93,11 @@ class AccountDataActivity : BaseActivity(), c_2.d_2 {
         // refreshPersonData and the callbacks must match them exactly.
         when (v) {
             accountBar -> { // showChangeAccount
-                showAccountVerify { showChangeAccountDialog(it) }
+                showAccountVerify(this) { showChangeAccountDialog(it) }
             }
             mobileBar -> { // 手机号
                 // showChangeMobile
-                showAccountVerify { PhoneResetActivity.start(context, it) }
+                showAccountVerify(this) { PhoneResetActivity.start(context, it) }
             }
             pwdBar -> {
                 if (pwdBar.g().toString() == "未设置") {
@@ -107,7 +107,7 @@ class AccountDataActivity : BaseActivity(), c_2.d_2 {
                         return
                     }
                     // showSetPwd
-                    showPasswordDialog { dialog, msgCode ->
+                    showPasswordDialog(this) { dialog, msgCode ->
                         dialog?.dismiss()
                         PasswordResetActivity.start(this@AccountDataActivity, 0, 1, msgCode)
                     }
@@ -129,7 +129,7 @@ class AccountDataActivity : BaseActivity(), c_2.d_2 {
                         return
                     }
                     // bindWechat
-                    showAccountVerify { bindPlatform(a_2.WECHAT, it) }
+                    showAccountVerify(this) { bindPlatform(a_2.WECHAT, it) }
                 }
             }
         }

@@ -15,7 +15,7 @@ import app.annotation.SingleClick
 import app.base.BaseActivity
 import app.helper.AppConfig
 import app.helper.getCharWidth
-import app.helper.showNicknameDialog
+import app.helper.showChangeNicknameDialog
 import app.ui.dialog.ChoiceDialog
 import app.ui.dialog.InputDialog
 import app.ui.dialog.MenuDialog
@@ -120,7 +120,7 @@ class PersonalDataActivity : BaseActivity() {
                 }
             }
             mNickNameView -> {
-                showNicknameDialog(this) {
+                showChangeNicknameDialog(this) {
                     //修改页面上的昵称
                     e.d.a.d.h_2.n("userinfo_refresh", it)
                     mNickNameView.C(it)

@@ -8,7 +8,7 @@ import me.garnovan.eduandroid.http.exception.MsgCodeException
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.response.LoginBean
 import shared.app.core.helper.AppCache
-import shared.app.core.ui.dialog.showPasswordDialog
+import app.bridge.task.showPasswordDialog
 
 /**
  * dialog is null on the first attempt and holds the code dialog on retries.

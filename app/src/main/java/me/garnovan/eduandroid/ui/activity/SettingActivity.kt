@@ -16,8 +16,8 @@ import app.common.core.manager.AppManager
 import app.common.core.manager.CacheHelper
 import app.common.core.manager.TaskExecutor
 import app.common.core.helper.AppConfig
-import app.common.core.helper.checkAppUpdate
-import app.common.core.helper.showAccountVerify
+import app.helper.checkAppUpdate
+import app.helper.showAccountVerify
 import app.ui.dialog.ConfirmDialog
 import me.garnovan.eduandroid.http.glide.GlideApp
 import me.garnovan.eduandroid.http.model.HttpData

@@ -8,6 +8,6 @@ class UnbindConfirmListener(private val activity: AccountDataActivity, private v
     override fun onConfirm(dialog: BaseDialog?) {
         // Confirming does not unbind directly. The account is verified first, and its result is
         // passed to unbindOauth as the license.
-        activity.showAccountVerify { activity.unbindOauth(it, source) }
+        showAccountVerify(activity) { activity.unbindOauth(it, source) }
     }
 }
