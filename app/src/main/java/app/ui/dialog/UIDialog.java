@@ -35,8 +35,6 @@ public final class UIDialog {
             mCancelView = findViewById(R.id.tv_ui_cancel);
             mLineView = findViewById(R.id.v_ui_line);
             mConfirmView = findViewById(R.id.tv_ui_confirm);
-            mConfirmView.setText(android.R.string.ok);
-            mCancelView.setText(android.R.string.cancel);
             setOnClickListener(R.id.tv_ui_confirm, (dialog, view) -> onConfirm());
             setOnClickListener(R.id.tv_ui_cancel, (dialog, view) -> onCancel());
         }
