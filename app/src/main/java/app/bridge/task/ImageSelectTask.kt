@@ -1,6 +1,6 @@
 package app.bridge.task
 
-import e.l.b.d_2
+import com.hjq.base.BaseActivity
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 import org.aspectj.runtime.internal.Conversions
@@ -12,7 +12,7 @@ import me.garnovan.eduandroid.ui.activity.ImageSelectActivity
 class ImageSelectTask(os: Array<Any?>) : AroundClosure(os) {
 
     override fun run(os: Array<Any?>): Any? {
-        // activity is cast to d_2, not Context, and only requestCode goes through Conversions.intValue. Five
+        // activity is cast to BaseActivity, not Context, and only requestCode goes through Conversions.intValue. Five
         // slots is the destructuring maximum.
         val (
             helper,
@@ -24,7 +24,7 @@ class ImageSelectTask(os: Array<Any?>) : AroundClosure(os) {
 
         ImageSelectActivity.ImageSelectHelper.select(
             helper as ImageSelectActivity.ImageSelectHelper?,
-            activity as d_2?,
+            activity as BaseActivity?,
             Conversions.intValue(requestCode),
             options as ImageSelectActivity.ImageSelectOptions?,
             callback as JoinPoint?

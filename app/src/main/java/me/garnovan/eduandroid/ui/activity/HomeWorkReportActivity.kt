@@ -15,7 +15,7 @@ import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
 import me.garnovan.eduandroid.aop.DebugLog
 import me.garnovan.eduandroid.aop.SingleClick
-import me.garnovan.eduandroid.base.BaseActivity
+import app.base.BaseActivity
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi
 import me.garnovan.eduandroid.http.response.HomeWorkReport
@@ -50,7 +50,7 @@ class HomeWorkReportActivity : BaseActivity() {
         loadSheet()
     }
 
-    override fun initViews() {
+    override fun initView() {
         setTitle("做题报告")
         setOnClickListener(mBtnWatchJiexi,mBtnWatchWrong)
     }
