@@ -15,7 +15,7 @@ import sdk.error.ErrorCode;
  */
 public class AdLoader {
 
-    private final String baseUrl = "https://ads.videoplayer.example/servlet/mobile/adloader?";
+    private final String baseUrl = PlayerUtils.host("https://ads.videoplayer.example/servlet/mobile/adloader?");
 
     //请求广告参数
     private Map<String, String> params = new HashMap<>();

@@ -114,7 +114,7 @@ public class EndAdInfo {
         //素材ID
         private int materialId;
 
-        private String clickStatsUrl = "https://ads.videoplayer.example/servlet/mobile/clickstats?";
+        private String clickStatsUrl = PlayerUtils.host("https://ads.videoplayer.example/servlet/mobile/clickstats?");
 
         public EndAdItem(String jsonString) throws JSONException {
             JSONObject jsonObject = new JSONObject(jsonString);

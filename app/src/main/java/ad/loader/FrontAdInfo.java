@@ -109,7 +109,7 @@ public class FrontAdInfo {
         //素材ID
         private int materialId;
 
-        private String clickStatsUrl = "https://ads.videoplayer.example/servlet/mobile/clickstats?";
+        private String clickStatsUrl = PlayerUtils.host("https://ads.videoplayer.example/servlet/mobile/clickstats?");
 
         public FrontAdItem(String jsonString) throws JSONException {
             JSONObject jsonObject = new JSONObject(jsonString);

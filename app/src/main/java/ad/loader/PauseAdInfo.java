@@ -105,7 +105,7 @@ public class PauseAdInfo {
         //素材ID
         private int materialId;
 
-        private String clickStatsUrl = "https://ads.videoplayer.example/servlet/mobile/clickstats?";
+        private String clickStatsUrl = PlayerUtils.host("https://ads.videoplayer.example/servlet/mobile/clickstats?");
 
         public PauseAdItem(String jsonString) throws JSONException {
             JSONObject jsonObject = new JSONObject(jsonString);

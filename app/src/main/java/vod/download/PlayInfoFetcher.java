@@ -16,9 +16,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.video.stats.PlayMode;
-import media.vod.sdk.core.util.KeyHandler;
-import media.vod.sdk.core.util.KeyHandlerFactory;
-import media.vod.sdk.core.util.PlayerUtils;
+import lib.drm.media.core.storage.KeyHandler;
+import lib.drm.media.core.storage.KeyHandlerFactory;
+import sdk.video.player.core.util.PlayerUtils;
 
 /**
  * 视频播放信息获取类
@@ -26,7 +26,7 @@ import media.vod.sdk.core.util.PlayerUtils;
 public class PlayInfoFetcher {
 
     private static final int defaultCode = 0;
-    private final String playInfoUrl = "https://p.bokecc.com/servlet/app/playinfo";
+    private final String playInfoUrl = PlayerUtils.host("https://p.bokecc.com/servlet/app/playinfo");
     private final int defaultMediaType = 0;
     /**
      * token keeps the last value parsed from any response and is shared by all request threads.
@@ -155,7 +155,7 @@ public class PlayInfoFetcher {
                                     try {
                                         String decryptKey = DESUtil
                                                 .e(6);
-                                        keyHandler.putKey(videoRef.getVideoId(), decryptKey);
+                                        keyHandler.put(videoRef.getVideoId(), decryptKey);
                                     } catch (Error e) {
                                     }
                                 }

@@ -3,14 +3,14 @@ package app.video.stats;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.video.sdk.core.util.PlayerUtils;
+import sdk.video.player.core.util.PlayerUtils;
 
 public class AnswerReporter {
 
-    private static final String REPORT_URL = "https://report.example/servlet/report?";
+    private static final String REPORT_URL = PlayerUtils.host("https://report.example/servlet/report?");
 
     /**
-     * Sends on the caller's thread through PlayerUtils.sendRequest; no thread is started here.
+     * No thread is started here; PlayerUtils.sendRequest sends in the background.
      */
     public static void report(String vid, String qid, String answer, String status) {
         Map<String, String> params = new LinkedHashMap<String, String>();

@@ -41,8 +41,8 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import analytics.setup.AnalyticsInit;
 import analytics.report.StatsReporter;
-import sdk.util.ConnectionUtils;
-import sdk.util.PlayerUtils;
+import sdk.video.player.core.util.ConnectionUtils;
+import sdk.video.player.core.util.PlayerUtils;
 import sdk.error.CodedException;
 import sdk.error.ErrorCode;
 
@@ -52,7 +52,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
     public boolean preferAudio;
     public StatsCallback statsCallback;
     private RecordCallback danmuCallback;
-    public PlayErrorListener playErrorListener;
+    public QuestionCallback playErrorListener;
     private Timer progressTimer;
     private TimerTask progressTask;
     private boolean isPaused;
@@ -127,24 +127,24 @@ public class DwMediaPlayer extends IjkMediaPlayer {
     private Timer heartbeatTimer;
     private HeartbeatTask heartbeatTask;
     public CopiesCallback marksCallback;
-    public UrlTransformer urlTransformer;
+    public StringTransformer urlTransformer;
     public ArrayCallback questionsCallback;
     public PlayEventListener subtitleListener;
     private ExerciseCallback exerciseCallback;
     private JsonArrayCallback exercisesCallback;
-    private static final String CLICK_HOST = "https://m-click.bokecc.com";
+    private static final String CLICK_HOST = PlayerUtils.host("https://m-click.bokecc.com");
     private static final String PLAY_ACTION_PATH = "/flash/playaction?";
     private static final String FIRST_BUFFER_PATH = "/flash/firstbufferfull?";
     private static final String PLAYLOG_PATH = "/playlog.php?";
-    private static final String FLARE_PLAYLOG_URL = "https://m-flare.bokecc.com/flash/playlog?";
+    private static final String FLARE_PLAYLOG_URL = PlayerUtils.host("https://m-flare.bokecc.com/flash/playlog?");
     private static final String UNION_HOST = "https://union.bokecc.com";
-    private final String SEND_DANMU_URL = "https://barrage.bokecc.com/app/receive.do?";
-    private final String QUERY_DANMU_URL = "https://barrage.bokecc.com/app/query.bo?";
+    private final String SEND_DANMU_URL = PlayerUtils.host("https://barrage.bokecc.com/app/receive.do?");
+    private final String QUERY_DANMU_URL = PlayerUtils.host("https://barrage.bokecc.com/app/query.bo?");
     private PlayInfoLoader playInfoLoader;
     private String visitorId;
     private String sourcePath;
     private int proxyPort;
-    private static final String PLAY_INFO_URL = "https://p.bokecc.com/servlet/app/playinfo";
+    private static final String PLAY_INFO_URL = PlayerUtils.host("https://p.bokecc.com/servlet/app/playinfo");
     private String cdnHost;// 本次播放使用的cdn节点
     private static final String PCM_SUFFIX = ".pcm";
     private static final String PCM_HEADER = "PCM";
@@ -207,8 +207,8 @@ public class DwMediaPlayer extends IjkMediaPlayer {
      */
     private List<Integer> getPlayableKeys(TreeMap<Integer, PlayInfo> copies) {
         List<Integer> keys;
-        if (copies.containsKey(playInfo.getQualityKey())) {
-            keys = new ArrayList(copies.get(playInfo.getQualityKey()).getCopies().keySet());
+        if (copies.containsKey(playInfo.getDefaultDefinition())) {
+            keys = new ArrayList(copies.get(playInfo.getDefaultDefinition()).getCopies().keySet());
         } else {
             PlayInfo info = copies.firstEntry().getValue();
             if (info == null || info.getCopies().isEmpty()) {
@@ -462,7 +462,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
         if (playErrorListener == null) {
             return;
         }
-        playErrorListener.onPlayError(new CodedException(errorCode, detailMessage, message));
+        playErrorListener.onResult(new CodedException(errorCode, detailMessage, message));
     }
 
     private void reportAction(String action) {
@@ -1082,6 +1082,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
         if (!TextUtils.isEmpty(playUrl)) {
             int start = playUrl.indexOf("//");
             int end = playUrl.indexOf(".com");
+            if (end < 0) return Uri.parse(playUrl).getHost();
             return playUrl.substring(start + 2, end + 4);
         }
         return "";
@@ -1440,7 +1441,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
             setDataSourceAndPrepare(fallbackUrl, false);
         } else {
             if (playInfo != null) {
-                playInfo.setQualityIndex(quality);
+                playInfo.setDefaultDefinition(quality);
             }
             // Clearing sourcePath and keeping videoId makes prepareAsync go to the loader, which
             // reuses the cached copies with the new quality index.
@@ -1628,7 +1629,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
         this.exerciseCallback = exerciseCallback;
     }
 
-    public void setPlayErrorListener(PlayErrorListener playErrorListener) {
+    public void setPlayErrorListener(QuestionCallback playErrorListener) {
         this.playErrorListener = playErrorListener;
     }
 
@@ -1690,7 +1691,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
                     reportPlayInfoError(108, qualities);
                     throw new CodedException(ErrorCode.REQUEST_FAIL, "Invalid Request. " + qualities, "Invalid Request. " + qualities);
                 }
-                reportPlayReady(source.getResultCode(), source.getUpid()); //根据条件上报
+                reportPlayReady(source.getStatus(), source.getUpid()); //根据条件上报
                 qualityCopyDemo.getJSONObject("video").optInt("originalplay");
                 int vs = qualityCopyDemo.getJSONObject("video").optInt("status");
                 JSONArray questions = qualityCopyDemo.getJSONObject("video").optJSONArray("questions");
@@ -1897,7 +1898,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
                 Log.e("PlayInfo", e.getMessage());
             }
             // A preferred quality set by the app wins over the index the server returned.
-            if (preferredQuality != null) source.setQualityIndex(preferredQuality);
+            if (preferredQuality != null) source.setDefaultDefinition(preferredQuality);
             playInfo = source;
             videoCopies = videoCopyDemo;
             audioCopies = audioCopyDemo;
@@ -1970,7 +1971,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
                 }
                 copyDemo = first.getCopies();
             }
-            playInfo.setQualityKey(key);
+            playInfo.setDefinition(key);
 
             if (isSwitchingQuality) {
                 previousUrl = playUrl;
@@ -1978,15 +1979,15 @@ public class DwMediaPlayer extends IjkMediaPlayer {
             // Without a usable selected stream key, the lowest key's url is used. Result code 2
             // gets no version parameter; every other case gets one.
             if (selectedQuality == null || !copyDemo.containsKey(selectedQuality)) {
-                if (playInfo.getResultCode() == 2) {
+                if (playInfo.getStatus() == 2) {
                     playUrl = copyDemo.firstEntry().getValue();
                 } else {
                     playUrl = copyDemo.firstEntry().getValue() + "&version=" + PlayerUtils.encodeUrl(PlayerUtils.version);
                 }
-                playInfo.setCurrentQuality(copyDemo.firstEntry().getKey());
+                playInfo.setSelectedCopy(copyDemo.firstEntry().getKey());
             } else {
                 playUrl = copyDemo.get(selectedQuality) + "&version=" + PlayerUtils.encodeUrl(PlayerUtils.version);
-                playInfo.setCurrentQuality(selectedQuality);
+                playInfo.setSelectedCopy(selectedQuality);
             }
             // playInfo keeps the url before the app's transformer runs. Only the player and the
             // reports use the transformed one.
@@ -2056,8 +2057,8 @@ public class DwMediaPlayer extends IjkMediaPlayer {
                             break;
                     }
                     // Result code 2 may play even when the info is marked unavailable.
-                    if (!playInfo.isAvailable() && playInfo.getResultCode() != 2) {
-                        throw new CodedException(ErrorCode.PLAYINFO_STATUS_ERROR, "playInfo status is error " + playInfo.isAvailable(), "视频无法播放，请检查视频状态");
+                    if (!playInfo.isStatusOk() && playInfo.getStatus() != 2) {
+                        throw new CodedException(ErrorCode.PLAYINFO_STATUS_ERROR, "playInfo status is error " + playInfo.isStatusOk(), "视频无法播放，请检查视频状态");
                     }
                 } else {
                     dispatchPlayMode();
@@ -2066,24 +2067,24 @@ public class DwMediaPlayer extends IjkMediaPlayer {
                 if (playMode == PlayMode.VIDEOAUDIO) {
                     if (preferAudio == true) {
                         if (audioCopies.isEmpty()) {
-                            selectCopy(context, playInfo.getQualityKey(), videoCopies);
+                            selectCopy(context, playInfo.getDefaultDefinition(), videoCopies);
                         } else {
-                            selectCopy(context, playInfo.getQualityKey(), audioCopies);
+                            selectCopy(context, playInfo.getDefaultDefinition(), audioCopies);
                         }
                     } else {
                         if (videoCopies.isEmpty()) {
-                            selectCopy(context, playInfo.getQualityKey(), audioCopies);
+                            selectCopy(context, playInfo.getDefaultDefinition(), audioCopies);
                         } else {
-                            selectCopy(context, playInfo.getQualityKey(), videoCopies);
+                            selectCopy(context, playInfo.getDefaultDefinition(), videoCopies);
                         }
                     }
                 } else {
                     // Outside VIDEOAUDIO, audio copies are chosen whenever any exist, even when
                     // preferAudio is false.
                     if (preferAudio == true || ((audioCopies != null) && !audioCopies.isEmpty())) {
-                        selectCopy(context, playInfo.getQualityKey(), audioCopies);
+                        selectCopy(context, playInfo.getDefaultDefinition(), audioCopies);
                     } else {
-                        selectCopy(context, playInfo.getQualityKey(), videoCopies);
+                        selectCopy(context, playInfo.getDefaultDefinition(), videoCopies);
                     }
                 }
             } catch (Exception e) {
@@ -2381,7 +2382,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
      */
     public String getVideoName() {
         if (playInfo == null) return null;
-        else return playInfo.getTitle();
+        else return playInfo.getName();
     }
 
     /**

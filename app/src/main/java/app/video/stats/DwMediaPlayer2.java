@@ -38,19 +38,19 @@ import org.json.JSONObject;
 
 import sdk.error.CodedException;
 import sdk.error.ErrorCode;
-import media.sdk.play.core.util.ConnectionUtils;
-import media.sdk.play.core.util.PlayerUtils;
-import media.sdk.stats.init.AnalyticsInit;
-import media.sdk.stats.report.StatsReporter;
+import sdk.video.player.core.util.ConnectionUtils;
+import sdk.video.player.core.util.PlayerUtils;
+import analytics.setup.AnalyticsInit;
+import analytics.report.StatsReporter;
 
 public class DwMediaPlayer2 extends MediaPlayer {
-    private static final String CLICK_BASE_URL = "https://click.vod.com.example";
+    private static final String CLICK_BASE_URL = PlayerUtils.host("https://click.vod.com.example");
     private static final String PLAY_ACTION_PATH = "/flash/playaction?";
     private static final String FIRST_BUFFER_PATH = "/flash/firstbufferfull?";
     private static final String PLAYLOG_PATH = "/playlog.php?";
-    private static final String FLARE_PLAYLOG_URL = "https://flare.vod.com.example/flash/playlog?";
+    private static final String FLARE_PLAYLOG_URL = PlayerUtils.host("https://flare.vod.com.example/flash/playlog?");
     private static final String UNION_DOMAIN = "https://union.vod.com.example";
-    private static final String PLAY_INFO_URL = "https://info.vod.com.example/servlet/app/playinfo";
+    private static final String PLAY_INFO_URL = PlayerUtils.host("https://info.vod.com.example/servlet/app/playinfo");
     private static final String PCM_SUFFIX = ".pcm";
     private static final String PCM_HEADER = "PCM";
     private static final int DEFAULT_RETRY_LIMIT = 3;
@@ -142,7 +142,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
     private boolean startRequested = false;
     private boolean isEndReported = false;
     private boolean isReleased = false;
-    private SubtitleModel subtitleType;
+    private ScaleMode subtitleType;
     private int subtitleValue;
     private TreeMap<Integer, PlayInfo> videoStreams;
     private TreeMap<Integer, PlayInfo> audioStreams;
@@ -204,8 +204,8 @@ public class DwMediaPlayer2 extends MediaPlayer {
     private final String expressUrl = "https://express.vod.com.example";
     private final int minInterval = 2;
     private final int maxInterval = 6;
-    private final String danmuSendUrl = "https://barrage.vod.com.example/app/receive.do?";
-    private final String danmuQueryUrl = "https://barrage.vod.com.example/app/query.bo?";
+    private final String danmuSendUrl = PlayerUtils.host("https://barrage.vod.com.example/app/receive.do?");
+    private final String danmuQueryUrl = PlayerUtils.host("https://barrage.vod.com.example/app/query.bo?");
 
     /**
      * Sets no-op app listeners through the overridden setters, so the internal wrappers are active
@@ -341,20 +341,20 @@ public class DwMediaPlayer2 extends MediaPlayer {
                     JSONObject json = new JSONObject(result);
                     if (json.has("success")) {
                         if (json.optBoolean("success")) {
-                            ArrayList<DanmuInfo> danmus = new ArrayList<DanmuInfo>();
+                            ArrayList<TimedText> danmus = new ArrayList<TimedText>();
                             if (json.has("data")) {
                                 JSONArray data = json.getJSONArray("data");
                                 for (int i = 0; i < data.length(); i++) {
-                                    DanmuInfo danmu = new DanmuInfo();
+                                    TimedText danmu = new TimedText();
                                     JSONObject danmuJs = data.getJSONObject(i);
-                                    danmu.setContent(danmuJs.optString("content"));
-                                    danmu.setFontColor(danmuJs.optString("fc"));
-                                    danmu.setPosition(danmuJs.optLong("pt"));
+                                    danmu.setText(danmuJs.optString("content"));
+                                    danmu.setLabel(danmuJs.optString("fc"));
+                                    danmu.setTimeMillis(danmuJs.optLong("pt"));
                                     danmus.add(danmu);
                                 }
                             }
                             if (danmuListener != null) {
-                                danmuListener.onResult(danmus);
+                                danmuListener.onSuccess(danmus);
                             }
                         } else if (json.has("msg")) {
                             String msg = json.optString("msg");
@@ -476,7 +476,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
     public void setSeekEnabled(boolean seekEnabled) {
         this.seekEnabled = seekEnabled;
     }
-    public void setSubtitleModel(SubtitleModel subtitleModel) {
+    public void setSubtitleModel(ScaleMode subtitleModel) {
         subtitleType = subtitleModel;
         subtitleValue = subtitleModel.value();
     }
@@ -632,7 +632,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
         if (eventListener == null) {
             return;
         }
-        eventListener.onError(new CodedException(errorCode, detailMessage, message));
+        eventListener.onResult(new CodedException(errorCode, detailMessage, message));
     }
 
     /**
@@ -897,7 +897,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
                                     }
                                     if (marquee.has("action")) {
                                         JSONArray actions = marquee.getJSONArray("action");
-                                        List<AnimationParams> items = new ArrayList<AnimationParams>();
+                                        ArrayList<AnimationParams> items = new ArrayList<AnimationParams>();
                                         for (int i = 0; i < actions.length(); i++) {
                                             AnimationParams item = new AnimationParams();
                                             JSONObject actionobj = actions.getJSONObject(i);
@@ -2257,6 +2257,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
         if (!TextUtils.isEmpty(url)) {
             int start = url.indexOf("//");
             int end = url.indexOf(".com");
+            if (end < 0) return Uri.parse(url).getHost();
             return url.substring(start + 2, end + 4);
         }
         return "";

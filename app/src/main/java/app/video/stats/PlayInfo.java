@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.video.sdk.core.util.PlayerUtils;
+import sdk.video.player.core.util.PlayerUtils;
 
 /**
  * Holds a description and play URLs keyed by priority. The map uses reverse order, so iteration

@@ -8,15 +8,15 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.video.sdk.core.util.PlayerUtils;
+import sdk.video.player.core.util.PlayerUtils;
 
 public class StatsReporter {
 
     /**
      * Query strings are appended directly, so these base URLs must end with "?".
      */
-    private static final String VISITOR_URL = "https://collect.example/servlet/visitor/collect?";
-    private static final String EXERCISE_URL = "https://collect.example/servlet/exercise/collect?";
+    private static final String VISITOR_URL = PlayerUtils.host("https://collect.example/servlet/visitor/collect?");
+    private static final String EXERCISE_URL = PlayerUtils.host("https://collect.example/servlet/exercise/collect?");
 
     private AccuracyListener listener;
 
