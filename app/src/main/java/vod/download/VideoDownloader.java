@@ -123,8 +123,17 @@ public class VideoDownloader {
         }
     }
 
+    /** A worker still stopping after pause is waited for (it ends after its current block). */
     private synchronized void launch(final int status) {
-        if (worker != null && worker.isAlive()) return;
+        if (worker != null && worker.isAlive()) {
+            if (!stopped) return;
+            try {
+                worker.join(2000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            if (worker.isAlive()) return;
+        }
         stopped = false;
         cancelled = false;
         worker = new Thread(new Runnable() {

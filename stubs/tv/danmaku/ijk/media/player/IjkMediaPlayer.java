@@ -55,7 +55,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
         setDataSource(uri.toString());
     }
 
+    /** A new source starts from the idle state. */
     public void setDataSource(String path) throws IOException {
+        clearPlayback();
         dataSource = path;
     }
 
@@ -159,9 +161,13 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     /** Back to the idle state; the listeners stay set. */
     public void reset() {
+        clearPlayback();
+        dataSource = null;
+    }
+
+    private void clearPlayback() {
         generation++;
         mainHandler.removeCallbacks(completion);
-        dataSource = null;
         prepared = false;
         playing = false;
         rendered = false;
