@@ -30,6 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import lib.drm.media.core.server.DrmServer;
 import sdk.error.CodedException;
 import videoplatform.TestPlatform;
 import videoplatform.VideoPlatform;
@@ -136,6 +137,25 @@ public class DwMediaPlayerTest {
         assertEquals("hello", danmu.get(0).getText());
         assertEquals("0xffffff", danmu.get(0).getLabel());
         assertEquals(1500, danmu.get(0).getTimeMillis());
+    }
+
+    @Test
+    public void playsADrmCopyThroughTheLocalServer() throws Exception {
+        platform.putMedia("p6.pcm", mp4(2000, 1024));
+        platform.addVideo("p6", "Encrypted").addQuality(10, "清晰", "p6.pcm");
+        DrmServer server = new DrmServer();
+        server.setLimit(2);
+        server.start();
+        DwMediaPlayer player = new DwMediaPlayer();
+        AtomicBoolean prepared = new AtomicBoolean();
+        player.setOnPreparedListener(mp -> prepared.set(true));
+        player.setProxyPort(server.getPort());
+        player.setupPlayback("p6", "u1", "key", "secret", context);
+        player.prepareAsync();
+        await(prepared::get);
+        assertEquals(2000, player.getDuration());
+        player.release();
+        server.stop();
     }
 
     @Test

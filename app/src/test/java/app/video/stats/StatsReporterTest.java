@@ -1,0 +1,51 @@
+package app.video.stats;
+
+import static org.junit.Assert.assertEquals;
+import static videoplatform.TestPlatform.await;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import videoplatform.TestPlatform;
+import videoplatform.VideoPlatform;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatsReporterTest {
+
+    @Test
+    public void answersAndVisitorsReachTheCollectorAndComeBackAsAccuracy() throws Exception {
+        VideoPlatform platform = TestPlatform.get();
+        StatsReporter reporter = new StatsReporter();
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        reporter.setListener(new AccuracyListener() {
+            @Override
+            public void onSuccess(JSONArray accuracy) {
+                outcome.set(accuracy);
+            }
+
+            @Override
+            public void onError(String msg) {
+                outcome.set(msg);
+            }
+        });
+        reporter.reportExercise("e1", "[]", "s1", "u1");
+        await(() -> outcome.get() != null);
+        assertEquals("no answers", outcome.getAndSet(null));
+
+        AnswerReporter.report("s1", "q1", "A", "1");
+        AnswerReporter.report("s1", "q1", "B", "0");
+        AnswerReporter.report("s1", "q2", "C", "1");
+        StatsReporter.reportVisitor("visitor", "s1", "u1", "hello");
+        await(() -> platform.requests("/servlet/report?vid=s1").size() == 3
+                && platform.requests("/servlet/visitor/collect?visitorId=visitor&videoId=s1").size() == 1);
+        reporter.reportExercise("e1", "[]", "s1", "u1");
+        await(() -> outcome.get() != null);
+        JSONArray accuracy = (JSONArray) outcome.get();
+        assertEquals(50, accuracy.getJSONObject(0).getInt("accuracy"));
+        assertEquals(100, accuracy.getJSONObject(1).getInt("accuracy"));
+    }
+}
