@@ -1,4 +1,4 @@
-// Stand-in for the video vendor's analytics reporter (one class for analytics.report and media.sdk.stats.report): sends init, event and heartbeat reports to the stats collector behind the host setting.
+// Stand-in for the video vendor's analytics reporter (one class for analytics.report and media.sdk.stats.report): sends init and event reports, with the common parameters, to the collector behind the host setting.
 package analytics.report;
 
 import java.util.HashMap;
@@ -26,7 +26,6 @@ public final class StatsReporter {
 
     public synchronized void setCommonParams(HashMap<String, Object> params) {
         for (Map.Entry<String, Object> e : params.entrySet()) common.put(e.getKey(), String.valueOf(e.getValue()));
-        send("init", new HashMap<String, Object>());
     }
 
     public void reportInit(HashMap<String, Object> params) {

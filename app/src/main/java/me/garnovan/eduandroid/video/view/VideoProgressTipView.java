@@ -1,0 +1,15 @@
+package me.garnovan.eduandroid.video.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * The seek position tip shown while the video screen is swiped. Its content comes from the layout that declares it.
+ */
+public class VideoProgressTipView extends FrameLayout {
+
+    public VideoProgressTipView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
