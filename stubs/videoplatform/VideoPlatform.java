@@ -104,7 +104,7 @@ public final class VideoPlatform {
         return ads;
     }
 
-    /** Requests received so far (path and query) whose path starts with the prefix. */
+    /** Requests answered so far (path and query) whose path starts with the prefix. */
     public List<String> requests(String pathPrefix) {
         List<String> found = new ArrayList<>();
         for (String r : requests) if (r.startsWith(pathPrefix)) found.add(r);
@@ -116,7 +116,6 @@ public final class VideoPlatform {
             String path = exchange.getRequestURI().getPath();
             String rawQuery = exchange.getRequestURI().getRawQuery();
             Map<String, String> q = parse(rawQuery);
-            requests.add(path + (rawQuery == null ? "" : "?" + rawQuery));
             if (path.startsWith("/media/")) {
                 serveMedia(exchange, path.substring(7));
             } else if (path.equals("/servlet/app/playinfo")) {
@@ -135,6 +134,7 @@ public final class VideoPlatform {
             } else {
                 reply(exchange, 200, "ok");
             }
+            requests.add(path + (rawQuery == null ? "" : "?" + rawQuery));
         } catch (JSONException e) {
             reply(exchange, 500, e.toString());
         } finally {

@@ -1,7 +1,6 @@
 package app.video.stats;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +82,7 @@ public class DwMediaPlayerTest {
         player.switchQuality(context, 20);
         await(() -> prepared.get() == 2);
         assertEquals(20, player.getDefinitionCode());
-        assertFalse(platform.requests("/media/p1-20.mp4").isEmpty());
+        await(() -> !platform.requests("/media/p1-20.mp4").isEmpty());
         await(() -> !platform.requests("/flash/playlog?stage=37").isEmpty());
         player.release();
 

@@ -8,6 +8,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import videoplatform.TestPlatform;
@@ -45,7 +47,11 @@ public class StatsReporterTest {
         reporter.reportExercise("e1", "[]", "s1", "u1");
         await(() -> outcome.get() != null);
         JSONArray accuracy = (JSONArray) outcome.get();
-        assertEquals(50, accuracy.getJSONObject(0).getInt("accuracy"));
-        assertEquals(100, accuracy.getJSONObject(1).getInt("accuracy"));
+        Map<String, Integer> byQuestion = new HashMap<>();
+        for (int i = 0; i < accuracy.length(); i++) {
+            byQuestion.put(accuracy.getJSONObject(i).getString("qid"), accuracy.getJSONObject(i).getInt("accuracy"));
+        }
+        assertEquals(Integer.valueOf(50), byQuestion.get("q1"));
+        assertEquals(Integer.valueOf(100), byQuestion.get("q2"));
     }
 }
