@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The video part of a play info answer: its status, title, cover, upload id and qualities. The
+ * The video part of a play info answer: its status, title, cover and upload id. The
  * default definition is the quality the server (or the app) asks for; the definition and the
  * selected copy are the quality and copy priority the player actually opened.
  */
