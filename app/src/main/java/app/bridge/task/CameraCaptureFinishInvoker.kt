@@ -1,6 +1,6 @@
 package app.bridge.task
 
-import e.l.b.d_2
+import com.hjq.base.BaseActivity
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 import org.aspectj.runtime.internal.Conversions
@@ -14,7 +14,7 @@ class CameraCaptureFinishInvoker(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
         val target = state[0] as CameraActivity.Companion
-        val p0 = state[1] as d_2
+        val p0 = state[1] as BaseActivity
         val p1 = Conversions.booleanValue(state[2])
         val p2 = state[3] as CameraActivity.Callback
         val p3 = state[4] as JoinPoint

@@ -1,6 +1,6 @@
 package app.bridge.task
 
-import e.l.b.d_2
+import com.hjq.base.BaseActivity
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 import org.aspectj.runtime.internal.Conversions
@@ -23,7 +23,7 @@ class ImageSelectRetryTask(os: Array<Any?>) : AroundClosure(os) {
 
         ImageSelectActivity.ImageSelectHelper.retry(
             helper as ImageSelectActivity.ImageSelectHelper?,
-            activity as d_2?,
+            activity as BaseActivity?,
             Conversions.intValue(requestCode),
             options as ImageSelectActivity.ImageSelectOptions?,
             callback as JoinPoint?

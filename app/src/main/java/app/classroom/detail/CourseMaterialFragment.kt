@@ -5,12 +5,13 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import me.garnovan.eduandroid.aop.SingleClick
 import app.base.BaseFragment
+import com.hjq.base.BaseAdapter
 import me.garnovan.eduandroid.manager.AppCache
 import app.homework.adapter.MaterialListAdapter
 import app.helper.DecorationSupport
 import app.helper.downloadMaterial
 import app.helper.openMaterial
-import app.status.StatusHandler
+import me.garnovan.eduandroid.action.StatusAction
 import com.allusiontech.ydt.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import me.garnovan.eduandroid.http.model.HttpData
@@ -31,7 +32,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
  * @Describe: 课程资料列表
  */
 class CourseMaterialFragment : BaseFragment<CourseDetailActivity>(),
-        e.l.b.e.c, StatusHandler,
+        BaseAdapter.OnItemClickListener, StatusAction,
         OnRefreshListener, OnLoadMoreListener {
 
     /**当前加载的页数*/
@@ -77,7 +78,7 @@ class CourseMaterialFragment : BaseFragment<CourseDetailActivity>(),
         return R.layout.fragment_course_material
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         mRefreshLayout.setOnRefreshListener(this)
         mRefreshLayout.setOnLoadMoreListener(this)
     }
@@ -166,7 +167,7 @@ class CourseMaterialFragment : BaseFragment<CourseDetailActivity>(),
             adapter = MaterialListAdapter(attachActivity)
             mRvMaterialList.addItemDecoration(DecorationSupport.create()) // 添加装饰
             adapter?.apply {
-                this.W(this@CourseMaterialFragment)
+                this.setOnItemClickListener(this@CourseMaterialFragment)
                 this.setData(list)
                 mRvMaterialList.adapter = this@apply
             }
@@ -200,7 +201,7 @@ class CourseMaterialFragment : BaseFragment<CourseDetailActivity>(),
     }
 
     @SingleClick
-    override fun v(recyclerView: RecyclerView?, itemView: View?, position: Int) {
+    override fun onItemClick(recyclerView: RecyclerView?, itemView: View?, position: Int) {
         val adapter = recyclerView?.adapter as MaterialListAdapter
         val bean = adapter.getData()?.get(position)
         // Both cache keys are per material id. The item opens only when a cached path exists and

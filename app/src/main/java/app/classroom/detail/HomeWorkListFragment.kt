@@ -3,9 +3,10 @@ package app.classroom.detail
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.action.StatusHandler
+import me.garnovan.eduandroid.action.StatusAction
 import me.garnovan.eduandroid.aop.SingleClick
 import app.base.BaseFragment
+import com.hjq.base.BaseAdapter
 import app.helper.DecorationSupport
 import app.homework.adapter.HomeWorkAdapter
 import com.allusiontech.ydt.R
@@ -29,7 +30,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 /**
  *    desc   : 作业
  */
-class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusHandler, e.l.b.e.c, OnRefreshListener, OnRefreshLoadMoreListener {
+class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusAction, BaseAdapter.OnItemClickListener, OnRefreshListener, OnRefreshLoadMoreListener {
 
     companion object {
         /**
@@ -68,7 +69,7 @@ class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusHandler
     }
 
     @SingleClick
-    override fun v(recyclerView: RecyclerView, itemView: View, position: Int) {
+    override fun onItemClick(recyclerView: RecyclerView, itemView: View, position: Int) {
         val item: HomeWorkList? = adapter?.getData()?.get(position)
         item?.let {
             val activity: CourseDetailActivity = attachActivity
@@ -115,7 +116,7 @@ class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusHandler
 
                     override fun onSucceed(data: HttpData<HomeWorkListBean?>?) {
                         when (loadStatus) {
-                            3 -> showContent()
+                            3 -> showComplete()
                             4 -> refreshLayout.finishRefresh()
                             2 -> refreshLayout.finishLoadMore()
                         }
@@ -126,12 +127,12 @@ class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusHandler
 
                     override fun onFail(e: Exception?) {
                         when (loadStatus) {
-                            3 -> showRetry(View.OnClickListener { requestHomeworkList(3) })
+                            3 -> showError(View.OnClickListener { requestHomeworkList(3) })
                             4 -> {
                                 refreshLayout.finishRefresh()
                                 // A failed refresh falls back to the retry view, and retrying
                                 // performs a full first load from page 1.
-                                showRetry(View.OnClickListener { requestHomeworkList(3) })
+                                showError(View.OnClickListener { requestHomeworkList(3) })
                             }
                             2 -> refreshLayout.finishLoadMore(false)
                         }
@@ -187,7 +188,7 @@ class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusHandler
             adapter = HomeWorkAdapter(activity)
             recyclerView.addItemDecoration(DecorationSupport.create())
             adapter?.let {
-                it.W(this)
+                it.setOnItemClickListener(this)
                 it.setData(list)
                 recyclerView.adapter = it
             }

@@ -1,6 +1,6 @@
 package app.homework.adapter
 
-import app.common.BaseActivity
+import app.base.BaseActivity
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
 import me.garnovan.eduandroid.app.AppApplication

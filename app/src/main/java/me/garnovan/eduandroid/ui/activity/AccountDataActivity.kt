@@ -9,12 +9,12 @@ import com.hjq.widget.layout.SettingBar
 import com.hjq.umeng.Platform
 import com.hjq.umeng.UmengClient
 import com.hjq.umeng.UmengLogin
-import e.l.b.f_2
+import com.hjq.base.BaseDialog
 import me.garnovan.eduandroid.aop.DebugLog
 import me.garnovan.eduandroid.aop.SingleClick
 import app.base.BaseActivity
 import me.garnovan.eduandroid.manager.AppCache
-import app.ui.verify.showPasswordDialog
+import app.bridge.task.showPasswordDialog
 import app.helper.showAccountVerify
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.InputDialog
@@ -86,7 +86,7 @@ class AccountDataActivity : BaseActivity(), UmengLogin.OnLoginListener {
     }
 
     override fun initListeners() {
-        clickListeners(mobileBar, wechatBar, pwdBar, accountBar)
+        setOnClickListener(mobileBar, wechatBar, pwdBar, accountBar)
     }
 
     @SingleClick
@@ -95,11 +95,11 @@ class AccountDataActivity : BaseActivity(), UmengLogin.OnLoginListener {
         // refreshPersonData and the callbacks must match them exactly.
         when (v) {
             accountBar -> { // showChangeAccount
-                showAccountVerify { showChangeAccountDialog(it) }
+                showAccountVerify(this) { showChangeAccountDialog(it) }
             }
             mobileBar -> { // 手机号
                 // showChangeMobile
-                showAccountVerify { PhoneResetActivity.start(context, it) }
+                showAccountVerify(this) { PhoneResetActivity.start(context, it) }
             }
             pwdBar -> {
                 if (pwdBar.getRightText().toString() == "未设置") {
@@ -109,7 +109,7 @@ class AccountDataActivity : BaseActivity(), UmengLogin.OnLoginListener {
                         return
                     }
                     // showSetPwd
-                    showPasswordDialog { dialog, msgCode ->
+                    showPasswordDialog(this) { dialog, msgCode ->
                         dialog?.dismiss()
                         PasswordResetActivity.start(this@AccountDataActivity, 0, 1, msgCode)
                     }
@@ -131,7 +131,7 @@ class AccountDataActivity : BaseActivity(), UmengLogin.OnLoginListener {
                         return
                     }
                     // bindWechat
-                    showAccountVerify { bindPlatform(Platform.WECHAT, it) }
+                    showAccountVerify(this) { bindPlatform(Platform.WECHAT, it) }
                 }
             }
         }
@@ -223,19 +223,19 @@ class AccountDataActivity : BaseActivity(), UmengLogin.OnLoginListener {
     private fun showChangeAccountDialog(license: String) {
         InputDialog.Builder(this)
             .setTitle("修改账号")
-            .setDefaultValue(AppApplication.getMeInfo()?.getAccount())
+            .setContent(AppApplication.getMeInfo()?.getAccount())
             .setHint("请输入账号")
             .setConfirmText(getString(R.string.common_confirm))
-            .setMessage("小于30位且只能是数字字母和特殊符号@-_")
+            .setTip("小于30位且只能是数字字母和特殊符号@-_")
             .setAutoDismiss(false)
-            .setOnShowListener(InputTypeListener) //设置密码模式
+            .addOnShowListener(InputTypeListener) //设置密码模式
             .setCancelText(getString(R.string.common_cancel))
-            .setOnInputListener(object : InputDialog.Listener {
-                override fun onCancel(dialog: f_2?) {
+            .setListener(object : InputDialog.Listener {
+                override fun onCancel(dialog: BaseDialog?) {
                     dialog?.dismiss()
                 }
 
-                override fun onConfirm(dialog: f_2?, content: String?) {
+                override fun onConfirm(dialog: BaseDialog?, content: String?) {
                     // Only emptiness and a length over 30 are checked here, so 1 to 30 characters
                     // pass.
                     if (content!!.isEmpty()) {
@@ -250,7 +250,7 @@ class AccountDataActivity : BaseActivity(), UmengLogin.OnLoginListener {
             }).show()
     }
 
-    private fun requestChangeAccount(dialog: f_2?, license: String, content: String) {
+    private fun requestChangeAccount(dialog: BaseDialog?, license: String, content: String) {
         EasyHttp.post(this)
             .api(HttpBaseApi("/api/uc/changeAccount").params("license" to license, "account" to content))
             .request(object : HttpCallback<HttpData<LoginBean>>(this) {

@@ -8,13 +8,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.allusiontech.ydt.R
 import com.hjq.bar.TitleBar
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import app.edu.core.action.StatusAction
+import me.garnovan.eduandroid.action.StatusAction
 import me.garnovan.eduandroid.aop.DebugLog
 import me.garnovan.eduandroid.aop.SingleClick
-import app.edu.core.base.BaseActivity
+import app.base.BaseActivity
+import com.hjq.base.BaseAdapter
+import com.hjq.base.BaseDialog
 import me.garnovan.eduandroid.helper.AppConfig
 import app.homework.adapter.IndentAdapter
-import app.edu.core.ui.command.ConfirmDialog
+import app.ui.dialog.ConfirmDialog
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi
 import me.garnovan.eduandroid.http.response.IndentBean
@@ -29,7 +31,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class MyIndentActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener,
-    StatusAction, e.l.b.e.c, e.l.b.e.a {
+    StatusAction, BaseAdapter.OnItemClickListener, BaseAdapter.OnChildClickListener {
 
     /** 标题栏对象  */
     private val mTbIndentTitle: TitleBar by lazy { findViewById(R.id.tb_indent_title) }
@@ -65,7 +67,7 @@ class MyIndentActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener,
     }
 
     @SingleClick
-    override fun v(recyclerView: RecyclerView?, itemView: View, position: Int) {
+    override fun onItemClick(recyclerView: RecyclerView?, itemView: View, position: Int) {
         val adapter = mIndentListAdapter ?: return
         val bean = adapter.getItem(position)
         // Only orders with status "1" open the order page; a click on any other order does
@@ -76,7 +78,7 @@ class MyIndentActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener,
     }
 
     @SingleClick
-    override fun F0(recyclerView: RecyclerView?, childView: View, position: Int) {
+    override fun onChildClick(recyclerView: RecyclerView?, childView: View, position: Int) {
         val adapter = mIndentListAdapter ?: return
         val bean = adapter.getItem(position)
         when {
@@ -90,11 +92,11 @@ class MyIndentActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener,
             }
             childView.id == R.id.tv_btn_del -> {
                 ConfirmDialog.Builder(getActivity()).setTitle("提示")
-                    .setContent("删除后订单信息将无法恢复，是否确认删除？")
-                    .setConfirm(getString(R.string.common_confirm))
-                    .setCancel(getString(R.string.common_cancel))
-                    .setAutoDismiss(true).setListener(object : ConfirmDialog.OnListener {
-                        override fun onConfirm(dialog: e.l.b.f?) {
+                    .setMessage("删除后订单信息将无法恢复，是否确认删除？")
+                    .setConfirmText(getString(R.string.common_confirm))
+                    .setCancelText(getString(R.string.common_cancel))
+                    .setAutoDismiss(true).setListener(object : ConfirmDialog.Listener {
+                        override fun onConfirm(dialog: BaseDialog?) {
                             // The delete request is sent only after the user confirms.
                             deleteIndent(bean, position)
                         }
@@ -193,7 +195,7 @@ class MyIndentActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener,
                     // After a successful cancel, status "3" is set on the held item so the row
                     // reflects it without reloading the list.
                     bean.status = "3"
-                    mIndentListAdapter?.o(position)
+                    mIndentListAdapter?.notifyItemChanged(position)
                 }
 
                 override fun onStart(call: Call?) {
@@ -238,10 +240,10 @@ class MyIndentActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener,
         }
         if (mIndentListAdapter == null) {
             mIndentListAdapter = IndentAdapter(this@MyIndentActivity)
-            mIndentListAdapter?.W(this@MyIndentActivity)
-            mIndentListAdapter?.U(R.id.tv_btn_pay, this@MyIndentActivity)
-            mIndentListAdapter?.U(R.id.tv_btn_cancel, this@MyIndentActivity)
-            mIndentListAdapter?.U(R.id.tv_btn_del, this@MyIndentActivity)
+            mIndentListAdapter?.setOnItemClickListener(this@MyIndentActivity)
+            mIndentListAdapter?.setOnChildClickListener(R.id.tv_btn_pay, this@MyIndentActivity)
+            mIndentListAdapter?.setOnChildClickListener(R.id.tv_btn_cancel, this@MyIndentActivity)
+            mIndentListAdapter?.setOnChildClickListener(R.id.tv_btn_del, this@MyIndentActivity)
             mIndentListAdapter?.setData(list)
             mRvIndentList.setAdapter(mIndentListAdapter)
             mRefreshLayout.resetNoMoreData()

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import com.allusiontech.ydt.R
 import com.hjq.widget.view.PasswordEditText
-import e.l.b.f_2
+import com.hjq.base.BaseDialog
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
 import me.garnovan.eduandroid.http.model.HttpData
@@ -20,7 +20,7 @@ import me.garnovan.eduandroid.http.response.LoginBean
 import me.garnovan.eduandroid.http.response.encryptPassword
 import me.garnovan.eduandroid.aop.DebugLog
 import me.garnovan.eduandroid.aop.SingleClick
-import shared.app.core.base.BaseActivity
+import app.base.BaseActivity
 import me.garnovan.eduandroid.manager.AppCache
 import me.garnovan.eduandroid.helper.InputTextHelper
 
@@ -124,7 +124,7 @@ class PasswordResetActivity : BaseActivity(), TextView.OnEditorActionListener {
     /**
      * 设置密码
      */
-    fun setPassword(dialog: f_2?, code: String, newPasswd: String) {
+    fun setPassword(dialog: BaseDialog?, code: String, newPasswd: String) {
         EasyHttp.post(this)
                 .api(HttpBaseApi("/api/uc/setPassword")
                         .params("password" to encryptPassword(newPasswd),

@@ -1,6 +1,6 @@
 package me.garnovan.eduandroid.ui.activity
 
-import e.l.b.f_2
+import com.hjq.base.BaseDialog
 import com.hjq.http.listener.HttpCallback
 import com.hjq.http.listener.OnHttpListener
 import me.garnovan.eduandroid.app.AppApplication
@@ -8,12 +8,12 @@ import me.garnovan.eduandroid.http.exception.MsgCodeException
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.response.LoginBean
 import me.garnovan.eduandroid.manager.AppCache
-import shared.app.core.ui.dialog.showPasswordDialog
+import app.bridge.task.showPasswordDialog
 
 /**
  * dialog is null on the first attempt and holds the code dialog on retries.
  */
-class SetPasswordCallback(private val activity: PasswordResetActivity, private val dialog: f_2?, private val newPasswd: String, owner: OnHttpListener<*>) : HttpCallback<HttpData<LoginBean>>(owner) {
+class SetPasswordCallback(private val activity: PasswordResetActivity, private val dialog: BaseDialog?, private val newPasswd: String, owner: OnHttpListener<*>) : HttpCallback<HttpData<LoginBean>>(owner) {
     override fun onSucceed(data: HttpData<LoginBean>) {
         AppCache.getInstance().saveToken(data.data.token)
         // Updates the cached profile only when one is loaded.
