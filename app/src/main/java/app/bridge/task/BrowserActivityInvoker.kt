@@ -16,7 +16,7 @@ class BrowserActivityInvoker(args: Array<Any?>) : AroundClosure(args) {
         val p0 = state[1] as Context
         val p1 = state[2] as String
         val p2 = state[3] as JoinPoint
-        BrowserActivity.Companion.start(target, p0, p1, p2)
+        BrowserActivity.start(p0, p1)
         return null
     }
 }
