@@ -9,12 +9,14 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 
+import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseDialog;
 import com.hjq.http.listener.OnHttpListener;
 
@@ -113,6 +115,26 @@ public abstract class BaseActivity extends com.hjq.base.BaseActivity
 
     public <P extends Parcelable> P getParcelable(String key) {
         return getIntent().getParcelableExtra(key);
+    }
+
+    /** The first title bar in this screen's layout, or null when it has none. */
+    public TitleBar getTitleBar() {
+        return findTitleBar(findViewById(android.R.id.content));
+    }
+
+    private static TitleBar findTitleBar(View view) {
+        if (view instanceof TitleBar) {
+            return (TitleBar) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TitleBar bar = findTitleBar(((ViewGroup) view).getChildAt(i));
+                if (bar != null) {
+                    return bar;
+                }
+            }
+        }
+        return null;
     }
 
     public void navigateTo(Class<? extends Activity> activityClass) {

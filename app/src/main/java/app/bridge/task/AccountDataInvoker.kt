@@ -15,7 +15,7 @@ class AccountDataInvoker(args: Array<Any?>) : AroundClosure(args) {
         val target = state[0] as AccountDataActivity.Companion
         val p0 = state[1] as Context
         val p1 = state[2] as JoinPoint
-        AccountDataActivity.Companion.startAccountData(target, p0, p1)
+        AccountDataActivity.start(p0)
         return null
     }
 }

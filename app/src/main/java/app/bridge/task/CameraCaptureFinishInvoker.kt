@@ -18,7 +18,7 @@ class CameraCaptureFinishInvoker(args: Array<Any?>) : AroundClosure(args) {
         val p1 = Conversions.booleanValue(state[2])
         val p2 = state[3] as CameraActivity.Callback
         val p3 = state[4] as JoinPoint
-        CameraActivity.Companion.finishCapture(target, p0, p1, p2, p3)
+        CameraActivity.finishCapture(p0, p1, p2)
         return null
     }
 }

@@ -18,7 +18,7 @@ class CameraCaptureInvoker(args: Array<Any?>) : AroundClosure(args) {
         val p1 = Conversions.booleanValue(state[2])
         val p2 = state[3] as CameraActivity.Callback
         val p3 = state[4] as JoinPoint
-        CameraActivity.Companion.startCapture(target, p0, p1, p2, p3)
+        CameraActivity.startCapture(p0, p1, p2)
         return null
     }
 }

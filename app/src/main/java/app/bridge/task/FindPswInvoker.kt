@@ -14,7 +14,7 @@ class FindPswInvoker(args: Array<Any?>) : AroundClosure(args) {
         val target = state[0] as FindPswActivity.Companion
         val p0 = state[1] as Activity
         val p1 = state[2] as JoinPoint
-        FindPswActivity.Companion.start(target, p0, p1)
+        FindPswActivity.start(p0)
         return null
     }
 }

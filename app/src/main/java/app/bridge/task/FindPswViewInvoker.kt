@@ -6,7 +6,7 @@ import org.aspectj.runtime.internal.AroundClosure
 import me.garnovan.eduandroid.ui.activity.FindPswActivity
 
 /**
- * The activity, View and JoinPoint are forwarded to aroundSingleClick. Any slot mismatch throws
+ * The activity, View and JoinPoint are read, and the View goes to the activity's onClick. Any slot mismatch throws
  * ClassCastException.
  */
 class FindPswViewInvoker(args: Array<Any?>) : AroundClosure(args) {
@@ -15,7 +15,7 @@ class FindPswViewInvoker(args: Array<Any?>) : AroundClosure(args) {
         val target = state[0] as FindPswActivity
         val p0 = state[1] as View
         val p1 = state[2] as JoinPoint
-        FindPswActivity.aroundSingleClick(target, p0, p1)
+        target.onClick(p0)
         return null
     }
 }

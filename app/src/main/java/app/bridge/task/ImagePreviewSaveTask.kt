@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.Conversions
 import me.garnovan.eduandroid.ui.activity.ImagePreviewActivity
 
 /**
- * 闭包：用保存的参数调用 ImagePreviewActivity.ImagePreviewHelper.save
+ * 闭包：用保存的参数调用 ImagePreviewActivity.start
  */
 class ImagePreviewSaveTask(os: Array<Any?>) : AroundClosure(os) {
 
@@ -22,13 +22,7 @@ class ImagePreviewSaveTask(os: Array<Any?>) : AroundClosure(os) {
             callback
         ) = this.state;
 
-        ImagePreviewActivity.ImagePreviewHelper.save(
-            helper as ImagePreviewActivity.ImagePreviewHelper?,
-            context as Context?,
-            imgUrls as List<String>?,
-            Conversions.intValue(index),
-            callback as JoinPoint?
-        );
+        ImagePreviewActivity.start(context as Context, imgUrls as List<String>, Conversions.intValue(index));
 
         return null;
     }

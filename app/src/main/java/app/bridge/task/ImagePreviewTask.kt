@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.Conversions
 import me.garnovan.eduandroid.ui.activity.ImagePreviewActivity
 
 /**
- * 闭包：用保存的参数调用 ImagePreviewActivity.preview
+ * 闭包：用保存的参数调用 ImagePreviewActivity.start
  */
 class ImagePreviewTask(os: Array<Any?>) : AroundClosure(os) {
 
@@ -21,12 +21,7 @@ class ImagePreviewTask(os: Array<Any?>) : AroundClosure(os) {
 
         // The List<String> cast checks only that the slot is a List; element types are erased at
         // run time.
-        ImagePreviewActivity.preview(
-            context as Context?,
-            imgUrls as List<String>?,
-            Conversions.intValue(index),
-            callback as JoinPoint?
-        );
+        ImagePreviewActivity.start(context as Context, imgUrls as List<String>, Conversions.intValue(index));
         return null
     }
 }

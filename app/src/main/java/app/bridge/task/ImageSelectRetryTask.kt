@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.Conversions
 import me.garnovan.eduandroid.ui.activity.ImageSelectActivity
 
 /**
- * 闭包：用保存的参数调用 ImageSelectActivity.ImageSelectHelper.retry
+ * 闭包：用保存的参数调用 ImageSelectActivity.start
  */
 class ImageSelectRetryTask(os: Array<Any?>) : AroundClosure(os) {
 
@@ -21,13 +21,7 @@ class ImageSelectRetryTask(os: Array<Any?>) : AroundClosure(os) {
             callback
         ) = this.state;
 
-        ImageSelectActivity.ImageSelectHelper.retry(
-            helper as ImageSelectActivity.ImageSelectHelper?,
-            activity as BaseActivity?,
-            Conversions.intValue(requestCode),
-            options as ImageSelectActivity.ImageSelectOptions?,
-            callback as JoinPoint?
-        );
+        ImageSelectActivity.start(activity as BaseActivity, Conversions.intValue(requestCode), options as ImageSelectActivity.ImageSelectOptions);
 
         return null;
     }

@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.Conversions
 import me.garnovan.eduandroid.ui.activity.ImageSelectActivity
 
 /**
- * 闭包：用保存的参数调用 ImageSelectActivity.ImageSelectHelper.select
+ * 闭包：用保存的参数调用 ImageSelectActivity.start
  */
 class ImageSelectTask(os: Array<Any?>) : AroundClosure(os) {
 
@@ -22,13 +22,7 @@ class ImageSelectTask(os: Array<Any?>) : AroundClosure(os) {
             callback
         ) = this.state;
 
-        ImageSelectActivity.ImageSelectHelper.select(
-            helper as ImageSelectActivity.ImageSelectHelper?,
-            activity as BaseActivity?,
-            Conversions.intValue(requestCode),
-            options as ImageSelectActivity.ImageSelectOptions?,
-            callback as JoinPoint?
-        );
+        ImageSelectActivity.start(activity as BaseActivity, Conversions.intValue(requestCode), options as ImageSelectActivity.ImageSelectOptions);
 
         return null;
     }

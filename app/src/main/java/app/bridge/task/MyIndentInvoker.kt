@@ -6,15 +6,15 @@ import org.aspectj.runtime.internal.AroundClosure
 import me.garnovan.eduandroid.ui.activity.MyIndentActivity
 
 /**
- * Reads the companion, Context and JoinPoint by position and calls launch. It always returns null.
+ * Reads the companion, Context and JoinPoint by position and calls start. It always returns null.
  */
 class MyIndentInvoker(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
-        val target = state[0] as MyIndentActivity.Companion
+        val target = state[0] as MyIndentActivity.Starter
         val p0 = state[1] as Context
         val p1 = state[2] as JoinPoint
-        MyIndentActivity.Companion.launch(target, p0, p1)
+        MyIndentActivity.start(p0)
         return null
     }
 }

@@ -18,7 +18,7 @@ class PasswordResetInvoker(args: Array<Any?>) : AroundClosure(args) {
         val p2 = Conversions.intValue(state[3])
         val p3 = state[4] as String
         val p4 = state[5] as JoinPoint
-        PasswordResetActivity.Companion.launchActivity(target, p0, p1, p2, p3, p4)
+        PasswordResetActivity.start(p0, p1, p2, p3)
         return null
     }
 }

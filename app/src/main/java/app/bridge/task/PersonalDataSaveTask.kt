@@ -6,7 +6,7 @@ import org.aspectj.runtime.internal.AroundClosure
 import me.garnovan.eduandroid.ui.activity.PersonalDataActivity
 
 /**
- * 闭包：用保存的参数调用 PersonalDataActivity.PersonalDataHelper.save
+ * 闭包：用保存的参数调用 PersonalDataActivity.start
  */
 class PersonalDataSaveTask(os: Array<Any?>) : AroundClosure(os) {
 
@@ -19,11 +19,7 @@ class PersonalDataSaveTask(os: Array<Any?>) : AroundClosure(os) {
             callback
         ) = this.state;
 
-        PersonalDataActivity.PersonalDataHelper.save(
-            helper as PersonalDataActivity.PersonalDataHelper?,
-            bean as Context?,
-            callback as JoinPoint?
-        );
+        PersonalDataActivity.start(bean as Context);
 
         return null;
     }

@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.Conversions
 import me.garnovan.eduandroid.ui.activity.PhoneResetActivity
 
 /**
- * 闭包：用保存的参数调用 PhoneResetActivity.PhoneResetHelper.reset
+ * 闭包：用保存的参数调用 PhoneResetActivity.start
  */
 class PhoneResetTask(os: Array<Any?>) : AroundClosure(os) {
 
@@ -22,14 +22,7 @@ class PhoneResetTask(os: Array<Any?>) : AroundClosure(os) {
         val extraPhone = args[4];
         val callback = args[5];
 
-        PhoneResetActivity.PhoneResetHelper.reset(
-            helper as PhoneResetActivity.PhoneResetHelper?,
-            context as Context?,
-            phone as String?,
-            Conversions.intValue(sourceType),
-            extraPhone as String?,
-            callback as JoinPoint?
-        );
+        PhoneResetActivity.start(context as Context, phone as String);
 
         return null;
     }

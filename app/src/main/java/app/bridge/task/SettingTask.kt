@@ -6,7 +6,7 @@ import org.aspectj.runtime.internal.AroundClosure
 import me.garnovan.eduandroid.ui.activity.SettingActivity
 
 /**
- * 闭包：用保存的参数调用 SettingActivity.SettingHelper.refresh
+ * 闭包：用保存的参数调用 SettingActivity.start
  */
 class SettingTask(os: Array<Any?>) : AroundClosure(os) {
 
@@ -19,11 +19,7 @@ class SettingTask(os: Array<Any?>) : AroundClosure(os) {
             callback
         ) = this.state;
 
-        SettingActivity.SettingHelper.refresh(
-            helper as SettingActivity.SettingHelper?,
-            context as Context?,
-            callback as JoinPoint?
-        );
+        SettingActivity.start(context as Context);
 
         return null;
     }

@@ -59,7 +59,12 @@ class AccountDataActivity : BaseActivity(), UmengLogin.OnLoginListener {
     /**
      * With no cached user info nothing is updated and the bars keep their current text.
      */
-    override fun refreshPersonData() {
+    override fun onResume() {
+        super.onResume()
+        refreshPersonData()
+    }
+
+    private fun refreshPersonData() {
         val meInfo = AppApplication.getMeInfo()
         meInfo?.let {
             accountBar.setRightText(if (meInfo.getAccount().isEmpty()) "未设置" else it.getAccount())

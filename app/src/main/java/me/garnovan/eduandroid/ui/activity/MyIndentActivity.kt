@@ -23,6 +23,7 @@ import me.garnovan.eduandroid.http.response.IndentBean
 import me.garnovan.eduandroid.http.response.IndentBeanList
 import me.garnovan.eduandroid.widget.StatusLayout
 import okhttp3.Call
+import com.blankj.utilcode.util.BusIndex
 import com.blankj.utilcode.util.BusUtils
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
@@ -108,7 +109,13 @@ class MyIndentActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener,
     }
 
     override fun initData() {
+        BusIndex.register(this)
         loadIndents(3)
+    }
+
+    override fun onDestroy() {
+        BusUtils.unregister(this)
+        super.onDestroy()
     }
 
     override fun getStatusLayout(): StatusLayout {
@@ -140,7 +147,7 @@ class MyIndentActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener,
             HttpBaseApi("/order/order/orderList")
                 .params("page" to mPage, "pageSize" to pageSize)
         )
-            .request(object : HttpCallback<HttpData<IndentBeanList?>?>(this@MyIndentActivity) {
+            .request(object : HttpCallback<HttpData<IndentBeanList?>>(this@MyIndentActivity) {
                 override fun onSucceed(result: HttpData<IndentBeanList?>) {
                     // 隐藏刷新头部
                     if (loadStatus == 2) {
@@ -189,7 +196,7 @@ class MyIndentActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener,
             HttpBaseApi("/order/order/cancel")
                 .params("orderId" to bean.orderId)
         )
-            .request(object : HttpCallback<HttpData<IndentBeanList?>?>(this@MyIndentActivity) {
+            .request(object : HttpCallback<HttpData<IndentBeanList?>>(this@MyIndentActivity) {
                 override fun onSucceed(result: HttpData<IndentBeanList?>) {
                     hideDialog()
                     // After a successful cancel, status "3" is set on the held item so the row
@@ -213,7 +220,7 @@ class MyIndentActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener,
             HttpBaseApi("/order/order/delete")
                 .params("orderId" to bean.orderId)
         )
-            .request(object : HttpCallback<HttpData<IndentBeanList?>?>(this@MyIndentActivity) {
+            .request(object : HttpCallback<HttpData<IndentBeanList?>>(this@MyIndentActivity) {
                 override fun onSucceed(result: HttpData<IndentBeanList?>) {
                     hideDialog()
                     // The row is removed by the position captured when the button was clicked.

@@ -14,7 +14,7 @@ import me.garnovan.eduandroid.aop.DebugLog
 import me.garnovan.eduandroid.aop.SingleClick
 import app.base.BaseActivity
 import me.garnovan.eduandroid.helper.AppConfig
-import app.helper.getCharWidth
+import app.helper.caclLengh
 import app.helper.showChangeNicknameDialog
 import app.ui.dialog.ChoiceDialog
 import app.ui.dialog.InputDialog
@@ -70,6 +70,7 @@ class PersonalDataActivity : BaseActivity() {
         val me = AppApplication.getMeInfo()
         // Without cached user info nothing is filled in, and the rows keep their layout text.
         me?.let {
+            mAvatarUrl = me.avatar
             GlideApp.with(this)
                 .load(me.avatar)
                 .placeholder(R.drawable.avatar_placeholder_ic)
@@ -112,8 +113,7 @@ class PersonalDataActivity : BaseActivity() {
                 })
             }
             mAvatarView -> {
-                // With no avatar URL, the tap falls through to the avatar row and opens image
-                // selection instead of a preview.
+                // With no avatar URL, the tap opens image selection instead of a preview.
                 if (!TextUtils.isEmpty(mAvatarUrl)) {
                     ImagePreviewActivity.start(getActivity(), mAvatarUrl!!)
                 } else {
@@ -160,7 +160,7 @@ class PersonalDataActivity : BaseActivity() {
                 setListener(object : MenuDialog.Listener<Any> {
                     override fun onSelected(dialog: BaseDialog?, position: Int, data: Any) {
                         //修改页面上的年龄
-                        AppApplication.getMeInfo()?.profile?.grade = data.toString()
+                        AppApplication.getMeInfo()?.profile?.age = data.toString()
                         // The age row shows the entry with 岁 appended, but the server gets the
                         // bare entry.
                         mSbPersonDataAge.setRightText(data.toString() + "岁")
@@ -207,9 +207,9 @@ class PersonalDataActivity : BaseActivity() {
                 setListener(object : InputDialog.Listener {
                     override fun onConfirm(dialog: BaseDialog?, content: String?) {
                         if (content.isNullOrEmpty()) return
-                        // Length is measured with getCharWidth, not String.length, so the 1-32
-                        // limit is in getCharWidth units.
-                        val charCount = getCharWidth(content)
+                        // Length is measured with caclLengh, not String.length, so the 1-32
+                        // limit is in caclLengh units.
+                        val charCount = content.caclLengh()
                         if (charCount<1 || charCount>32){
                             toast("学号长度限制为1-32字符")
                             return
@@ -246,11 +246,11 @@ class PersonalDataActivity : BaseActivity() {
                     }
 
                     override fun onConfirm(dialog: BaseDialog?, content: String?) {
-                        if (content?.isEmpty() == true) {
+                        if (content.isNullOrEmpty()) {
                             toast("姓名不能为空")
                             return
                         }
-                        val charCount = getCharWidth(content)
+                        val charCount = content.caclLengh()
                         if (charCount<4 || charCount>12){
                             toast("姓名长度限制为4-12字符")
                             return
@@ -279,7 +279,7 @@ class PersonalDataActivity : BaseActivity() {
                 setListener(object : InputDialog.Listener {
                     override fun onConfirm(dialog: BaseDialog?, content: String?) {
                         if (content.isNullOrEmpty()) return
-                        val charCount = getCharWidth(content)
+                        val charCount = content.caclLengh()
                         if (charCount<4 || charCount>64){
                             toast("学校名称长度限制为4-64字符")
                             return
@@ -472,6 +472,7 @@ class PersonalDataActivity : BaseActivity() {
                 override fun onSucceed(data: HttpData<AvatarBean>) {
                     val avatarUrl = data.data.avatar
                     AppApplication.getMeInfo()?.avatar = avatarUrl
+                    mAvatarUrl = avatarUrl
                     //更新页面上的头像图片
                     GlideApp.with(getActivity())
                         .load(avatarUrl)
