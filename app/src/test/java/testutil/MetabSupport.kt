@@ -25,14 +25,28 @@ object MetabSupport {
 
     /** Starts the server, logs the demo account in (token stored) and loads its info into AppApplication. */
     fun loginDemo() {
+        start()
+        login(HttpBaseApi("/api/uc/loginByPasswd").params("account" to MOBILE, "password" to encryptPassword(PASSWORD)))
+    }
+
+    /** As loginDemo, for a new account on this mobile (signed up with an SMS code): no password yet. */
+    fun loginNew(mobile: String) {
+        start()
+        post("/api/sms/loginCode", "mobile" to mobile)
+        login(HttpBaseApi("/api/uc/mobileReg").params("mobile" to mobile, "code" to StubServer.smsCode(mobile)))
+    }
+
+    private fun start() {
         val app = RuntimeEnvironment.getApplication()
         if (app !is AppApplication) AppApplication.initLibraries(app)
         AppConfig.setHostUrl(StubServer.start(0))
+    }
+
+    private fun login(api: HttpBaseApi) {
         var login: LoginBean? = null
-        send(HttpBaseApi("/api/uc/loginByPasswd").params("account" to MOBILE, "password" to encryptPassword(PASSWORD)),
-            object : Listener<HttpData<LoginBean>>() {
-                override fun onSucceed(result: HttpData<LoginBean>) { login = result.data }
-            })
+        send(api, object : Listener<HttpData<LoginBean>>() {
+            override fun onSucceed(result: HttpData<LoginBean>) { login = result.data }
+        })
         await("login") { login != null }
         AppCache.getInstance().saveToken(login!!.token)
         AppApplication.setMeInfo(userInfo())
