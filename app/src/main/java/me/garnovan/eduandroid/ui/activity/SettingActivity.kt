@@ -12,6 +12,7 @@ import com.hjq.widget.layout.SettingBar
 import me.garnovan.eduandroid.aop.DebugLog
 import me.garnovan.eduandroid.aop.SingleClick
 import app.base.BaseActivity
+import me.garnovan.eduandroid.manager.AppCache
 import me.garnovan.eduandroid.manager.AppManager
 import me.garnovan.eduandroid.manager.CacheHelper
 import me.garnovan.eduandroid.manager.TaskExecutor
@@ -101,6 +102,7 @@ class SettingActivity : BaseActivity() {
                             // LoginActivity is started before finishAllActivities runs, with the
                             // login class passed to that call, so the app always has a screen to
                             // land on.
+                            AppCache.getInstance().setToken(null)
                             navigateTo(LoginActivity::class.java)
                             AppManager.getInstance().finishAllActivities(LoginActivity::class.java)
                         }
