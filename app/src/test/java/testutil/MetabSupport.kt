@@ -1,6 +1,7 @@
 package testutil
 
 import android.os.Looper
+import androidx.core.content.FileProvider
 import com.hjq.http.EasyHttp
 import com.hjq.http.lifecycle.ApplicationLifecycle
 import com.hjq.http.listener.OnHttpListener
@@ -40,6 +41,9 @@ object MetabSupport {
         val app = RuntimeEnvironment.getApplication()
         if (app !is AppApplication) AppApplication.initLibraries(app)
         AppConfig.setHostUrl(StubServer.start(0))
+        // Left by other tests of this JVM: an earlier user's id, and FileProvider's roots in an earlier app's folders
+        AppCache.getInstance().put("uid", null)
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     private fun login(api: HttpBaseApi) {
