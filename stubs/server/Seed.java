@@ -63,7 +63,9 @@ final class Seed {
         line.matches.addAll(Store.pairs("a", "猫", "b", "狗"));
         h.questions.add(line);
         h.questions.add(question("6", 6, "把字母按字母表顺序排列。", "B,C,A", "字母表顺序为 a b c。", "A", "c", "B", "a", "C", "b"));
-        h.questions.add(question("7", 7, "请朗读：Good morning!", "Good morning!", "注意 morning 的发音。"));
+        Store.Question voice = question("7", 7, "请朗读：Good morning!", "Good morning!", "注意 morning 的发音。");
+        voice.audio = "/media/102.wav";
+        h.questions.add(voice);
         s.homeworks.put(h.id, h);
 
         Store.Classroom room = new Store.Classroom();

@@ -99,7 +99,7 @@ public final class Store {
 
     /** One question; the answer is the key text the marking compares with. */
     static final class Question {
-        String id, title, answer, analysis;
+        String id, title, answer, analysis, audio; // audio: a listening question's media path
         int type, pointTime;
         final List<String[]> options = new ArrayList<>(); // {key, text}
         final List<String[]> matches = new ArrayList<>(); // line type: the right-hand column
@@ -685,6 +685,7 @@ public final class Store {
         for (String[] o : q.matches) matches.add(m("key", o[0], "text", o[1]));
         Map<String, Object> out = m("id", q.id, "type", q.type, "title", q.title, "options", options, "pointTime", q.pointTime);
         if (q.type == 5) out.put("matches", matches);
+        if (q.audio != null) out.put("audio", url(q.audio));
         if (q.type == 3) {
             List<Map<String, Object>> choices = new ArrayList<>();
             for (String[] o : q.options) choices.add(m("text", o[1]));

@@ -1,13 +1,12 @@
 package app.bridge.task
 
 import android.content.Context
-import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 import org.aspectj.runtime.internal.Conversions
 import me.garnovan.eduandroid.ui.activity.HomeWorkInfoActivity
 
 /**
- * 闭包：用保存的参数调用 HomeWorkInfoActivity.HomeWorkInfoHelper.load
+ * 闭包：用保存的参数调用 HomeWorkInfoActivity.start(context, examId, showAnalysis, onlyWrong)
  */
 class HomeWorkInfoLoadTask(os: Array<Any?>) : AroundClosure(os) {
 
@@ -17,19 +16,17 @@ class HomeWorkInfoLoadTask(os: Array<Any?>) : AroundClosure(os) {
         val args = this.state;
         val helper = args[0];
         val context = args[1];
-        val jsonStr = args[2];
-        val studentHomeworkStatus = args[3];
-        val position = args[4];
+        val examId = args[2];
+        val showAnalysis = args[3];
+        val onlyWrong = args[4];
         val callback = args[5];
 
-        // A slot of the wrong type throws ClassCastException at its cast, before load runs.
-        HomeWorkInfoActivity.HomeWorkInfoHelper.load(
-            helper as HomeWorkInfoActivity.HomeWorkInfoHelper?,
-            context as Context?,
-            jsonStr as String?,
-            Conversions.intValue(studentHomeworkStatus),
-            Conversions.intValue(position),
-            callback as JoinPoint?
+        // A slot of the wrong type throws ClassCastException at its cast, before start runs.
+        HomeWorkInfoActivity.start(
+            context as Context,
+            examId as String,
+            Conversions.intValue(showAnalysis),
+            Conversions.intValue(onlyWrong)
         );
 
         return null;
