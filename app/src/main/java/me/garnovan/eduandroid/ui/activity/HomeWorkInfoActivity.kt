@@ -75,7 +75,7 @@ class HomeWorkInfoActivity : BaseActivity(), StatusAction, VoiceControl.OnPlaySt
     override fun getStatusLayout(): StatusLayout = binding.statusLayout
 
     override fun initView() {
-        binding = ActivityHomeWorkInfoBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        binding = ActivityHomeWorkInfoBinding.bind(findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
         setOnClickListener(binding.previousButton, binding.nextButton, binding.uploadRightButton,
             binding.watchAnswerLayout, binding.ratioLayout)
     }
@@ -397,7 +397,7 @@ class HomeWorkInfoActivity : BaseActivity(), StatusAction, VoiceControl.OnPlaySt
         q.recordPosition = player.getPosition()
         EasyHttp.post(this).api(
             HttpBaseApi(HOMEWORK_RECORD).params("examId" to examId, "exerciseId" to q.id, "position" to q.recordPosition)
-        ).request(HttpCallback<HttpData<Any>>(null))
+        ).request(object : HttpCallback<HttpData<Any>>(null) {})
     }
 
     /** The answer sheet: a tap jumps to the question; before submitting, its button submits. */
