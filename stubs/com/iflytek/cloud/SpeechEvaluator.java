@@ -34,7 +34,6 @@ public class SpeechEvaluator {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private volatile boolean mRecording;
     private volatile boolean mCancelled;
-    private Thread mThread;
 
     private SpeechEvaluator() {}
 
@@ -73,7 +72,7 @@ public class SpeechEvaluator {
         }
         mRecording = true;
         listener.onBeginOfSpeech();
-        mThread = new Thread(() -> {
+        Thread thread = new Thread(() -> {
             ByteArrayOutputStream audio = new ByteArrayOutputStream();
             byte[] buffer = new byte[FRAME * 2];
             record.startRecording();
@@ -97,7 +96,7 @@ public class SpeechEvaluator {
             });
         }, "SpeechEvaluator");
         mCancelled = false;
-        mThread.start();
+        thread.start();
         return 0;
     }
 
