@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.allusiontech.ydt.R
 import com.hjq.widget.layout.SettingBar
 import me.garnovan.eduandroid.app.AppApplication
@@ -55,6 +56,8 @@ class PersonalDataActivityTest {
         val preview = shadowOf(screen).nextStartedActivity
         assertEquals(ImagePreviewActivity::class.java.name, preview.component!!.className)
         assertEquals(listOf(AppApplication.getMeInfo()!!.avatar), preview.getStringArrayListExtra("images"))
+        val shown = Robolectric.buildActivity(ImagePreviewActivity::class.java, preview).setup().get()
+        assertEquals(1, shown.findViewById<ViewPager>(R.id.vp_image_preview_pager).adapter!!.count)
     }
 
     @Test
