@@ -371,7 +371,7 @@ fun downloadMaterial(lifecycleOwner: ApplicationLifecycle, bean: MaterialInfoBea
     val downloadPath = PathUtils.join(AppConfig.getDownloadDir(), bean.fileName)
     bean.localPath = downloadPath
     AppCache.getInstance().put("material_" + bean.id, downloadPath)
-    EasyHttp.download(lifecycleOwner).method(HttpMethod.GET).file(File(downloadPath, bean.fileName)).url(bean.url)
+    EasyHttp.download(lifecycleOwner).method(HttpMethod.GET).file(File(downloadPath)).url(bean.url)
             .listener(object : OnDownloadListener {
                 override fun onEnd(file: File?) {
                 }

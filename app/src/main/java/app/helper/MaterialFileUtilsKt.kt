@@ -41,7 +41,7 @@ fun openMaterial(path: String, bean: MaterialInfoBean){
             }
         } else {
             // The file is missing: clear its cached state and download it again
-            AppCache.getInstance().put("${MATERIAL_NAME}_${bean.id}", "")
+            AppCache.getInstance().put("${MATERIAL_NAME}${bean.id}", "")
             downloadMaterial(ApplicationLifecycle(), bean)
         }
     } catch (ex: Exception) {

@@ -15,7 +15,7 @@ class ClassroomDetailViewInvoker(args: Array<Any?>) : AroundClosure(args) {
         val target = state[0] as ClassroomDetailActivity
         val p0 = state[1] as View
         val p1 = state[2] as JoinPoint
-        ClassroomDetailActivity.onViewClick(target, p0, p1)
+        target.onClick(p0)
         return null
     }
 }

@@ -16,7 +16,7 @@ class CourseDetailInvoker(args: Array<Any?>) : AroundClosure(args) {
         val p0 = state[1] as Context
         val p1 = state[2] as String
         val p2 = state[3] as JoinPoint
-        CourseDetailActivity.Companion.start(target, p0, p1, p2)
+        CourseDetailActivity.start(p0, p1)
         return null
     }
 }

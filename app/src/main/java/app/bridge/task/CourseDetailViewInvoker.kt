@@ -6,7 +6,7 @@ import org.aspectj.runtime.internal.AroundClosure
 import me.garnovan.eduandroid.ui.activity.CourseDetailActivity
 
 /**
- * The activity, View and JoinPoint are forwarded to CourseDetailActivity.onViewClick. The slot order
+ * The activity, View and JoinPoint are forwarded to CourseDetailActivity.onClick. The slot order
  * must match.
  */
 class CourseDetailViewInvoker(args: Array<Any?>) : AroundClosure(args) {
@@ -15,7 +15,7 @@ class CourseDetailViewInvoker(args: Array<Any?>) : AroundClosure(args) {
         val target = state[0] as CourseDetailActivity
         val p0 = state[1] as View
         val p1 = state[2] as JoinPoint
-        CourseDetailActivity.onViewClick(target, p0, p1)
+        target.onClick(p0)
         return null
     }
 }

@@ -14,7 +14,7 @@ class CourseSearchInvoker(args: Array<Any?>) : AroundClosure(args) {
         val target = state[0] as CourseSearchActivity.Companion
         val p0 = state[1] as Context
         val p1 = state[2] as JoinPoint
-        CourseSearchActivity.Companion.start(target, p0, p1)
+        CourseSearchActivity.start(p0)
         return null
     }
 }

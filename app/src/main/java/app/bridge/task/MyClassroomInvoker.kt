@@ -6,7 +6,7 @@ import org.aspectj.runtime.internal.AroundClosure
 import me.garnovan.eduandroid.ui.activity.MyClassroomActivity
 
 /**
- * Unpacks the companion, Context and JoinPoint, then calls startActivity. It always returns null.
+ * Unpacks the companion, Context and JoinPoint, then calls start. It always returns null.
  */
 class MyClassroomInvoker(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
@@ -14,7 +14,7 @@ class MyClassroomInvoker(args: Array<Any?>) : AroundClosure(args) {
         val target = state[0] as MyClassroomActivity.Companion
         val p0 = state[1] as Context
         val p1 = state[2] as JoinPoint
-        MyClassroomActivity.Companion.startActivity(target, p0, p1)
+        MyClassroomActivity.start(p0)
         return null
     }
 }

@@ -9,7 +9,7 @@ import me.garnovan.eduandroid.ui.activity.MyCourseActivity
 
 /**
  * Slot 2 goes through Conversions.intValue and slot 3 must be a MyClassRoomBean. The JoinPoint comes last before
- * startWithBeanImpl.
+ * startWithBean.
  */
 class MyCourseListInvoker(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
@@ -19,7 +19,7 @@ class MyCourseListInvoker(args: Array<Any?>) : AroundClosure(args) {
         val p1 = Conversions.intValue(state[2])
         val p2 = state[3] as MyClassRoomBean
         val p3 = state[4] as JoinPoint
-        MyCourseActivity.Companion.startWithBeanImpl(target, p0, p1, p2, p3)
+        MyCourseActivity.startWithBean(p0, p1, p2)
         return null
     }
 }

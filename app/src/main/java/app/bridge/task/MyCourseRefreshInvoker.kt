@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.Conversions
 import me.garnovan.eduandroid.ui.activity.MyCourseActivity
 
 /**
- * Slot 2 goes through Conversions.intValue and the JoinPoint follows it. It calls startImpl and always returns null.
+ * Slot 2 goes through Conversions.intValue and the JoinPoint follows it. It calls start and always returns null.
  */
 class MyCourseRefreshInvoker(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
@@ -16,7 +16,7 @@ class MyCourseRefreshInvoker(args: Array<Any?>) : AroundClosure(args) {
         val p0 = state[1] as Context
         val p1 = Conversions.intValue(state[2])
         val p2 = state[3] as JoinPoint
-        MyCourseActivity.Companion.startImpl(target, p0, p1, p2)
+        MyCourseActivity.start(p0, p1)
         return null
     }
 }

@@ -6,7 +6,7 @@ import org.aspectj.runtime.internal.AroundClosure
 import me.garnovan.eduandroid.ui.activity.TeacherListActivity
 
 /**
- * 闭包：用保存的参数调用 TeacherListActivity.TeacherListHelper.load
+ * 闭包：用保存的参数调用 TeacherListActivity.start
  */
 class TeacherListTask(os: Array<Any?>) : AroundClosure(os) {
 
@@ -16,15 +16,13 @@ class TeacherListTask(os: Array<Any?>) : AroundClosure(os) {
         val (
             helper,
             context,
-            orgId,
+            courseId,
             callback
         ) = this.state;
 
-        TeacherListActivity.TeacherListHelper.load(
-            helper as TeacherListActivity.TeacherListHelper?,
-            context as Context?,
-            orgId as String?,
-            callback as JoinPoint?
+        TeacherListActivity.start(
+            context as Context,
+            courseId as String
         );
 
         return null;

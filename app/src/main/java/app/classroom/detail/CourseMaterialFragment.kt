@@ -118,16 +118,6 @@ class CourseMaterialFragment : BaseFragment<CourseDetailActivity>(),
                 result?.let { showData(it.data, loadStatus) }
             }
 
-            override fun onStart(call: Call?) {
-                when (loadStatus) {
-                    3,
-                    4 -> mPage = 1
-                    2 -> mPage++
-                    else -> {
-                    }
-                }
-            }
-
             override fun onFail(e: Exception?) {
                 when (loadStatus) {
                     // On a failed first load or refresh, the retry always restarts as a first load
@@ -193,11 +183,11 @@ class CourseMaterialFragment : BaseFragment<CourseDetailActivity>(),
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        loadData(3)
+        loadData(4)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        loadData(4)
+        loadData(2)
     }
 
     @SingleClick

@@ -20,6 +20,7 @@ import me.garnovan.eduandroid.ui.activity.HomeWorkInfoActivity
 import me.garnovan.eduandroid.ui.activity.HomeWorkReportActivity
 import me.garnovan.eduandroid.widget.StatusLayout
 import okhttp3.Call
+import com.blankj.utilcode.util.BusIndex
 import com.blankj.utilcode.util.BusUtils
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
@@ -46,7 +47,7 @@ class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusAction,
         }
     }
 
-    private val statusLayout: StatusLayout by lazy { findViewById<StatusLayout>(R.id.hl_home_hint) }
+    private val homeworkStatusLayout: StatusLayout by lazy { findViewById<StatusLayout>(R.id.hl_home_hint) }
     private val refreshLayout: SmartRefreshLayout by lazy { findViewById<SmartRefreshLayout>(R.id.refresh_layout) }
     private val recyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.rv_homework_list) }
 
@@ -59,7 +60,7 @@ class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusAction,
 
 
     override fun getLayoutId(): Int = R.layout.fragment_homework_list
-    override fun getStatusLayout(): StatusLayout = statusLayout
+    override fun getStatusLayout(): StatusLayout = homeworkStatusLayout
 
     override fun initData() {
         // A missing target type falls back to 1.
@@ -89,6 +90,12 @@ class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusAction,
     override fun initListeners() {
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setOnLoadMoreListener(this)
+        BusIndex.register(this)
+    }
+
+    override fun onDestroyView() {
+        BusUtils.unregister(this)
+        super.onDestroyView()
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.allusiontech.ydt.R
 import com.blankj.utilcode.util.SizeUtils
 import app.base.BaseListAdapter
-import app.edu.client.util.formatPrice
+import app.helper.isFree as formatPrice
 import me.garnovan.eduandroid.http.glide.GlideApp
 import me.garnovan.eduandroid.http.response.Course
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners

@@ -39,7 +39,7 @@ import okhttp3.Call
 class CourseSearchActivity : BaseActivity(), StatusAction, OnRefreshLoadMoreListener, BaseAdapter.OnItemClickListener {
 
     private val editInputSearch: ClearEditText by lazy { findViewById(R.id.edit_input_search) }
-    private val statusLayout: StatusLayout by lazy { findViewById(R.id.sl_search) }
+    private val searchStatusLayout: StatusLayout by lazy { findViewById(R.id.sl_search) }
     private val recyclerView: RecyclerView by lazy { findViewById(R.id.rv_search_list) }
     private val refreshLayout: SmartRefreshLayout by lazy { findViewById(R.id.sr_layout) }
     private val searchButton: TextView by lazy { findViewById(R.id.tv_search) }
@@ -153,7 +153,7 @@ class CourseSearchActivity : BaseActivity(), StatusAction, OnRefreshLoadMoreList
 
 
     override fun getStatusLayout(): StatusLayout {
-        return statusLayout
+        return searchStatusLayout
     }
 
     // 点击搜索
@@ -228,7 +228,7 @@ class CourseSearchActivity : BaseActivity(), StatusAction, OnRefreshLoadMoreList
                                 setOnItemClickListener(this@CourseSearchActivity)
                                 // 设置数据
                                 setData(courses)
-                                recyclerView.adapter = courseAdapter
+                                this@CourseSearchActivity.recyclerView.adapter = courseAdapter
                             }
                         } else {
                             // Page 1 replaces the list; a later page appends to it.

@@ -46,6 +46,7 @@ class MyClassroomActivity : BaseActivity(), OnRefreshLoadMoreListener, StatusAct
     override fun initView() {
         ImmersionBar.setTitleBar(this, mTbMyClassroomBar)
         mRefreshLayout.setOnRefreshLoadMoreListener(this)
+        loadData(3)
     }
 
     override fun getStatusLayout(): StatusLayout {
@@ -183,7 +184,7 @@ class MyClassroomActivity : BaseActivity(), OnRefreshLoadMoreListener, StatusAct
             // The position indexes the adapter's current data list.
             val item = list[position]
             item?.let {
-                MyCourseActivity.start(this, 2, item)
+                MyCourseActivity.startWithBean(this, 2, item)
             }
         }
     }

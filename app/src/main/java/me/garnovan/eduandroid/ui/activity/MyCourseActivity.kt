@@ -56,7 +56,7 @@ class MyCourseActivity : BaseActivity(), OnRefreshLoadMoreListener , StatusActio
         findViewById(R.id.tb_my_course_bar)
     }
 
-    private val statusLayout:StatusLayout by lazy {
+    private val courseStatusLayout:StatusLayout by lazy {
         findViewById(R.id.hl_my_course_hint)
     }
     private val refreshLayout: SmartRefreshLayout by lazy {
@@ -151,7 +151,7 @@ class MyCourseActivity : BaseActivity(), OnRefreshLoadMoreListener , StatusActio
                     }
                 }
 
-             override   fun D(data: HttpData<MyCourseListBean>?) {
+             override   fun onSucceed(data: HttpData<MyCourseListBean>?) {
                     // 显示成功
                     when (loadStatus) {
                         3 -> showComplete()
@@ -206,7 +206,7 @@ class MyCourseActivity : BaseActivity(), OnRefreshLoadMoreListener , StatusActio
     }
 
     override fun getStatusLayout(): StatusLayout {
-        return statusLayout
+        return courseStatusLayout
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {

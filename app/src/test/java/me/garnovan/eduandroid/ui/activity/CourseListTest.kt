@@ -1,0 +1,69 @@
+package me.garnovan.eduandroid.ui.activity
+
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.allusiontech.ydt.R
+import me.garnovan.eduandroid.ui.fragment.HomeCourseListFragment
+import me.garnovan.eduandroid.ui.popupview.CourseCategoryPopupView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+import server.StubServer
+import testutil.CoursesSupport
+import testutil.CoursesSupport.clickRow
+import testutil.CoursesSupport.nextStarted
+import testutil.CoursesSupport.rows
+import testutil.CoursesSupport.waitUntil
+
+@RunWith(RobolectricTestRunner::class)
+class CourseListTest {
+
+    @Before
+    fun start() = CoursesSupport.startSignedIn()
+
+    @After
+    fun stop() = StubServer.stop()
+
+    @Test
+    fun homeTabReloadsOnTheCategoryPickedInThePopup() {
+        val host = Robolectric.buildActivity(CoursesSupport.FragmentHost::class.java).setup().get()
+        val fragment = HomeCourseListFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_home_course_list)
+        waitUntil("all courses") { rows(list) == 3 }
+
+        fragment.requireView().findViewById<ViewGroup>(R.id.ll_categary).performClick()
+        val content = host.findViewById<ViewGroup>(android.R.id.content)
+        waitUntil("category popup") { content.getChildAt(content.childCount - 1) is CourseCategoryPopupView }
+        val popup = content.getChildAt(content.childCount - 1)
+        // 全部, 英语, 数学: 数学 has no sub-categories, so the pick posts at once
+        clickRow(popup.findViewById(R.id.rv_category_list), 2)
+        waitUntil("math courses") { rows(list) == 1 }
+        assertEquals("数学", fragment.requireView().findViewById<TextView>(R.id.tv_categary).text)
+
+        clickRow(list, 0)
+        assertEquals("2", nextStarted()!!.getStringExtra("courseId"))
+    }
+
+    @Test
+    fun searchRefusesAnEmptyKeywordAndOpensAFoundCourse() {
+        CourseSearchActivity.start(RuntimeEnvironment.getApplication())
+        val search = Robolectric.buildActivity(CourseSearchActivity::class.java, nextStarted()).setup().get()
+        search.findViewById<TextView>(R.id.tv_search).performClick()
+        assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast())
+
+        search.findViewById<EditText>(R.id.edit_input_search).setText("英语")
+        val list = search.findViewById<RecyclerView>(R.id.rv_search_list)
+        waitUntil("found courses") { rows(list) == 2 }
+        clickRow(list, 0)
+        assertEquals(CourseDetailActivity::class.java.name, nextStarted()!!.component!!.className)
+    }
+}
