@@ -52,8 +52,8 @@ class MyCourseActivity : BaseActivity(), OnRefreshLoadMoreListener , StatusActio
             context.startActivity(intent)
         }
     }
-    private val titleBar: TitleBar by lazy {
-        findViewById(R.id.tb_my_course_bar)
+    override fun getTitleBar(): TitleBar {
+        return findViewById(R.id.tb_my_course_bar)
     }
 
     private val courseStatusLayout:StatusLayout by lazy {
