@@ -18,7 +18,7 @@ class MediaPointInfoOpenInvoker(args: Array<Any?>) : AroundClosure(args) {
         val p1 = Conversions.intValue(state[2])
         val p2 = Conversions.intValue(state[3])
         val p3 = state[4] as JoinPoint
-        MediaPointInfoActivity.Companion.open(target, p0, p1, p2, p3)
+        MediaPointInfoActivity.open(p0, p1, p2)
         return null
     }
 }

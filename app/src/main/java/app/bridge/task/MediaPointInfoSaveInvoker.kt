@@ -21,7 +21,7 @@ class MediaPointInfoSaveInvoker(args: Array<Any?>) : AroundClosure(args) {
         val p4 = state[5] as String
         val p5 = state[6] as String
         val p6 = state[7] as JoinPoint
-        MediaPointInfoActivity.Companion.save(target, p0, p1, p2, p3, p4, p5, p6)
+        MediaPointInfoActivity.save(p0, p1, p2, p3, p4, p5)
         return null
     }
 }

@@ -19,7 +19,7 @@ class MediaPointInfoShareInvoker(args: Array<Any?>) : AroundClosure(args) {
         val p2 = Conversions.intValue(state[3])
         val p3 = Conversions.intValue(state[4])
         val p4 = state[5] as JoinPoint
-        MediaPointInfoActivity.Companion.share(target, p0, p1, p2, p3, p4)
+        MediaPointInfoActivity.share(p0, p1, p2, p3)
         return null
     }
 }

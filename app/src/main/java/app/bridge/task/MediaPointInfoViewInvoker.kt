@@ -12,7 +12,7 @@ class MediaPointInfoViewInvoker(args: Array<Any?>) : AroundClosure(args) {
         val state = this.state
         val target = state[0] as MediaPointInfoActivity
         val p0 = state[1] as JoinPoint
-        MediaPointInfoActivity.onViewClick(target, p0)
+        target.onViewClick()
         return null
     }
 }

@@ -10,10 +10,9 @@ import me.garnovan.eduandroid.video.activity.VideoActivity
 // Unpacks the captured call arguments and runs the original start body.
 class VideoPlayAction(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<out Any?>): Any? {
-        // Eleven slots are read in fixed order; slots 2, 5 and 9 go through Conversions helpers, and the
+        // Ten slots are read in fixed order; slots 2, 5 and 9 go through Conversions helpers, and the
         // rest throw if mistyped.
-        VideoActivity.VideoLauncher.startBody(
-            state[0] as VideoActivity.VideoLauncher,
+        (state[0] as VideoActivity.VideoLauncher).start(
             state[1] as Context,
             Conversions.intValue(state[2]),
             state[3] as String,
@@ -22,8 +21,7 @@ class VideoPlayAction(args: Array<Any?>) : AroundClosure(args) {
             state[6] as String,
             state[7] as String,
             state[8] as LessonVideoInfoBean,
-            Conversions.intValue(state[9]),
-            state[10] as JoinPoint
+            Conversions.intValue(state[9])
         )
         return null
     }

@@ -9,13 +9,11 @@ import me.garnovan.eduandroid.video.activity.VideoActivity
 class VideoViewAction(args: Array<out Any?>) :
     AroundClosure(args) {
     /**
-     * Slots must hold the activity, the clicked view and a JoinPoint in that order, or the casts throw.
+     * Slots must hold the activity and the clicked view in that order, or the casts throw.
      */
     override fun run(args: Array<out Any?>): Any? {
-        VideoActivity.onClickBody(
-            state[0] as VideoActivity,
-            state[1] as View,
-            state[2] as JoinPoint
+        (state[0] as VideoActivity).onClick(
+            state[1] as View
         )
         return null
     }

@@ -2,14 +2,18 @@ package me.garnovan.eduandroid.video.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
+import com.allusiontech.ydt.R;
+
 /**
- * The speed tip shown while the video screen is held. Its content comes from the layout that declares it.
+ * The fast-forward tip shown while the video screen is held (video_player_touch_speed_layout).
  */
 public class VideoTouchSpeedLayout extends FrameLayout {
 
     public VideoTouchSpeedLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.video_player_touch_speed_layout, this);
     }
 }
