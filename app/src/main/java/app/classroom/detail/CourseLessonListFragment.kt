@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.homework.adapter.CourseVideoAdapter
+import app.homework.adapter.startLesson
 import app.ui.binding.CourseListFragmentBinding
 import com.allusiontech.ydt.R
 import com.hjq.base.BaseAdapter
@@ -18,6 +19,7 @@ import me.garnovan.eduandroid.http.response.CourseVideoItemBean
 import me.garnovan.eduandroid.http.response.CourseVideoUnitBean
 import me.garnovan.eduandroid.http.response.LESSON_CHAPTER
 import me.garnovan.eduandroid.http.response.LESSON_UNIT
+import me.garnovan.eduandroid.http.response.LESSON_VIDEO
 import me.garnovan.eduandroid.http.response.LessonNode
 import me.garnovan.eduandroid.ui.activity.CourseDetailActivity
 import me.garnovan.eduandroid.widget.StatusLayout
@@ -83,6 +85,8 @@ class CourseLessonListFragment : BaseFragment<CourseDetailActivity>(), StatusAct
 
     override fun onItemClick(recyclerView: RecyclerView?, itemView: View?, position: Int) {
         val node = nodes[position]
-        // a lesson row starts its lesson through startLesson (LessonStarter waits on VideoActivity)
+        if (node.type == LESSON_VIDEO) {
+            startLesson(attachActivity, node.lessonId, getString("courseId"))
+        }
     }
 }
