@@ -584,7 +584,7 @@ public final class Store {
         u.watched.putIfAbsent(lessonId, 0);
         List<Map<String, Object>> points = new ArrayList<>();
         for (Question q : n.points) points.add(question(q, null, false));
-        return m("type", n.media, "title", n.title, "videoUrl", url("/media/" + n.lessonId + (n.media == 1 ? ".mp4" : ".wav")),
+        return m("type", n.media, "title", n.title, "videoUrl", url("/media/" + n.lessonId + (n.media == 1 ? ".mp4" : ".mp3")),
                 "duration", n.duration, "lessonId", n.lessonId, "courseId", c.id, "watchTime", u.watched.get(lessonId),
                 "homeWorkItems", points);
     }

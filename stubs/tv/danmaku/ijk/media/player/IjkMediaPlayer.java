@@ -1,4 +1,4 @@
-// Stand-in for ijkplayer's native IjkMediaPlayer: a plain, non-final player that opens its source, reads an MP4's duration and walks prepare, start, progress and completion on the main looper.
+// Stand-in for ijkplayer's native IjkMediaPlayer: a plain, non-final player that opens its source, reads an MP4's or a WAV's duration and walks prepare, start, progress and completion on the main looper.
 package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -224,7 +226,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         onInfoListener = listener;
     }
 
-    /** The duration in the MP4 movie header ("mvhd"), or 0 for media without one. */
+    /** The duration in the MP4 movie header ("mvhd") or from a WAV header, or 0 for other media. */
     private static long readDuration(String source) throws IOException {
         InputStream in;
         HttpURLConnection connection = null;
@@ -250,6 +252,12 @@ public class IjkMediaPlayer implements IMediaPlayer {
                     long units = version == 1 ? box.readLong() : box.readInt() & 0xffffffffL;
                     return timescale == 0 ? 0 : units * 1000 / timescale;
                 }
+            }
+            if (n >= 44 && new String(head, 0, 4, "US-ASCII").equals("RIFF") && new String(head, 8, 4, "US-ASCII").equals("WAVE")) {
+                ByteBuffer header = ByteBuffer.wrap(head, 0, n).order(ByteOrder.LITTLE_ENDIAN);
+                long byteRate = header.getInt(28) & 0xffffffffL;
+                long size = header.getInt(40) & 0xffffffffL;
+                return byteRate == 0 ? 0 : size * 1000 / byteRate;
             }
             return 0;
         } finally {

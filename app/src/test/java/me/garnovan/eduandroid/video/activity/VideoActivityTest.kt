@@ -15,11 +15,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.classroom.detail.DetailPagerAdapter
-import app.video.action.TYPE_MP3
 import com.allusiontech.ydt.R
 import me.garnovan.eduandroid.app.AppApplication
-import me.garnovan.eduandroid.helper.AppConfig
-import me.garnovan.eduandroid.http.response.LessonVideoInfoBean
 import me.garnovan.eduandroid.ui.activity.CourseDetailActivity
 import me.garnovan.eduandroid.ui.activity.MediaPointInfoActivity
 import org.junit.After
@@ -208,17 +205,24 @@ class VideoActivityTest {
     }
 
     @Test
-    fun anMp3LessonPlaysInAudioMode() {
+    fun theNextLessonPlaysHereAndAnMp3LessonPlaysInAudioMode() {
         onWifi()
-        val app = RuntimeEnvironment.getApplication()
-        val url = AppConfig.getHostUrl().trimEnd('/') + "/media/101.mp3"
-        VideoActivity.start(app, TYPE_MP3, "元音跟读练习", url, 300, "101", "1",
-                LessonVideoInfoBean(null, TYPE_MP3, "元音跟读练习", url, 300, "101", "1"))
-        val video = Robolectric.buildActivity(VideoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val video = Robolectric.buildActivity(VideoActivity::class.java, lessonIntent()).setup().get()
         playing(video)
-        assertEquals(View.VISIBLE, video.findViewById<View>(R.id.video_audio_mode_layout).visibility)
+        play(20)
+        assertEquals(View.GONE, video.findViewById<View>(R.id.video_audio_mode_layout).visibility)
+        video.click(R.id.iv_next_video)
+        waitUntil { video.findViewById<View>(R.id.video_audio_mode_layout).visibility == View.VISIBLE }
         assertEquals("元音跟读练习", text(video, R.id.tv_audio_title))
         assertEquals(View.GONE, video.findViewById<View>(R.id.tv_play_definition).visibility)
+        waitUntil { video.findViewById<View>(R.id.video_loading_layout).visibility == View.GONE &&
+                text(video, R.id.tv_portrait_video_time) == "02:00" }
+        play(10)
+        assertAt(video, 10)
+        waitUntil { LessonsSupport.post("/api/Lesson/startLesson", "courseId" to "1", "lessonId" to "101")["watchTime"].asInt == 21 }
+
+        video.click(R.id.iv_next_video)
+        assertEquals("已是最后一课", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
