@@ -67,6 +67,7 @@ class VideoActivity : BaseActivity() {
         private const val LESSON_ID = "lessonId"
         private const val COURSE_ID = "courseId"
 
+        /** Opens the player on a lesson; flags are added to the intent's. */
         @DebugLog
         fun start(context: Context, type: Int, title: String, videoUrl: String, duration: Long,
                   lessonId: String, courseId: String, bean: LessonVideoInfoBean, flags: Int = 0) {
@@ -89,7 +90,6 @@ class VideoActivity : BaseActivity() {
     private lateinit var bottom: VideoBottomBinding
     private lateinit var adapter: CourseVideoAdapter
     private val player = DwMediaPlayer()
-    private var type = 0
     private var videoUrl = ""
     private var lessonId = ""
     private var courseId = ""
@@ -130,7 +130,7 @@ class VideoActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_video
 
     override fun initView() {
-        binding = VideoActivityBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        binding = VideoActivityBinding.bind(findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
         bottom = VideoBottomBinding.bind(binding.root)
         adapter = CourseVideoAdapter(this)
         binding.videoList.layoutManager = LinearLayoutManager(this)
@@ -249,7 +249,6 @@ class VideoActivity : BaseActivity() {
     }
 
     private fun load(type: Int, title: String, videoUrl: String) {
-        this.type = type
         this.videoUrl = videoUrl
         val audio = type == TYPE_MP3
         binding.audioModeView.setTitle(title)
