@@ -3,6 +3,7 @@ package me.garnovan.eduandroid.video.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -202,6 +203,27 @@ class VideoActivityTest {
             assertEquals(View.VISIBLE, video.findViewById<View>(R.id.video_volume_layout).visibility)
         }
         assertEquals((audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.4f).toInt(), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+    }
+
+    @Test
+    fun fullScreenTakesTheWholeScreenAndTheScreenModeSizesThePicture() {
+        onWifi()
+        val video = Robolectric.buildActivity(VideoActivity::class.java, lessonIntent()).setup().get()
+        playing(video)
+        video.click(R.id.tv_play_screen)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_screen_4_3).performClick()
+        play(1)
+        val picture = video.findViewById<View>(R.id.tv_video)
+        assertEquals(picture.height * 4 / 3, picture.width)
+
+        video.click(R.id.iv_video_full_screen)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, video.requestedOrientation)
+        assertEquals(View.GONE, video.findViewById<View>(R.id.rv_list).visibility)
+        assertEquals(View.VISIBLE, video.findViewById<View>(R.id.ll_landscape_progress).visibility)
+        video.onBackPressed()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, video.requestedOrientation)
+        assertEquals(View.VISIBLE, video.findViewById<View>(R.id.rv_list).visibility)
+        assertTrue(!video.isFinishing)
     }
 
     @Test
