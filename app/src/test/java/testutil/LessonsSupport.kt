@@ -32,6 +32,12 @@ object LessonsSupport {
         return url
     }
 
+    /** Stops the server and forgets the login, so that later tests start logged out. */
+    fun stop() {
+        StubServer.stop()
+        for (key in arrayOf("token", "uid")) AppCache.getInstance().put(key, null)
+    }
+
     /** A signed request as the app sends it; returns the answer's data. */
     fun post(path: String, vararg params: Pair<String, Any?>): JsonObject {
         val map = TreeMap<String, Any?>(params.toMap())

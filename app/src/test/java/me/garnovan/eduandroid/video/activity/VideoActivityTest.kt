@@ -49,7 +49,7 @@ class VideoActivityTest {
 
     @After
     fun stop() {
-        StubServer.stop()
+        LessonsSupport.stop()
     }
 
     /** The seeded free lesson 101 (5 minutes, a media point at 1:00) as its catalogue row opens it. */
