@@ -1,4 +1,4 @@
-// Stand-in for TitleBar (com.hjq:titlebar, not served here): a title bar with a back icon on the left and a centred title.
+// Stand-in for TitleBar (com.hjq:titlebar, not served here): a title bar with a back icon on the left, a centred title and a right title.
 package com.hjq.bar;
 
 import android.content.Context;
@@ -23,6 +23,8 @@ public class TitleBar extends FrameLayout {
 
     private final TextView mLeftView;
     private final TextView mTitleView;
+    private TextView mRightView;
+    private OnTitleBarListener mListener;
 
     public static void setDefaultInitializer(ITitleBarInitializer initializer) {
         sDefaultInitializer = initializer;
@@ -80,5 +82,25 @@ public class TitleBar extends FrameLayout {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         }
         mLeftView.setCompoundDrawables(drawable, null, null, null);
+    }
+
+    /** A text on the right that the {@link OnTitleBarListener} hears. */
+    public void setRightTitle(CharSequence title) {
+        if (mRightView == null) {
+            mRightView = sDefaultInitializer != null ? sDefaultInitializer.createTextView(getContext()) : new TextView(getContext());
+            mRightView.setGravity(Gravity.CENTER_VERTICAL);
+            mRightView.setPadding(mLeftView.getPaddingLeft(), 0, mLeftView.getPaddingRight(), 0);
+            addView(mRightView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END));
+            mRightView.setOnClickListener(view -> {
+                if (mListener != null) {
+                    mListener.onRightClick(view);
+                }
+            });
+        }
+        mRightView.setText(title);
+    }
+
+    public void setOnTitleBarListener(OnTitleBarListener listener) {
+        mListener = listener;
     }
 }

@@ -14,7 +14,7 @@ class HomeInvoker(args: Array<Any?>) : AroundClosure(args) {
         val target = state[0] as HomeActivity.Companion
         val p0 = state[1] as Context
         val p1 = state[2] as JoinPoint
-        HomeActivity.Companion.start(target, p0, p1)
+        HomeActivity.start(p0)
         return null
     }
 }

@@ -14,7 +14,7 @@ class LoginContextInvoker(args: Array<Any?>) : AroundClosure(args) {
         val target = state[0] as LoginActivity.Companion
         val p0 = state[1] as Context
         val p1 = state[2] as JoinPoint
-        LoginActivity.Companion.start(target, p0, p1)
+        LoginActivity.start(p0)
         return null
     }
 }

@@ -6,7 +6,7 @@ import org.aspectj.runtime.internal.AroundClosure
 import me.garnovan.eduandroid.ui.activity.LoginActivity
 
 /**
- * Same layout as the first-view invoker, but it calls onSecondViewClick. The slot order must match
+ * Same layout as the first-view invoker, but it calls onRightClick. The slot order must match
  * exactly.
  */
 class LoginSecondViewInvoker(args: Array<Any?>) : AroundClosure(args) {
@@ -15,7 +15,7 @@ class LoginSecondViewInvoker(args: Array<Any?>) : AroundClosure(args) {
         val target = state[0] as LoginActivity
         val p0 = state[1] as View
         val p1 = state[2] as JoinPoint
-        LoginActivity.onSecondViewClick(target, p0, p1)
+        target.onRightClick(p0)
         return null
     }
 }

@@ -6,7 +6,7 @@ import org.aspectj.runtime.internal.AroundClosure
 import me.garnovan.eduandroid.ui.activity.LoginActivity
 
 /**
- * Reads the stored array a by position and forwards it to LoginActivity.onViewClick. It always
+ * Reads the stored array a by position and forwards it to LoginActivity.onClick. It always
  * returns null.
  */
 class LoginViewInvoker(args: Array<Any?>) : AroundClosure(args) {
@@ -15,7 +15,7 @@ class LoginViewInvoker(args: Array<Any?>) : AroundClosure(args) {
         val target = state[0] as LoginActivity
         val p0 = state[1] as View
         val p1 = state[2] as JoinPoint
-        LoginActivity.onViewClick(target, p0, p1)
+        target.onClick(p0)
         return null
     }
 }

@@ -130,6 +130,8 @@ class MyCourseFragment : BaseFragment<HomeActivity>(),  StatusAction,
 
     override fun getLayoutId()= R.layout.fragment_my_course
 
+    override fun initData() = loadCourses(3)
+
     override fun onRefresh(refreshLayout: RefreshLayout) {
         loadCourses(4)
     }

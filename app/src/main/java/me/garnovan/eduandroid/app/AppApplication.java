@@ -239,6 +239,8 @@ public final class AppApplication extends Application {
             @Override
             public void run() {
                 StorageInit.init(application);
+                // crash reports go to the configured host, not to a fixed outside one
+                CrashReport.setServerUrl(AppConfig.getHostUrl() + "/rqd/async");
                 CrashReport.initCrashReport(application, AppConfig.getAppId(), AppConfig.isDebug());
                 initServices(application);
             }

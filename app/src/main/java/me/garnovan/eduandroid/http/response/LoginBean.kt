@@ -1,5 +1,6 @@
 package me.garnovan.eduandroid.http.response
 
 data class LoginBean(
-        val token: String
+        val token: String,
+        val uid: String
 )
