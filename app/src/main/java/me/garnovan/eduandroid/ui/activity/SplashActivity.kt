@@ -51,8 +51,4 @@ class SplashActivity : BaseActivity() {
         }
         finish()
     }
-
-    override fun onBackPressed() {
-        // the splash can't be left while it decides where to go
-    }
 }
