@@ -36,7 +36,7 @@ class MyCourseFragment : BaseFragment<HomeActivity>(),  StatusAction,
 
     private val refreshLayout by lazy { findViewById<SmartRefreshLayout>(R.id.referesh_my_course) }
     private val recyclerView by lazy { findViewById<RecyclerView>(R.id.rv_list) }
-    private val statusLayout by lazy { findViewById<StatusLayout>(R.id.sl_my_course) }
+    private val courseStatusLayout by lazy { findViewById<StatusLayout>(R.id.sl_my_course) }
     private val titleBar by lazy { findViewById<TitleBar>(R.id.title_bar) }
 
     private var adapter: CourseAdapter? = null
@@ -141,7 +141,7 @@ class MyCourseFragment : BaseFragment<HomeActivity>(),  StatusAction,
     }
 
 
-    override fun getStatusLayout() = statusLayout
+    override fun getStatusLayout() = courseStatusLayout
 
     fun onRetry() {
         loadCourses(3)

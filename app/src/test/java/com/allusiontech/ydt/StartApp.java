@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,9 +69,23 @@ public class StartApp {
         Intent home = StartSupport.INSTANCE.nextStarted(login);
         Activity homeActivity = Robolectric.buildActivity(Class.forName(home.getComponent().getClassName())
                 .asSubclass(Activity.class), home).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        settle();
         shot(homeActivity, null, "5-home");
+        BottomNavigationView navigation = homeActivity.findViewById(R.id.bv_home_navigation);
+        for (int tab = 1; tab < navigation.getMenu().size(); tab++) {
+            navigation.setSelectedItemId(tab);
+            settle();
+            shot(homeActivity, null, "5-home-" + (tab + 1));
+        }
         StubServer.stop();
+    }
+
+    /** Lets the screen's requests come back (they run on other threads) and its main looper run. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
     }
 
     /** Draws the screen (and the dialog over it, centred on a dim layer) into a PNG. */

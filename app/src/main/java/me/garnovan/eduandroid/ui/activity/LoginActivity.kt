@@ -48,7 +48,7 @@ import okhttp3.Call
  */
 class LoginActivity : BaseActivity(), OnTitleBarListener, UmengLogin.OnLoginListener {
 
-    private val titleBar: TitleBar by lazy { findViewById(R.id.tb_login_bar) }
+    private val loginBar: TitleBar by lazy { findViewById(R.id.tb_login_bar) }
     private val titleView: TextView by lazy { findViewById(R.id.tv_fast_login_title) }
     private val tipsView: TextView by lazy { findViewById(R.id.tv_fast_login_tips_tv) }
     private val phoneView: ClearEditText by lazy { findViewById(R.id.edit_fast_login_phone_number) }
@@ -72,9 +72,9 @@ class LoginActivity : BaseActivity(), OnTitleBarListener, UmengLogin.OnLoginList
     override fun getLayoutId(): Int = R.layout.activity_login
 
     override fun initView() {
-        titleBar.setLeftIcon(null)
-        titleBar.setRightTitle("密码登录")
-        titleBar.setOnTitleBarListener(this)
+        loginBar.setLeftIcon(null)
+        loginBar.setRightTitle("密码登录")
+        loginBar.setOnTitleBarListener(this)
         SpanUtils.with(privacyView).append("我已阅读并同意")
                 .append("《用户服务协议》")
                 .setClickSpan(ColorUtils.getColor(R.color.COLOR_26b2c3), false) {
@@ -98,7 +98,7 @@ class LoginActivity : BaseActivity(), OnTitleBarListener, UmengLogin.OnLoginList
         val toPassword = pwdGroup.visibility != View.VISIBLE
         pwdGroup.visibility = if (toPassword) View.VISIBLE else View.GONE
         fastGroup.visibility = if (toPassword) View.GONE else View.VISIBLE
-        titleBar.setRightTitle(if (toPassword) "验证码登录" else "密码登录")
+        loginBar.setRightTitle(if (toPassword) "验证码登录" else "密码登录")
         oauthUnionId = null
         titleView.text = "验证码登录"
         tipsView.text = "未注册的手机号验证后将自动创建账号"
@@ -205,7 +205,7 @@ class LoginActivity : BaseActivity(), OnTitleBarListener, UmengLogin.OnLoginList
                         oauthUnionId = unionId
                         pwdGroup.visibility = View.GONE
                         fastGroup.visibility = View.VISIBLE
-                        titleBar.setRightTitle("密码登录")
+                        loginBar.setRightTitle("密码登录")
                         titleView.text = "绑定手机号"
                         tipsView.text = "首次使用第三方账号登录，请绑定手机号"
                     }
