@@ -18,6 +18,16 @@ object StartSupport {
 
     fun startServer() {
         AppConfig.setHostUrl(StubServer.start(0))
+        forget()
+    }
+
+    /** Stops the server and forgets the consent and login, so that later tests start the app as new. */
+    fun stopServer() {
+        StubServer.stop()
+        forget()
+    }
+
+    private fun forget() {
         for (key in arrayOf("personal_privacy", "token", "uid")) AppCache.getInstance().put(key, null)
     }
 

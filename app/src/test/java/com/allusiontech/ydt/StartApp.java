@@ -28,7 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.garnovan.eduandroid.ui.activity.LoginActivity;
-import server.StubServer;
 import testutil.StartSupport;
 
 /**
@@ -77,7 +76,7 @@ public class StartApp {
             settle();
             shot(homeActivity, null, "5-home-" + (tab + 1));
         }
-        StubServer.stop();
+        StartSupport.INSTANCE.stopServer();
     }
 
     /** Lets the screen's requests come back (they run on other threads) and its main looper run. */

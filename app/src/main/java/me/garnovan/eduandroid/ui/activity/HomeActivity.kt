@@ -13,10 +13,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.hjq.widget.layout.NoScrollViewPager
 
 import app.base.BaseActivity
+import app.classroom.detail.MyCourseFragment
 import me.garnovan.eduandroid.aop.DebugLog
+import me.garnovan.eduandroid.ui.fragment.HomeCourseListFragment
 
 /**
- * Home: the tabs "my courses" and "me" in a pager that only the bottom navigation turns.
+ * Home: the tabs "courses" and "my courses" in a pager that only the bottom navigation turns.
  */
 class HomeActivity : BaseActivity() {
 
@@ -24,7 +26,9 @@ class HomeActivity : BaseActivity() {
     private val navigation: BottomNavigationView by lazy { findViewById(R.id.bv_home_navigation) }
 
     /** Title and maker of each tab, in order. */
-    private val tabs: List<Pair<String, () -> Fragment>> = listOf()
+    private val tabs: List<Pair<String, () -> Fragment>> = listOf(
+            "课程" to { HomeCourseListFragment.newInstance() },
+            "我的课程" to { MyCourseFragment.newInstance() })
 
     override fun getLayoutId(): Int = R.layout.activity_home
 

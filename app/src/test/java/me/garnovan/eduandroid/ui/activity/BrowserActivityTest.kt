@@ -12,10 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.StubServer
 import testutil.StartSupport.nextStarted
 import testutil.StartSupport.open
 import testutil.StartSupport.startServer
+import testutil.StartSupport.stopServer
 import testutil.StartSupport.until
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,7 +25,7 @@ class BrowserActivityTest {
     fun setUp() = startServer()
 
     @After
-    fun tearDown() = StubServer.stop()
+    fun tearDown() = stopServer()
 
     @Test
     fun loadsTheServersPageAndPullingReloadsIt() {

@@ -21,6 +21,7 @@ import testutil.StartSupport.click
 import testutil.StartSupport.nextStarted
 import testutil.StartSupport.open
 import testutil.StartSupport.startServer
+import testutil.StartSupport.stopServer
 import testutil.StartSupport.type
 import testutil.StartSupport.until
 
@@ -37,7 +38,7 @@ class LoginActivityTest {
     }
 
     @After
-    fun tearDown() = StubServer.stop()
+    fun tearDown() = stopServer()
 
     private fun passwordLogin(account: String, password: String) {
         login.onRightClick(login.findViewById(R.id.tb_login_bar))

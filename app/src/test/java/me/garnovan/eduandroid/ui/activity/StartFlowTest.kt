@@ -12,11 +12,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import server.StubServer
 import testutil.StartSupport.click
 import testutil.StartSupport.nextStarted
 import testutil.StartSupport.open
 import testutil.StartSupport.startServer
+import testutil.StartSupport.stopServer
 import testutil.StartSupport.type
 import testutil.StartSupport.until
 
@@ -27,7 +27,7 @@ class StartFlowTest {
     fun setUp() = startServer()
 
     @After
-    fun tearDown() = StubServer.stop()
+    fun tearDown() = stopServer()
 
     @Test
     fun consentThenPasswordLoginOpensHome() {
