@@ -36,7 +36,7 @@ class MyCourseFragment : BaseFragment<HomeActivity>(),  StatusAction,
 
     private val refreshLayout by lazy { findViewById<SmartRefreshLayout>(R.id.referesh_my_course) }
     private val recyclerView by lazy { findViewById<RecyclerView>(R.id.rv_list) }
-    private val statusLayout by lazy { findViewById<StatusLayout>(R.id.sl_my_course) }
+    private val courseStatusLayout by lazy { findViewById<StatusLayout>(R.id.sl_my_course) }
     private val titleBar by lazy { findViewById<TitleBar>(R.id.title_bar) }
 
     private var adapter: CourseAdapter? = null
@@ -130,6 +130,8 @@ class MyCourseFragment : BaseFragment<HomeActivity>(),  StatusAction,
 
     override fun getLayoutId()= R.layout.fragment_my_course
 
+    override fun initData() = loadCourses(3)
+
     override fun onRefresh(refreshLayout: RefreshLayout) {
         loadCourses(4)
     }
@@ -139,7 +141,7 @@ class MyCourseFragment : BaseFragment<HomeActivity>(),  StatusAction,
     }
 
 
-    override fun getStatusLayout() = statusLayout
+    override fun getStatusLayout() = courseStatusLayout
 
     fun onRetry() {
         loadCourses(3)
