@@ -16,9 +16,10 @@ import app.base.BaseActivity
 import app.classroom.detail.MyCourseFragment
 import me.garnovan.eduandroid.aop.DebugLog
 import me.garnovan.eduandroid.ui.fragment.HomeCourseListFragment
+import me.garnovan.eduandroid.ui.fragment.MeFragment
 
 /**
- * Home: the tabs "courses" and "my courses" in a pager that only the bottom navigation turns.
+ * Home: the tabs "courses", "my courses" and "me" in a pager that only the bottom navigation turns.
  */
 class HomeActivity : BaseActivity() {
 
@@ -28,7 +29,8 @@ class HomeActivity : BaseActivity() {
     /** Title and maker of each tab, in order. */
     private val tabs: List<Pair<String, () -> Fragment>> = listOf(
             "课程" to { HomeCourseListFragment.newInstance() },
-            "我的课程" to { MyCourseFragment.newInstance() })
+            "我的课程" to { MyCourseFragment.newInstance() },
+            "我的" to { MeFragment() })
 
     override fun getLayoutId(): Int = R.layout.activity_home
 
