@@ -24,7 +24,7 @@ object MetabSupport {
     const val MOBILE = "13800000000"
     const val PASSWORD = "12345678"
 
-    /** Starts the server, logs the demo account in (token stored) and loads its info into AppApplication. */
+    /** Starts the server, logs the demo account in (token and uid stored) and loads its info into AppApplication. */
     fun loginDemo() {
         start()
         login(HttpBaseApi("/api/uc/loginByPasswd").params("account" to MOBILE, "password" to encryptPassword(PASSWORD)))
@@ -41,8 +41,7 @@ object MetabSupport {
         val app = RuntimeEnvironment.getApplication()
         if (app !is AppApplication) AppApplication.initLibraries(app)
         AppConfig.setHostUrl(StubServer.start(0))
-        // Left by other tests of this JVM: an earlier user's id, and FileProvider's roots in an earlier app's folders
-        AppCache.getInstance().put("uid", null)
+        // FileProvider keeps the roots of this JVM's first app, whose folders are gone
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
@@ -53,6 +52,7 @@ object MetabSupport {
         })
         await("login") { login != null }
         AppCache.getInstance().saveToken(login!!.token)
+        AppCache.getInstance().put("uid", login!!.uid)
         AppApplication.setMeInfo(userInfo())
     }
 
