@@ -27,7 +27,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.viewpager.widget.ViewPager;
+import app.classroom.detail.DetailPagerAdapter;
+import me.garnovan.eduandroid.ui.activity.CourseDetailActivity;
 import me.garnovan.eduandroid.ui.activity.LoginActivity;
+import me.garnovan.eduandroid.video.activity.VideoActivity;
+import testutil.CoursesSupport;
 import testutil.StartSupport;
 
 /**
@@ -76,6 +81,21 @@ public class StartApp {
             settle();
             shot(homeActivity, null, "5-home-" + (tab + 1));
         }
+
+        // A lesson, opened from its course's catalogue; on mobile data it waits for leave to play.
+        CourseDetailActivity.Companion.start(homeActivity, "1");
+        CourseDetailActivity detail = StartSupport.INSTANCE.open(StartSupport.INSTANCE.nextStarted(homeActivity), CourseDetailActivity.class);
+        settle();
+        ViewPager pager = detail.findViewById(R.id.vp_detail_pager);
+        pager.setCurrentItem(1);
+        settle();
+        CoursesSupport.INSTANCE.clickRow(((DetailPagerAdapter) pager.getAdapter()).getItem(1).requireView().findViewById(R.id.rv_list), 2);
+        VideoActivity video = StartSupport.INSTANCE.open(StartSupport.INSTANCE.nextStarted(detail), VideoActivity.class);
+        settle();
+        shot(video, null, "6-video-mobile-data");
+        video.findViewById(R.id.flow_play_button_port).performClick();
+        settle();
+        shot(video, null, "7-video");
         StartSupport.INSTANCE.stopServer();
     }
 
