@@ -178,8 +178,10 @@ class VideoActivity : BaseActivity() {
             val points = TreeMap<Int, String>()
             AppApplication.getHomeWorkItemMap().forEach { (time, item) -> points[time] = item.title }
             if (seconds > 0) {
-                bottom.sbProgress.setHotspots(points, seconds)
-                bottom.sbPortraitProgress.setHotspots(points, seconds)
+                for (bar in listOf(bottom.sbProgress, bottom.sbPortraitProgress)) {
+                    bar.setHotspots(points, seconds)
+                    bar.setHotspotShown(points.isNotEmpty())
+                }
             }
             player.setSpeed(speed)
             player.seekTo(resumeAt)
