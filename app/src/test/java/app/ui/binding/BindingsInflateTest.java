@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
@@ -19,13 +20,15 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Every binding in the build inflates its layout and finds each view it binds, of the class it casts. */
+/** Every binding (all 87) inflates its layout and finds each view it binds, of the class it casts. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingsInflateTest {
 
@@ -34,24 +37,23 @@ public class BindingsInflateTest {
         LayoutInflater inflater = LayoutInflater.from(
                 new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
         List<String> failures = new ArrayList<>();
-        int bound = 0;
+        Set<String> bound = new TreeSet<>();
         for (URL dir : Collections.list(getClass().getClassLoader().getResources("app/ui/binding"))) {
             String[] files = "file".equals(dir.getProtocol()) ? new File(dir.toURI()).list() : null;
             for (String file : files == null ? new String[0] : files) {
                 if (!file.endsWith(".class") || file.contains("$")) continue;
                 Class<?> type = Class.forName("app.ui.binding." + file.replace(".class", ""));
-                if (!ViewBinding.class.isAssignableFrom(type)) continue;
+                if (!ViewBinding.class.isAssignableFrom(type) || !bound.add(file)) continue;
                 try {
                     ViewBinding binding = inflate(type, inflater);
                     assertTrue(type.getSimpleName(), binding.getRoot() != null);
-                    bound++;
                 } catch (InvocationTargetException e) {
                     failures.add(type.getSimpleName() + ": " + e.getCause());
                 }
             }
         }
         assertTrue(String.join("\n", failures), failures.isEmpty());
-        assertTrue("no binding found", bound > 0);
+        assertEquals("bindings bound", 87, bound.size());
     }
 
     /** Layouts the code inflates without a binding carry the ids it looks up (roots included). */
