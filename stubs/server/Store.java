@@ -370,11 +370,11 @@ public final class Store {
         return m("avatar", u.avatar, "nickname", u.nickname);
     }
 
-    /** One profile field per call; the app sends the grade as "class". */
+    /** One profile field per call, under the profile's own field name. */
     synchronized void changeProfile(User u, Map<String, String> fields) {
         if (fields.size() != 1) throw new Fail("请修改一项资料");
         Map.Entry<String, String> e = fields.entrySet().iterator().next();
-        String key = e.getKey().equals("class") ? "grade" : e.getKey();
+        String key = e.getKey();
         String v = e.getValue() == null ? "" : e.getValue().trim();
         if (key.equals("sex") && !Set.of("0", "1", "2").contains(v)) throw new Fail("性别选择错误");
         if (key.equals("age") && !v.matches("\\d{1,3}")) throw new Fail("年龄选择错误");
@@ -1014,5 +1014,5 @@ public final class Store {
         }
     }
 
-    static final Set<String> PROFILE_KEYS = new HashSet<>(Arrays.asList("name", "sex", "age", "class", "studentId", "school"));
+    static final Set<String> PROFILE_KEYS = new HashSet<>(Arrays.asList("name", "sex", "age", "grade", "studentId", "school"));
 }

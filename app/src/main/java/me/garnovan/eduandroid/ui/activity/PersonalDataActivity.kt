@@ -186,7 +186,7 @@ class PersonalDataActivity : BaseActivity() {
                         AppApplication.getMeInfo()?.profile?.grade = data.toString()
                         mSbPersonDataGrade.setRightText(data.toString())
                         //请求网络修改年级
-                        updateProfile(Pair("class", data.toString()))
+                        updateProfile(Pair("grade", data.toString()))
                     }
                 })
                 show()

@@ -90,5 +90,12 @@ class PersonalDataActivityTest {
         assertEquals("8", AppApplication.getMeInfo()!!.profile.age)
         MetabSupport.await("the age on the server") { MetabSupport.userInfo().profile.age == "8" }
         assertEquals(grade, MetabSupport.userInfo().profile.grade)
+
+        screen.findViewById<View>(R.id.sb_person_data_grade).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val grades = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_menu_list)
+        grades.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val picked = screen.findViewById<SettingBar>(R.id.sb_person_data_grade).getRightText().toString()
+        MetabSupport.await("the grade on the server") { MetabSupport.userInfo().profile.grade == picked }
     }
 }
