@@ -53,7 +53,7 @@ public class DwMediaPlayer2Test {
 
         List<TimedText> danmu = new ArrayList<>();
         player.sendDanmu("m1", "hi", 2000, "0xff0000", null);
-        await(() -> !platform.requests("/app/receive.do").isEmpty());
+        await(() -> !platform.requests("/app/receive.do?vid=m1").isEmpty());
         player.setDanmuListener(new RecordCallback() {
             @Override
             public void onSuccess(ArrayList<TimedText> list) {
