@@ -1,4 +1,5 @@
-// Stand-in for the app's backend server: the API paths and the wire format of /work/helpers/CONTRACT-http.md (signed JSON body, {code,msg,data}).
+// Stand-in for the app's backend server: the API paths of the app's Api.kt and the wire format that its HttpBaseApi,
+// RequestServer and RequestHandler use (signed JSON body, {code,msg,data}).
 package server;
 
 import com.google.gson.Gson;
@@ -19,7 +20,7 @@ import me.garnovan.eduandroid.http.request.StringParamsToJsonKt;
 /** One entry per path the app names; each reads its params and calls the store. */
 final class Api {
 
-    static final int OK = 200, TOKEN_INVALID = 1001, SMS_CODE_WRONG = 1002, FAIL = 400;
+    static final int OK = 200, TOKEN_INVALID = 1001, SMS_CODE_WRONG = 1002, NOT_BOUND = 1003, FAIL = 400;
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     /** Paths that need no login (the token, when sent, is then not read). */
@@ -116,7 +117,7 @@ final class Api {
         on("/api/Index/getIndex", r -> r.store.index());
         // catalogue
         on("/api/Course/getCategoryTree", r -> r.store.categoryTree(null));
-        on("/api/Course/getCourseList", r -> r.store.courseList(r.s("categoryId"), r.s("keyword"), r.page(), r.size(10)));
+        on("/api/Course/getCourseList", r -> r.store.courseList(r.s("categoryId"), r.s("keyword"), r.s("sort"), r.page(), r.size(10)));
         on("/api/Course/getCourseDetail", r -> r.store.courseDetail(r.user, r.s(r.params.has("courseId") ? "courseId" : "id")));
         on("/api/Course/getLessonTree", r -> r.store.lessonTree(r.s("courseId")));
         on("/api/Course/getMyCourseList", r -> r.store.myCourses(r.user, r.page(), r.size(10)));
@@ -180,7 +181,8 @@ final class Api {
             if (!PUBLIC.contains(key)) r.user = store.auth(r.s("token"), r.s("userId"));
             data = ROUTES.get(key).run(r);
         } catch (Store.Fail f) {
-            code = f.kind == Store.Fail.TOKEN ? TOKEN_INVALID : f.kind == Store.Fail.SMS_CODE ? SMS_CODE_WRONG : FAIL;
+            code = f.kind == Store.Fail.TOKEN ? TOKEN_INVALID : f.kind == Store.Fail.SMS_CODE ? SMS_CODE_WRONG
+                    : f.kind == Store.Fail.NOT_BOUND ? NOT_BOUND : FAIL;
             msg = f.getMessage();
         } catch (RuntimeException e) {
             // a param of the wrong shape (e.g. a score that is no number)

@@ -10,6 +10,8 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -24,7 +26,7 @@ public final class Store {
 
     /** A refused request; {@code kind} tells the wire which code to answer with. */
     public static final class Fail extends RuntimeException {
-        public static final int OTHER = 0, TOKEN = 1, SMS_CODE = 2;
+        public static final int OTHER = 0, TOKEN = 1, SMS_CODE = 2, NOT_BOUND = 3;
         final int kind;
 
         Fail(int kind, String msg) {
@@ -306,7 +308,7 @@ public final class Store {
 
     synchronized Map<String, Object> oauthLogin(int source, String unionId) {
         User u = byBind(source, need(unionId, "授权失败"));
-        if (u == null) throw new Fail("该账号尚未绑定手机号，请先绑定");
+        if (u == null) throw new Fail(Fail.NOT_BOUND, "该账号尚未绑定手机号，请先绑定");
         return login(u);
     }
 
@@ -529,12 +531,17 @@ public final class Store {
         return out;
     }
 
-    synchronized Map<String, Object> courseList(String categoryId, String keyword, int page, int size) {
-        List<Map<String, Object>> all = new ArrayList<>();
+    /** Sort 1: newest first (the store holds courses in the order they were added); 2: most bought first. */
+    synchronized Map<String, Object> courseList(String categoryId, String keyword, String sort, int page, int size) {
+        List<Course> found = new ArrayList<>();
         for (Course c : courses.values()) {
             boolean cat = categoryId == null || categoryId.isEmpty() || categoryId.equals("0") || inCategory(c.categoryId, categoryId);
-            if (cat && (keyword == null || c.title.contains(keyword.trim()))) all.add(courseItem(c));
+            if (cat && (keyword == null || c.title.contains(keyword.trim()))) found.add(c);
         }
+        if ("1".equals(sort)) Collections.reverse(found);
+        if ("2".equals(sort)) found.sort(Comparator.comparingLong(c -> -users.values().stream().filter(u -> u.courses.containsKey(c.id)).count()));
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Course c : found) all.add(courseItem(c));
         return m("list", page(all, page, size));
     }
 
@@ -810,10 +817,10 @@ public final class Store {
     synchronized Map<String, Object> doneExercise(User u, String examId, String exerciseId, String answer) {
         Exam e = exam(u, examId);
         Question q = question(e, exerciseId);
-        need(answer, "请先作答");
+        if (answer == null) throw new Fail("请先作答");
         int status;
         if (!e.submitted) {
-            status = 1;
+            status = tokens(answer).isEmpty() ? 0 : 1; // a cleared answer is unanswered again
         } else if (e.status.getOrDefault(q.id, 0) == 3 && q.type != 7) {
             status = correct(q, answer, null) ? 4 : 3;
         } else {

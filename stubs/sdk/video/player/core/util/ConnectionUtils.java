@@ -1,10 +1,11 @@
-// Stand-in for the video vendor SDK's ConnectionUtils (one class for the three packages the code names): opens the SDK's HTTP connections and drops them when a new copy is chosen.
+// Stand-in for the video vendor SDK's ConnectionUtils (one class for the three packages the code names): opens the SDK's HTTP connections and drops the previous copy's when a new copy is chosen.
 package sdk.video.player.core.util;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.Set;
 import java.util.WeakHashMap;
 
@@ -24,11 +25,19 @@ public final class ConnectionUtils {
         return connection;
     }
 
-    /** Disconnects the connections still open, e.g. the previous copy's. */
+    /**
+     * Disconnects the previous copy's connections: the players' length probes (HEAD requests) still
+     * open. Reports, ad requests and downloads opened through here go on.
+     */
     public static void reset() {
         synchronized (OPEN) {
-            for (HttpURLConnection connection : OPEN) connection.disconnect();
-            OPEN.clear();
+            for (Iterator<HttpURLConnection> it = OPEN.iterator(); it.hasNext(); ) {
+                HttpURLConnection connection = it.next();
+                if ("HEAD".equals(connection.getRequestMethod())) {
+                    connection.disconnect();
+                    it.remove();
+                }
+            }
         }
     }
 

@@ -17,7 +17,9 @@ import java.util.List;
 @Aspect
 public class PermissionsAspect {
 
-    @Pointcut("execution(@me.garnovan.eduandroid.aop.Permissions * *(..))")
+    // Woven at the call, not the execution: the method's execution may carry other around advice
+    // (DebugLog), and a proceed made after the prompt must not share that join point with it.
+    @Pointcut("call(@me.garnovan.eduandroid.aop.Permissions * *(..))")
     public void method() {}
 
     @Around("method() && @annotation(permissions)")

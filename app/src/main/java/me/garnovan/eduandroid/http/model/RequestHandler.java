@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 
 import me.garnovan.eduandroid.http.exception.MsgCodeException;
+import me.garnovan.eduandroid.http.exception.UnboundException;
 import me.garnovan.eduandroid.manager.AppCache;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -22,13 +23,15 @@ import okhttp3.ResponseBody;
 /**
  * Reads the server's {@link HttpData} answer: code 200 is a success; 1001 (token expired) clears
  * the stored token and opens the login screen; 1002 (wrong SMS code) fails with a
- * {@link MsgCodeException}; any other code fails with the server's message for the user.
+ * {@link MsgCodeException}; 1003 (a WeChat/QQ account not bound yet) with an {@link UnboundException};
+ * any other code fails with the server's message for the user.
  */
 public final class RequestHandler implements IRequestHandler {
 
     private static final int CODE_SUCCESS = 200;
     private static final int CODE_TOKEN_EXPIRED = 1001;
     private static final int CODE_MSG_CODE_ERROR = 1002;
+    private static final int CODE_NOT_BOUND = 1003;
     private static final String LOGIN_ACTIVITY = "me.garnovan.eduandroid.ui.activity.LoginActivity";
 
     private final Application mApplication;
@@ -64,6 +67,8 @@ public final class RequestHandler implements IRequestHandler {
                 throw new HttpException(data.getMsg());
             case CODE_MSG_CODE_ERROR:
                 throw new MsgCodeException(data.getMsg());
+            case CODE_NOT_BOUND:
+                throw new UnboundException(data.getMsg());
             default:
                 throw new HttpException(data.getMsg());
         }

@@ -152,7 +152,7 @@ class HomeWorkInfoActivity : BaseActivity(), StatusAction, VoiceControl.OnPlaySt
         answerBinding = AnswerLayoutBinding.inflate(layoutInflater, layout, true).apply {
             answerLayout.visibility = View.GONE
             myAnswerTitle.text = "我的答案：${answerText(q)}"
-            correctAnswer.text = "正确答案：${q.rightAnswer.orEmpty()}"
+            correctAnswer.text = "正确答案：${keyTexts(q, q.rightAnswer.orEmpty())}"
             answerParsing.loadDataWithBaseURL(null, q.analysis.orEmpty(), "text/html", "utf-8", null)
         }
         binding.watchAnswerLayout.visibility = if (showAnalysis) View.VISIBLE else View.GONE
@@ -193,7 +193,7 @@ class HomeWorkInfoActivity : BaseActivity(), StatusAction, VoiceControl.OnPlaySt
                     selected.add(option.key)
                 }
                 views.forEachIndexed { j, v -> select(v, options.getOrNull(j)?.key in selected) }
-                if (selected.isNotEmpty()) markAnswer(q, options.map { it.key }.filter { it in selected }.joinToString(","))
+                markAnswer(q, options.map { it.key }.filter { it in selected }.joinToString(","))
             }
             select(view, option.key in selected)
         }
@@ -219,7 +219,6 @@ class HomeWorkInfoActivity : BaseActivity(), StatusAction, VoiceControl.OnPlaySt
         blanks.setAnswerChangeListener(object : me.garnovan.eduandroid.widget.blank.BlankRootView.OnAnswerChangeListener {
             override fun onAnswerChanged() {
                 val picked = blanks.getAnswers()
-                if (picked.isEmpty()) return
                 markAnswer(q, if (sort) picked.mapNotNull { c -> options.find { it.text == c.text }?.key }.joinToString(",")
                 else GsonFactory.getSingletonGson().toJson(picked))
             }
@@ -363,8 +362,13 @@ class HomeWorkInfoActivity : BaseActivity(), StatusAction, VoiceControl.OnPlaySt
     private fun answerText(q: HomeWorkQuestion): String = when (q.type) {
         HOMEWORK_TYPE_INPUT -> blankTexts(q.userAnswer).joinToString(",")
         HOMEWORK_TYPE_VOICE -> q.score?.toString().orEmpty()
-        else -> q.userAnswer
+        else -> keyTexts(q, q.userAnswer)
     }
+
+    /** True/false and sort answers are option keys; they show as the texts their options show. */
+    private fun keyTexts(q: HomeWorkQuestion, answer: String): String =
+        if (q.type != HOMEWORK_TYPE_JUDGE && q.type != HOMEWORK_TYPE_SORT) answer
+        else answer.split(",").filter { it.isNotEmpty() }.joinToString(",") { key -> q.options.orEmpty().find { it.key == key }?.text ?: key }
 
     private fun showAudio(q: HomeWorkQuestion) {
         val audio = q.audio

@@ -52,12 +52,14 @@ class ImageSelectActivity : BaseActivity(), StatusAction, BaseAdapter.OnItemClic
 
     override fun initData() {
         maxSelect = getInt(INTENT_KEY_MAX_SELECT, 1)
-        showLoading()
+        // Until the storage permission lets the load start, the page offers to ask again
+        showError { loadImages() }
         loadImages()
     }
 
     @Permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
     private fun loadImages() {
+        showLoading()
         TaskExecutor.getInstance().execute {
             val images = ArrayList<String>()
             contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media.DATA),

@@ -32,6 +32,7 @@ import me.garnovan.eduandroid.aop.DebugLog
 import me.garnovan.eduandroid.aop.SingleClick
 import me.garnovan.eduandroid.app.AppApplication
 import me.garnovan.eduandroid.helper.AppConfig
+import me.garnovan.eduandroid.http.exception.UnboundException
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi
 import me.garnovan.eduandroid.http.response.LoginBean
@@ -200,7 +201,8 @@ class LoginActivity : BaseActivity(), OnTitleBarListener, UmengLogin.OnLoginList
 
                     override fun onFail(e: Exception?) {
                         super.onFail(e)
-                        // not bound yet: the code login below binds it to a mobile
+                        // not bound yet: the code login below binds it to a mobile; any other failure stays on the login
+                        if (e !is UnboundException) return
                         oauthSource = source
                         oauthUnionId = unionId
                         pwdGroup.visibility = View.GONE

@@ -150,9 +150,10 @@ class SettingActivity : BaseActivity() {
                     // The progress dialog opened in onStart is closed on both success and failure.
                     hideDialog()
                     toast("注销成功")
+                    AppCache.getInstance().setToken(null)
                     navigateTo(LoginActivity::class.java)
-                    // This is the same exit sequence as logout: open LoginActivity, then finish
-                    // the rest.
+                    // This is the same exit sequence as logout: clear the token, open LoginActivity,
+                    // then finish the rest.
                     AppManager.getInstance().finishAllActivities(LoginActivity::class.java)
                 }
 

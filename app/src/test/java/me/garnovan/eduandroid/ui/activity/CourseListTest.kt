@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.homework.adapter.CourseListAdapter
 import com.allusiontech.ydt.R
 import me.garnovan.eduandroid.ui.fragment.HomeCourseListFragment
 import me.garnovan.eduandroid.ui.popupview.CourseCategoryPopupView
@@ -51,6 +52,27 @@ class CourseListTest {
 
         clickRow(list, 0)
         assertEquals("2", nextStarted()!!.getStringExtra("courseId"))
+    }
+
+    @Test
+    fun newestAndMostBoughtSortsOrderTheList() {
+        val host = Robolectric.buildActivity(CoursesSupport.FragmentHost::class.java).setup().get()
+        val fragment = HomeCourseListFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_home_course_list)
+        waitUntil("all courses") { rows(list) == 3 }
+        val content = host.findViewById<ViewGroup>(android.R.id.content)
+        fun ids() = (list.adapter as CourseListAdapter).getData().map { it.id }
+        fun sortBy(row: Int) {
+            fragment.requireView().findViewById<ViewGroup>(R.id.ll_sort).performClick()
+            waitUntil("sort popup") { content.getChildAt(content.childCount - 1) is CourseCategoryPopupView }
+            clickRow(content.getChildAt(content.childCount - 1).findViewById(R.id.rv_category_list), row)
+        }
+        assertEquals(listOf("1", "2", "3"), ids())
+        sortBy(1) // 最新: the course added last first
+        waitUntil("newest first") { ids() == listOf("3", "2", "1") }
+        sortBy(2) // 最热: the demo account holds course 3, no one else holds one
+        waitUntil("most bought first") { ids() == listOf("3", "1", "2") }
     }
 
     @Test

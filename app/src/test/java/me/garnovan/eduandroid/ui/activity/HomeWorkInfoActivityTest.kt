@@ -65,7 +65,10 @@ class HomeWorkInfoActivityTest {
         assertEquals("单选题", info.text(R.id.tv_homework_type))
         info.tap("B. C") // wrong on purpose: the key is C
         assertEquals("已作答", info.text(R.id.tv_homework_status))
-        info.next(); info.tap("A. A"); info.tap("C. I")
+        info.next(); info.tap("A. A")
+        info.tap("A. A") // unticked again: the cleared answer is sent, and the server holds none
+        assertEquals("未作答", info.text(R.id.tv_homework_status))
+        info.tap("A. A"); info.tap("C. I")
         info.next(); info.tap("a"); info.tap("e")
         info.next(); info.tap("正确")
         info.next(); info.tap("1. dog"); info.tap("b. 狗"); info.tap("2. cat"); info.tap("a. 猫")
@@ -79,6 +82,12 @@ class HomeWorkInfoActivityTest {
         val report = launched(HomeWorkReportActivity::class.java)
         val sheet = report.findViewById<RecyclerView>(R.id.rv_report_sheet).adapter as SheetAdapter
         assertEquals(listOf(3, 2, 2, 2, 2, 2, 3), sheet.getData().map { it.status })
+        report.findViewById<View>(R.id.btn_watch_jiexi).performClick()
+        val analysis = launched(HomeWorkInfoActivity::class.java)
+        repeat(3) { analysis.next() } // true/false and sort answers show in the options' words
+        assertEquals("我的答案：正确", analysis.text(R.id.tv_my_answer_title))
+        repeat(2) { analysis.next() }
+        assertEquals("正确答案：a,b,c", analysis.text(R.id.tv_correct_answer))
         assertEquals(View.VISIBLE, report.findViewById<View>(R.id.btn_watch_wrong).visibility)
         report.findViewById<View>(R.id.btn_watch_wrong).performClick()
 

@@ -6,9 +6,12 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.allusiontech.ydt.R
 import me.garnovan.eduandroid.app.AppApplication
@@ -37,11 +40,34 @@ class ImageSelectActivityTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
+    /** Answers the prompt the screen shows (the permission request's fragment). */
+    private fun answerPrompt(screen: Activity, permission: String, granted: Boolean) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (granted) shadowOf(screen.application).grantPermissions(permission)
+        screen.fragmentManager.fragments.last().onRequestPermissionsResult(1, arrayOf(permission),
+            intArrayOf(if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
-    fun aDeviceImageIsPickedOrElseThePhotoButtonOpensTheCamera() {
+    fun withoutTheStoragePermissionThePageOffersToAskAgain() {
+        AppApplication.initLibraries(RuntimeEnvironment.getApplication())
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Images(emptyList()))
+        val select = Robolectric.buildActivity(ImageSelectActivity::class.java).setup().get()
+        answerPrompt(select, Manifest.permission.READ_EXTERNAL_STORAGE, false)
+        val hint = select.findViewById<TextView>(R.id.iv_status_text)
+        assertEquals(select.getString(R.string.status_layout_error_request), hint.text)
+
+        (hint.parent as View).performClick()
+        answerPrompt(select, Manifest.permission.READ_EXTERNAL_STORAGE, true)
+        MetabSupport.await("the load") { hint.text == select.getString(R.string.status_layout_no_data) }
+    }
+
+    @Test
+    fun aDeviceImageIsPickedOrElseThePhotoButtonOpensTheCameraOnceAllowed() {
         val app = RuntimeEnvironment.getApplication()
         AppApplication.initLibraries(app)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE) // the camera is asked at the tap
         val image = File(app.cacheDir, "photo.jpg").apply { writeBytes(ByteArray(16)) }
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Images(listOf(image.path, "/gone.jpg")))
 
@@ -56,6 +82,7 @@ class ImageSelectActivityTest {
         MetabSupport.await("the images") { list.adapter!!.itemCount == 1 }
 
         select.findViewById<View>(R.id.fab_image_select_floating).performClick()
+        answerPrompt(select, Manifest.permission.CAMERA, true)
         assertEquals(CameraActivity::class.java.name, shadowOf(select).nextStartedActivityForResult.intent.component!!.className)
 
         list.measure(0, 0)

@@ -7,6 +7,7 @@ import com.allusiontech.ydt.R
 import me.garnovan.eduandroid.app.AppApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -101,5 +102,14 @@ class LoginActivityTest {
         click(login, R.id.btn_login_commit)
         assertEquals(HomeActivity::class.java.name, nextStarted(login).component!!.className)
         assertEquals(1, AppApplication.getMeInfo()!!.getThirdStatus().getWechat())
+    }
+
+    @Test
+    fun aWechatLoginThatFailsOtherwiseStaysOnTheLoginWithItsMessage() {
+        shadowOf(login.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        StubServer.stop()
+        click(login, R.id.iv_login_wechat)
+        until { ShadowToast.getTextOfLatestToast() == "网络请求失败，请检查网络" }
+        assertNotEquals("绑定手机号", login.findViewById<TextView>(R.id.tv_fast_login_title).text)
     }
 }

@@ -106,5 +106,6 @@ class SettingActivityTest {
         confirm()
         MetabSupport.await("the logoff") { screen.isFinishing }
         assertEquals(LoginActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertEquals("", AppCache.getInstance().getString("token"))
     }
 }
