@@ -660,20 +660,18 @@ public final class Store {
                 "courseList", list, "expiryDay", "", "freezed", 0, "userClassroomStatus", u.classrooms.contains(r.id) ? 1 : 0);
     }
 
+    /** The home page: a banner per course, the top categories, the free (open) courses with their lesson counts. */
     synchronized Map<String, Object> index() {
-        List<Map<String, Object>> banners = new ArrayList<>(), best = new ArrayList<>(), open = new ArrayList<>();
+        List<Map<String, Object>> banners = new ArrayList<>(), open = new ArrayList<>(), top = new ArrayList<>();
         for (Course c : courses.values()) {
             banners.add(m("image", url("/img/banner-" + c.id + ".png"), "courseId", c.id));
-            Map<String, Object> item = courseItem(c);
             if (c.price == 0) {
-                item.put("num", c.lessons.stream().filter(n -> n.type == 3).count());
-                open.add(item);
-            } else {
-                best.add(item);
+                open.add(m("id", c.id, "cover", url("/img/" + c.cover), "title", c.title,
+                        "num", c.lessons.stream().filter(n -> n.type == 3).count()));
             }
         }
-        return m("banners", banners, "bestCourses", best, "openCourses", open, "categories", categoryTree(null),
-                "servicePhone", SERVICE_PHONE);
+        for (String[] row : categories) if (row[2] == null) top.add(m("title", row[1]));
+        return m("banners", banners, "categories", top, "openCourses", open, "servicePhone", SERVICE_PHONE);
     }
 
     /** Grants the course for its days (0 = for good); an existing grant is renewed. */

@@ -16,10 +16,11 @@ import app.base.BaseActivity
 import app.classroom.detail.MyCourseFragment
 import me.garnovan.eduandroid.aop.DebugLog
 import me.garnovan.eduandroid.ui.fragment.HomeCourseListFragment
+import me.garnovan.eduandroid.ui.fragment.HomeFragment
 import me.garnovan.eduandroid.ui.fragment.MeFragment
 
 /**
- * Home: the tabs "courses", "my courses" and "me" in a pager that only the bottom navigation turns.
+ * Home: the tabs "home", "courses", "my courses" and "me" in a pager that only the bottom navigation turns.
  */
 class HomeActivity : BaseActivity() {
 
@@ -28,6 +29,7 @@ class HomeActivity : BaseActivity() {
 
     /** Title and maker of each tab, in order. */
     private val tabs: List<Pair<String, () -> Fragment>> = listOf(
+            "首页" to { HomeFragment.newInstance() },
             "课程" to { HomeCourseListFragment.newInstance() },
             "我的课程" to { MyCourseFragment.newInstance() },
             "我的" to { MeFragment() })
