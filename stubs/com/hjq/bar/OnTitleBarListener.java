@@ -5,5 +5,8 @@ import android.view.View;
 
 public interface OnTitleBarListener {
 
+    /** The back icon on the left was tapped. */
+    void onLeftClick(View view);
+
     void onRightClick(View view);
 }

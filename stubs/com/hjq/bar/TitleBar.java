@@ -15,7 +15,7 @@ import com.allusiontech.ydt.R;
 /**
  * Built from the default initializer (background, text views, back icon); the layout attribute
  * {@code bar_title} or {@link #setTitle} gives the title, {@link #setLeftIcon} changes or (null) hides the
- * back icon.
+ * back icon. The {@link OnTitleBarListener} hears taps on the back icon and on the right title.
  */
 public class TitleBar extends FrameLayout {
 
@@ -49,6 +49,11 @@ public class TitleBar extends FrameLayout {
         mTitleView.setSingleLine();
         addView(mTitleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         addView(mLeftView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START));
+        mLeftView.setOnClickListener(view -> {
+            if (mListener != null) {
+                mListener.onLeftClick(view);
+            }
+        });
         if (sDefaultInitializer != null) {
             if (getBackground() == null) {
                 setBackground(sDefaultInitializer.getBackgroundDrawable(context));
@@ -82,9 +87,10 @@ public class TitleBar extends FrameLayout {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         }
         mLeftView.setCompoundDrawables(drawable, null, null, null);
+        mLeftView.setVisibility(drawable != null ? VISIBLE : GONE);
     }
 
-    /** A text on the right that the {@link OnTitleBarListener} hears. */
+    /** A text on the right. */
     public void setRightTitle(CharSequence title) {
         if (mRightView == null) {
             mRightView = sDefaultInitializer != null ? sDefaultInitializer.createTextView(getContext()) : new TextView(getContext());

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 
+import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseDialog;
 import com.hjq.http.listener.OnHttpListener;
@@ -26,10 +27,10 @@ import okhttp3.Call;
 /**
  * The app's screens: layout and init hooks, click wiring, toasts, the wait dialog around requests,
  * intent extras and navigation. It is the listener of the requests it starts: the wait dialog shows
- * while one runs and a failure is toasted.
+ * while one runs and a failure is toasted; and of its title bar, whose back icon goes back.
  */
 public abstract class BaseActivity extends com.hjq.base.BaseActivity
-        implements View.OnClickListener, OnHttpListener<Object> {
+        implements View.OnClickListener, OnHttpListener<Object>, OnTitleBarListener {
 
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
@@ -39,6 +40,12 @@ public abstract class BaseActivity extends com.hjq.base.BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
+        TitleBar titleBar = getTitleBar();
+        if (titleBar != null) {
+            // the bar goes back and shows the screen's name (its label) until the screen sets another
+            titleBar.setOnTitleBarListener(this);
+            titleBar.setTitle(getTitle());
+        }
         initView();
         initListeners();
         initData();
@@ -116,6 +123,24 @@ public abstract class BaseActivity extends com.hjq.base.BaseActivity
     public <P extends Parcelable> P getParcelable(String key) {
         return getIntent().getParcelableExtra(key);
     }
+
+    /** The title goes to the screen's title bar too. */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        TitleBar titleBar = getTitleBar();
+        if (titleBar != null) {
+            titleBar.setTitle(title);
+        }
+    }
+
+    @Override
+    public void onLeftClick(View view) {
+        onBackPressed();
+    }
+
+    @Override
+    public void onRightClick(View view) {}
 
     /** The first title bar in this screen's layout, or null when it has none. */
     public TitleBar getTitleBar() {

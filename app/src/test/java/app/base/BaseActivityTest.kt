@@ -1,5 +1,6 @@
 package app.base
 
+import android.widget.TextView
 import com.allusiontech.ydt.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,6 +17,20 @@ class BaseActivityTest {
 
     class Screen : BaseActivity() {
         override fun getLayoutId() = R.layout.message_dialog
+    }
+
+    class BarScreen : BaseActivity() {
+        override fun getLayoutId() = R.layout.activity_my_indent
+    }
+
+    @Test
+    fun theTitleReachesTheTitleBarAndItsBackArrowGoesBack() {
+        val screen = Robolectric.buildActivity(BarScreen::class.java).setup().get()
+        screen.title = "我的订单"
+        val bar = screen.titleBar!!
+        assertEquals("我的订单", (bar.getChildAt(0) as TextView).text) // the title, then the back arrow
+        bar.getChildAt(1).performClick()
+        assertTrue(screen.isFinishing)
     }
 
     @Test

@@ -126,6 +126,7 @@ class MyCourseFragment : BaseFragment<HomeActivity>(),  StatusAction,
         ImmersionBar.setTitleBar(this, titleBar)
         refreshLayout.setOnRefreshLoadMoreListener(this)
         titleBar.setLeftIcon(null)
+        titleBar.setTitle("我的课程")
     }
 
     override fun getLayoutId()= R.layout.fragment_my_course

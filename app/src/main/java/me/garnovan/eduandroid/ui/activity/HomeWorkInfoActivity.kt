@@ -199,10 +199,11 @@ class HomeWorkInfoActivity : BaseActivity(), StatusAction, VoiceControl.OnPlaySt
         }
     }
 
-    private fun select(view: View, selected: Boolean) {
+    /** A choice shows a circle before its text: filled in when picked. */
+    private fun select(view: TextView, selected: Boolean) {
         view.isSelected = selected
-        if (selected) view.setBackgroundResource(R.drawable.shape_single_choice_check)
-        else view.setBackgroundResource(R.color.page_bg)
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            if (selected) R.drawable.shape_single_choice_check else R.drawable.shape_single_choice_uncheck, 0, 0, 0)
     }
 
     /** Fill-in picks words for the blanks in order; sort puts the options in order and answers with their keys. */
@@ -410,6 +411,8 @@ class HomeWorkInfoActivity : BaseActivity(), StatusAction, VoiceControl.OnPlaySt
         val builder = BaseDialog.Builder<BaseDialog.Builder<*>>(this)
             .setContentView(R.layout.dialog_sheet_bottom)
             .setGravity(Gravity.BOTTOM)
+        // as wide as the screen, so that the numbers stand five to a row
+        builder.create().window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val list = builder.findViewById<RecyclerView>(R.id.rv_sheet_list)
         val enter = builder.findViewById<View>(R.id.btn_sheet_enter)
         val adapter = SheetChoiceAdapter(this)

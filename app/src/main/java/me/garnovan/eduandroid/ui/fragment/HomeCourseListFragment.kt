@@ -66,6 +66,7 @@ class HomeCourseListFragment : BaseFragment<BaseActivity>(), StatusAction, OnRef
     override fun initView() {
         binding = FragmentHomeCourseListBinding.bind(requireView())
         binding.tbCourseList.setTitle(getString(R.string.course_search_entry))
+        binding.tbCourseList.setLeftIcon(null) // a home tab has nothing to go back to
         binding.refreshLayout.setOnRefreshLoadMoreListener(this)
         for (view in arrayOf(binding.tbCourseList, binding.llCategary, binding.llSort)) view.setOnClickListener(this)
     }

@@ -404,9 +404,10 @@ class VideoActivity : BaseActivity() {
         binding.videoTexture.layoutParams = params
     }
 
-    /** Full screen turns the screen to landscape and gives the player all of it, without the lesson list. */
+    /** Full screen turns the screen to landscape and gives the player all of it, without the lesson list or the bar. */
     private fun showFullScreen(full: Boolean) {
         fullScreen = full
+        if (full) supportActionBar?.hide() else supportActionBar?.show()
         requestedOrientation = if (full) ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         val params = binding.playVideoLayout.layoutParams as ConstraintLayout.LayoutParams
         params.dimensionRatio = if (full) null else "16:9"
