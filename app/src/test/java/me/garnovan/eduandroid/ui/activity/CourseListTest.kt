@@ -33,20 +33,31 @@ class CourseListTest {
     @After
     fun stop() = StubServer.stop()
 
+    private lateinit var fragment: HomeCourseListFragment
+    private lateinit var list: RecyclerView
+
+    /** The course list tab, showing all three courses. */
+    private fun openTab() {
+        val host = Robolectric.buildActivity(CoursesSupport.FragmentHost::class.java).setup().get()
+        fragment = HomeCourseListFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        list = fragment.requireView().findViewById(R.id.rv_home_course_list)
+        waitUntil("all courses") { rows(list) == 3 }
+    }
+
+    /** Opens the popup behind the picker and taps a row of its first column. */
+    private fun pick(picker: Int, row: Int) {
+        fragment.requireView().findViewById<ViewGroup>(picker).performClick()
+        val content = fragment.requireActivity().findViewById<ViewGroup>(android.R.id.content)
+        waitUntil("popup") { content.getChildAt(content.childCount - 1) is CourseCategoryPopupView }
+        clickRow(content.getChildAt(content.childCount - 1).findViewById(R.id.rv_category_list), row)
+    }
+
     @Test
     fun homeTabReloadsOnTheCategoryPickedInThePopup() {
-        val host = Robolectric.buildActivity(CoursesSupport.FragmentHost::class.java).setup().get()
-        val fragment = HomeCourseListFragment.newInstance()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_home_course_list)
-        waitUntil("all courses") { rows(list) == 3 }
-
-        fragment.requireView().findViewById<ViewGroup>(R.id.ll_categary).performClick()
-        val content = host.findViewById<ViewGroup>(android.R.id.content)
-        waitUntil("category popup") { content.getChildAt(content.childCount - 1) is CourseCategoryPopupView }
-        val popup = content.getChildAt(content.childCount - 1)
+        openTab()
         // 全部, 英语, 数学: 数学 has no sub-categories, so the pick posts at once
-        clickRow(popup.findViewById(R.id.rv_category_list), 2)
+        pick(R.id.ll_categary, 2)
         waitUntil("math courses") { rows(list) == 1 }
         assertEquals("数学", fragment.requireView().findViewById<TextView>(R.id.tv_categary).text)
 
@@ -56,22 +67,12 @@ class CourseListTest {
 
     @Test
     fun newestAndMostBoughtSortsOrderTheList() {
-        val host = Robolectric.buildActivity(CoursesSupport.FragmentHost::class.java).setup().get()
-        val fragment = HomeCourseListFragment.newInstance()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_home_course_list)
-        waitUntil("all courses") { rows(list) == 3 }
-        val content = host.findViewById<ViewGroup>(android.R.id.content)
+        openTab()
         fun ids() = (list.adapter as CourseListAdapter).getData().map { it.id }
-        fun sortBy(row: Int) {
-            fragment.requireView().findViewById<ViewGroup>(R.id.ll_sort).performClick()
-            waitUntil("sort popup") { content.getChildAt(content.childCount - 1) is CourseCategoryPopupView }
-            clickRow(content.getChildAt(content.childCount - 1).findViewById(R.id.rv_category_list), row)
-        }
         assertEquals(listOf("1", "2", "3"), ids())
-        sortBy(1) // 最新: the course added last first
+        pick(R.id.ll_sort, 1) // 最新: the course added last first
         waitUntil("newest first") { ids() == listOf("3", "2", "1") }
-        sortBy(2) // 最热: the demo account holds course 3, no one else holds one
+        pick(R.id.ll_sort, 2) // 最热: the demo account holds course 3, no one else holds one
         waitUntil("most bought first") { ids() == listOf("3", "1", "2") }
     }
 
