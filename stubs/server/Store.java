@@ -330,7 +330,7 @@ public final class Store {
         return m("uid", u.id, "account", u.account, "mobile", u.mobile == null ? "" : u.mobile, "nickname", u.nickname,
                 "avatar", u.avatar, "passwordFlag", u.passwordHash == null ? 0 : 1,
                 "thirdStatus", m("wechat", u.binds.containsKey(2) ? 1 : 0, "qq", u.binds.containsKey(5) ? 1 : 0),
-                "profile", new LinkedHashMap<>(u.profile), "servicePhone", SERVICE_PHONE);
+                "profile", new LinkedHashMap<>(u.profile));
     }
 
     synchronized void resetPassword(String mobile, String code, String password) {

@@ -53,8 +53,8 @@ class PhoneVerifyDialog private constructor() {
                 })
         }
 
+        /** The listener dismisses the dialog once its request succeeds. */
         override fun onConfirm() {
-            autoDismiss()
             listener?.onConfirm(dialog, phone, codeView.text.toString())
         }
 

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.allusiontech.ydt.R
+import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
@@ -12,6 +13,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import app.base.BaseFragment
 import app.helper.showChangeNicknameDialog
+import app.helper.showCustomerService
 import me.garnovan.eduandroid.app.AppApplication
 import me.garnovan.eduandroid.http.glide.GlideApp
 import me.garnovan.eduandroid.http.model.HttpData
@@ -29,7 +31,8 @@ import okhttp3.Call
 
 /**
  * The "Me" tab: avatar, nickname (editable), school and grade of the signed-in user, pulled again
- * on refresh, and the entries to the profile, account, courses, classrooms, orders and settings.
+ * on refresh, and the entries to the profile, account, courses, classrooms, orders and settings;
+ * the bar's "客服" opens the customer-service dialog.
  */
 class MeFragment : BaseFragment<HomeActivity>(), View.OnClickListener {
 
@@ -42,7 +45,15 @@ class MeFragment : BaseFragment<HomeActivity>(), View.OnClickListener {
     override fun getLayoutId(): Int = R.layout.fragment_me
 
     override fun initView() {
-        findViewById<TitleBar>(R.id.tb_my).setLeftIcon(null)
+        findViewById<TitleBar>(R.id.tb_my).run {
+            setLeftIcon(null)
+            setRightTitle("客服")
+            setOnTitleBarListener(object : OnTitleBarListener {
+                override fun onLeftClick(view: View) {}
+
+                override fun onRightClick(view: View) = showCustomerService(attachActivity)
+            })
+        }
         refreshLayout.setEnableLoadMore(false)
         refreshLayout.setOnRefreshListener { loadUserInfo() }
         for (id in intArrayOf(R.id.iv_edit_nickname, R.id.sb_my_info, R.id.sb_my_account, R.id.sb_my_course,

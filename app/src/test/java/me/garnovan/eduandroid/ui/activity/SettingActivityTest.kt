@@ -90,6 +90,21 @@ class SettingActivityTest {
     }
 
     @Test
+    fun aWrongPhoneCodeLeavesTheVerifyDialogOpen() {
+        val screen = screen()
+        screen.findViewById<View>(R.id.sb_setting_cancel).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_menu_list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        val verify = ShadowDialog.getLatestDialog()
+        verify.findViewById<EditText>(R.id.et_safe_code).setText("000000")
+        verify.findViewById<View>(R.id.tv_ui_confirm).performClick()
+        MetabSupport.await("the answer") { ShadowDialog.getLatestDialog().let { it != verify && !it.isShowing } }
+        assertTrue(verify.isShowing)
+        assertFalse(AppCache.getInstance().getString("token").isNullOrEmpty())
+    }
+
+    @Test
     fun aDeletedAccountIsVerifiedConfirmedAndLoggedOff() {
         val screen = screen()
         screen.findViewById<View>(R.id.sb_setting_cancel).performClick()

@@ -4,12 +4,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.helper.showCustomerService
 import app.homework.adapter.HOME_TYPE_HEADER
 import app.homework.adapter.HOME_TYPE_ITEM_CATEGARY
 import app.homework.adapter.HOME_TYPE_OPEN_COURSE
 import cn.bingoogolapple.bgabanner.BGABanner
 import com.allusiontech.ydt.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import me.garnovan.eduandroid.ui.activity.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +36,7 @@ class HomePageTest {
     fun stop() = StubServer.stop()
 
     @Test
-    fun theFirstTabShowsTheIndex_aCourseOpensItsDetail_andTheServicePhoneIsKept() {
+    fun theFirstTabShowsTheIndex_aCourseOpensItsDetail_andTheMeTabsServiceEntryShowsItsPhone() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         waitUntil("the index") { home.findViewById<RecyclerView>(R.id.rv_home_list)?.let { rows(it) > 0 } == true }
         val list = home.findViewById<RecyclerView>(R.id.rv_home_list)
@@ -50,7 +50,11 @@ class HomePageTest {
         course.performClick()
         assertEquals("1", nextStarted()!!.getStringExtra("courseId"))
 
-        showCustomerService(home)
+        val navigation = home.findViewById<BottomNavigationView>(R.id.bv_home_navigation)
+        navigation.selectedItemId = navigation.menu.size() - 1
+        waitUntil("the Me tab") { home.findViewById<ViewGroup>(R.id.tb_my) != null }
+        val bar = home.findViewById<ViewGroup>(R.id.tb_my)
+        (0 until bar.childCount).map { bar.getChildAt(it) }.first { (it as? TextView)?.text == "客服" }.performClick()
         fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
             else listOfNotNull((v as? TextView)?.text?.toString())
         assertTrue("客服联系方式：400-800-1234" in texts(ShadowDialog.getLatestDialog().window!!.decorView))
