@@ -159,7 +159,7 @@ public class DownloadController {
 
                 @Override
                 public void onSecondSubtitleReady(String videoPath, String subtitlePath) {
-                    getTask(DownloadController.this).setSecondSubtitleStatus(2);
+                    getTask(DownloadController.this).setSecondSubtitleStatus(1);
                     getTask(DownloadController.this).setSecondSubtitlePath(videoPath);
                     getTask(DownloadController.this).setSecondSubtitleUrl(subtitlePath);
                     getTask(DownloadController.this).setSubtitleModel(getSubtitleModel(DownloadController.this));

@@ -29,7 +29,7 @@ public class PlayInfoFetcher {
     private final String playInfoUrl = PlayerUtils.host("https://p.bokecc.com/servlet/app/playinfo");
     private final int defaultMediaType = 0;
     /**
-     * token keeps the last value parsed from any response and is shared by all request threads.
+     * token keeps the last value parsed from any response; each request derives its key from its own.
      */
     private String userId, secret, token = "";
     /**
@@ -114,9 +114,10 @@ public class PlayInfoFetcher {
                 isSuccess = false;
             }
             if (isSuccess) {
+                String token = this.token;
                 try {
                     // A missing token leaves the previous token in place.
-                    token = videoData.getString("token");
+                    this.token = token = videoData.getString("token");
                 } catch (JSONException e) {
                 }
                 int defaultQuality = video.getInt("defaultquality");
@@ -151,12 +152,14 @@ public class PlayInfoFetcher {
                             if (temp.contains(".pcm?")) {
                                 KeyHandler keyHandler = KeyHandlerFactory.getHandler();
                                 if (keyHandler != null) {
-                                    DESUtil.a = token;
-                                    try {
-                                        String decryptKey = DESUtil
-                                                .e(6);
-                                        keyHandler.put(videoRef.getVideoId(), decryptKey);
-                                    } catch (Error e) {
+                                    synchronized (DESUtil.class) {
+                                        DESUtil.a = token;
+                                        try {
+                                            String decryptKey = DESUtil
+                                                    .e(6);
+                                            keyHandler.put(videoRef.getVideoId(), decryptKey);
+                                        } catch (Error e) {
+                                        }
                                     }
                                 }
                             }
@@ -221,7 +224,7 @@ public class PlayInfoFetcher {
         } else {
             threadCount = videoRefs.size();
         }
-        for (VideoRequest ref : videoRefs) {
+        for (VideoRequest ref : videoRefs.subList(0, threadCount)) {
             if (ref == null || TextUtils.isEmpty(ref.getVideoId())) {
                 continue;
             }
@@ -231,6 +234,10 @@ public class PlayInfoFetcher {
         // results.
         if (expectedCount > 10) {
             expectedCount = 10;
+        }
+        if (expectedCount == 0) {
+            if (callback != null) callback.onPlayInfoLoaded(new ArrayList<VideoPlayInfo>());
+            return;
         }
         finished = false;
         for (int i = 0; i < threadCount; ++i) {

@@ -10,7 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -55,5 +57,24 @@ public class PlayInfoFetcherTest {
         assertNull(store.get("f2"));
         assertEquals("Plain", infos.get(2).getTitle());
         assertEquals(2, infos.get(2).getQualities().get(0).getCopies().size());
+    }
+
+    @Test
+    public void anEmptyBatchOrABadReferenceAmongTheFirstTenStillDelivers() throws Exception {
+        PlayInfoFetcher fetcher = new PlayInfoFetcher("u1", "secret");
+        AtomicReference<List<VideoPlayInfo>> loaded = new AtomicReference<>();
+        fetcher.fetchAll(new ArrayList<>(), loaded::set);
+        await(() -> loaded.get() != null);
+        assertTrue(loaded.get().isEmpty());
+
+        List<VideoRequest> refs = new ArrayList<>(Collections.singletonList(new VideoRequest("", "")));
+        for (int i = 0; i < 10; i++) {
+            TestPlatform.get().addVideo("b" + i, "Batch").addQuality(10, "清晰", "b.mp4");
+            refs.add(new VideoRequest("b" + i, ""));
+        }
+        loaded.set(null);
+        fetcher.fetchAll(refs, loaded::set);
+        await(() -> loaded.get() != null);
+        assertEquals(9, loaded.get().size());
     }
 }
