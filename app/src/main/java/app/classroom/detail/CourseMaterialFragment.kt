@@ -123,7 +123,10 @@ class CourseMaterialFragment : BaseFragment<CourseDetailActivity>(),
                     // On a failed first load or refresh, the retry always restarts as a first load
                     // from page 1.
                     3 -> showError(View.OnClickListener { loadData(3) })
-                    2 -> mRefreshLayout.finishLoadMore(false)
+                    2 -> {
+                        mPage--
+                        mRefreshLayout.finishLoadMore(false)
+                    }
                     4 -> {
                         mRefreshLayout.finishRefresh()
                         showError(View.OnClickListener { loadData(3) })

@@ -141,7 +141,10 @@ class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusAction,
                                 // performs a full first load from page 1.
                                 showError(View.OnClickListener { requestHomeworkList(3) })
                             }
-                            2 -> refreshLayout.finishLoadMore(false)
+                            2 -> {
+                                page--
+                                refreshLayout.finishLoadMore(false)
+                            }
                         }
                     }
                 })

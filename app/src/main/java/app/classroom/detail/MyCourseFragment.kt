@@ -74,7 +74,10 @@ class MyCourseFragment : BaseFragment<HomeActivity>(),  StatusAction,
 
                 override fun onFail(e: java.lang.Exception?) {
                     when(loadStatus){
-                        2->refreshLayout.finishLoadMore(false)
+                        2->{
+                            page--
+                            refreshLayout.finishLoadMore(false)
+                        }
                         // Retrying after any failed refresh or status-page load goes through
                         // status 3, so it restarts at page 1 and shows the loading view.
                         3->showError {

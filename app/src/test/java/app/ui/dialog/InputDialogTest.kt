@@ -1,6 +1,6 @@
 package app.ui.dialog
 
-import android.text.InputType
+import android.text.method.PasswordTransformationMethod
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.allusiontech.ydt.R
@@ -34,7 +34,7 @@ class InputDialogTest {
             .show()
         ShadowLooper.idleMainLooper()
         val input = dialog.findViewById<EditText>(R.id.tv_input_message)
-        assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, input.inputType)
+        assertTrue(input.transformationMethod is PasswordTransformationMethod)
 
         input.setText("student01")
         dialog.findViewById<android.view.View>(R.id.tv_ui_confirm).performClick()

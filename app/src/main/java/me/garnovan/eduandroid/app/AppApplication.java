@@ -34,8 +34,9 @@ import com.blankj.utilcode.util.ThreadUtils;
 
 import timber.log.Timber;
 
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.garnovan.eduandroid.aop.DebugLog;
 import me.garnovan.eduandroid.helper.AppConfig;
@@ -66,8 +67,8 @@ public final class AppApplication extends Application {
     /**
      * -1 is the reset value, restored whenever the homework items are replaced or cleared.
      */
-    private static int cusPoint = -1;
-    private static final HashMap<Integer, HomeWorkItem> homeWorkItems = new HashMap();
+    private static volatile int cusPoint = -1;
+    private static final Map<Integer, HomeWorkItem> homeWorkItems = new ConcurrentHashMap<>();
 
     private static ThreadUtils.SimpleTask homeWorkTask;
 
@@ -84,13 +85,13 @@ public final class AppApplication extends Application {
         AppApplication.meInfo = meInfo;
     }
 
-    public static HashMap<Integer, HomeWorkItem> getHomeWorkItemMap() { return homeWorkItems; }
+    public static Map<Integer, HomeWorkItem> getHomeWorkItemMap() { return homeWorkItems; }
     public static int getCusPoint() { return cusPoint; }
     public static void setCusPoint(int value) {   cusPoint = value; }
 
     /**
      * A non-empty list is rebuilt on a background job, and any pending job is cancelled first so
-     * only one rebuild is held here. A null or empty list clears synchronously.
+     * only one rebuild is held here. A null or empty list cancels it too and clears synchronously.
      */
     public static void setHomeWorkItems(List<HomeWorkItem> homeWorkItemList) {
         if (homeWorkItemList != null && homeWorkItemList.size() != 0) {
@@ -121,6 +122,9 @@ public final class AppApplication extends Application {
             };
             ThreadUtils.executeBySingle(homeWorkTask);
         } else {
+            if (homeWorkTask != null) {
+                ThreadUtils.cancel(homeWorkTask);
+            }
             homeWorkItems.clear();
             cusPoint = -1;
         }

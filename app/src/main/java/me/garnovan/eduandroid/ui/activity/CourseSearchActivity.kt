@@ -84,6 +84,7 @@ class CourseSearchActivity : BaseActivity(), StatusAction, OnRefreshLoadMoreList
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Clearing the field shows the empty view without sending a request.
                 if (s == null || s.isEmpty()) {
+                    keyword = ""
                     showEmpty()
                     return
                 }
@@ -109,9 +110,9 @@ class CourseSearchActivity : BaseActivity(), StatusAction, OnRefreshLoadMoreList
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event.keyCode == KeyEvent.KEYCODE_ENTER) {
-            // Enter searches from page 1 and reports an empty result. The event is consumed, so
-            // the field never receives Enter.
-            loadCourses(4, true)
+            // Enter searches from page 1, once on release, and reports an empty result. The event is
+            // consumed, so the field never receives Enter.
+            if (event.action == KeyEvent.ACTION_UP) loadCourses(4, true)
             return true
         }
         return super.dispatchKeyEvent(event)
@@ -256,6 +257,7 @@ class CourseSearchActivity : BaseActivity(), StatusAction, OnRefreshLoadMoreList
                 override fun onFail(error: Exception?) {
                     when(refreshType) {
                         2 -> {
+                            page--
                             refreshLayout.finishLoadMore(false)
                         }
                         3 -> {

@@ -68,6 +68,7 @@ class FindPswActivity : BaseActivity(), TextView.OnEditorActionListener {
             .addView(newPasswordInput)
             .setMain(commitButton)
             .build()
+        newPasswordInput.setOnEditorActionListener(this)
         KeyboardUtils.showSoftInput(phoneNumberInput)
     }
 

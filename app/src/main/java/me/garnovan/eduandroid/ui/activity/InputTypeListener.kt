@@ -10,6 +10,6 @@ object InputTypeListener : BaseDialog.OnShowListener {
             // Runs when the dialog is shown. If the view is absent, the input type is left
             // unchanged.
             val inputText: EditText? = dialog.findViewById(R.id.tv_input_message)
-            inputText?.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            inputText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
     }

@@ -118,6 +118,7 @@ class MyClassroomActivity : BaseActivity(), OnRefreshLoadMoreListener, StatusAct
                         }
                     }
                     2 -> {
+                        mPage--
                         mRefreshLayout.finishLoadMore(false)
                     }
                     4 -> {

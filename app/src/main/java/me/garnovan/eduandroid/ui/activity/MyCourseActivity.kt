@@ -139,7 +139,10 @@ class MyCourseActivity : BaseActivity(), OnRefreshLoadMoreListener , StatusActio
                                 3
                             )
                         }
-                        2 -> refreshLayout.finishLoadMore(false)
+                        2 -> {
+                            page--
+                            refreshLayout.finishLoadMore(false)
+                        }
                         4 -> {
                             refreshLayout.finishRefresh()
                             showError{

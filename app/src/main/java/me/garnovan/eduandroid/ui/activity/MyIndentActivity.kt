@@ -171,6 +171,7 @@ class MyIndentActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener,
 
                 override fun onFail(e: Exception?) {
                     if (loadStatus == 2) {
+                        mPage--
                         mRefreshLayout.finishLoadMore(false)
                     } else if (loadStatus == 3) {
                         // A retry reloads from page 1, because status 3 resets mPage.

@@ -43,6 +43,7 @@ class PasswordResetActivity : BaseActivity(), TextView.OnEditorActionListener {
 
     override fun initView() {
         setOnClickListener(mCommitView)
+        mNewPassword.setOnEditorActionListener(this)
     }
 
     override fun initData() {

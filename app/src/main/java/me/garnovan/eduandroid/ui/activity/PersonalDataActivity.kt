@@ -259,6 +259,7 @@ class PersonalDataActivity : BaseActivity() {
                         mNameView.setRightText(content)
                         AppApplication.getMeInfo()?.profile?.name = content
                         updateProfile(Pair("name", content))
+                        dialog?.dismiss()
                     }
                 })
                 show()
@@ -453,6 +454,7 @@ class PersonalDataActivity : BaseActivity() {
 
                 override fun onFail(e: Exception?) {
                     hideDialog()
+                    super.onFail(e)
                 }
 
             })

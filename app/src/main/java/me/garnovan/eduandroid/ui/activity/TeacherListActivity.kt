@@ -144,6 +144,7 @@ class TeacherListActivity : BaseActivity(),
                             }
                         }
                         2 -> {
+                            mPage--
                             mRefreshLayout.finishLoadMore(false)
                         }
                         3 -> showError {

@@ -140,7 +140,10 @@ class HomeCourseListFragment : BaseFragment<BaseActivity>(), StatusAction, OnRef
 
                 override fun onFail(e: Exception?) {
                     when (loadStatus) {
-                        2 -> binding.refreshLayout.finishLoadMore(false)
+                        2 -> {
+                            page--
+                            binding.refreshLayout.finishLoadMore(false)
+                        }
                         else -> {
                             binding.refreshLayout.finishRefresh()
                             showError { loadCourses(3) }

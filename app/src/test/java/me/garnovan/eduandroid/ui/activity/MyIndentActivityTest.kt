@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.allusiontech.ydt.R
 import com.blankj.utilcode.util.BusUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import me.garnovan.eduandroid.helper.AppConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,5 +67,23 @@ class MyIndentActivityTest {
         BusUtils.post("pay_success_refresh")
         controller.resume()
         MetabSupport.await("the reload") { list.adapter!!.itemCount == 2 }
+    }
+
+    @Test
+    fun aFailedLoadMoreAsksForTheSamePageAgain() {
+        val screen = Robolectric.buildActivity(MyIndentActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.rv_indent_list)
+        val layout = screen.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        MetabSupport.await("the orders") { list.adapter?.itemCount == 2 }
+        screen.pageSize = 1
+        screen.onRefresh(layout)
+        MetabSupport.await("the first page") { list.adapter!!.itemCount == 1 }
+        val host = AppConfig.getHostUrl()
+        AppConfig.setHostUrl("http://127.0.0.1:1")
+        screen.onLoadMore(layout)
+        repeat(10) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+        AppConfig.setHostUrl(host)
+        screen.onLoadMore(layout)
+        MetabSupport.await("the second page") { list.adapter!!.itemCount == 2 }
     }
 }

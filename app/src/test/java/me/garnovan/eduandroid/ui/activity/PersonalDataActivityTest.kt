@@ -13,6 +13,7 @@ import com.hjq.widget.layout.SettingBar
 import me.garnovan.eduandroid.app.AppApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -61,7 +62,7 @@ class PersonalDataActivityTest {
     }
 
     @Test
-    fun nicknameAndAgeEditsAreCheckedSentAndShown() {
+    fun nicknameAgeGradeAndNameEditsAreCheckedSentAndShown() {
         val screen = screen()
         val nickname = screen.findViewById<SettingBar>(R.id.sb_person_data_nick_name)
         nickname.performClick()
@@ -97,5 +98,13 @@ class PersonalDataActivityTest {
         grades.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val picked = screen.findViewById<SettingBar>(R.id.sb_person_data_grade).getRightText().toString()
         MetabSupport.await("the grade on the server") { MetabSupport.userInfo().profile.grade == picked }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        screen.findViewById<View>(R.id.sb_person_data_name).performClick()
+        val nameDialog = ShadowDialog.getLatestDialog()
+        nameDialog.findViewById<EditText>(R.id.tv_input_message).setText("王小明")
+        nameDialog.findViewById<View>(R.id.tv_ui_confirm).performClick()
+        assertFalse(nameDialog.isShowing)
+        MetabSupport.await("the name on the server") { MetabSupport.userInfo().profile.name == "王小明" }
     }
 }
