@@ -61,6 +61,8 @@ public final class VideoPlatform {
     private final AdService ads = new AdService();
     /** Milliseconds to wait between 4 KB blocks of media, so a transfer can be paused halfway. */
     public volatile int mediaDelayMillis;
+    /** When set, the exercise collector answers with this body, e.g. a gateway's page, instead of JSON. */
+    public volatile String exerciseReply;
 
     private VideoPlatform() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -128,7 +130,7 @@ public final class VideoPlatform {
                 answers.add(q);
                 reply(exchange, 200, "ok");
             } else if (path.equals("/servlet/exercise/collect")) {
-                reply(exchange, 200, accuracy(q.get("videoId")).toString());
+                reply(exchange, 200, exerciseReply != null ? exerciseReply : accuracy(q.get("videoId")).toString());
             } else if (path.equals("/servlet/mobile/adloader")) {
                 reply(exchange, 200, ads.load(q).toString());
             } else {

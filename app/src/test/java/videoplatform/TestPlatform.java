@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +29,17 @@ public final class TestPlatform {
         b.putInt(116).put("moov".getBytes()).putInt(108).put("mvhd".getBytes());
         b.putInt(0).putInt(0).putInt(0).putInt(1000).putInt(durationMillis);
         return b.array();
+    }
+
+    /** A private field of the object, declared in owner: state a test cannot reach through the API. */
+    public static Object field(Class<?> owner, Object object, String name) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(object);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

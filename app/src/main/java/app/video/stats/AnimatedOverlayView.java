@@ -165,6 +165,10 @@ public class AnimatedOverlayView extends RelativeLayout {
     }
 
     public void playAnimations() {
+        // A new play starts from the first step of the first pass, with freshly built sets.
+        index = 0;
+        loopCount = 0;
+        animationSets.clear();
         textView.setVisibility(View.VISIBLE);
         imageView.setVisibility(View.VISIBLE);
         if (items != null && items.size() > 0) {

@@ -395,7 +395,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
             useBackupUrl = false;
         }
         TreeMap<Integer, PlayInfo> copies;
-        if (preferAudio) {
+        if (preferAudio && audioCopies != null && !audioCopies.isEmpty()) {
             copies = audioCopies;
         } else {
             copies = videoCopies;
@@ -798,7 +798,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
             map.put("load_end_point", getLoadEndPoint() + "");
             // The size divided by duration, times 5000, estimates the bytes for 5 seconds of
             // playback. For example, 300000 bytes over 60000 ms gives 25000.
-            map.put("buffered_size", contentLength * 5000 / duration + "");
+            map.put("buffered_size", (long) contentLength * 5000 / duration + "");
         }
         map.put("buffered_time", (bufferEndMillis - bufferStartMillis) + "");
         map.put("time", getServerTime());
@@ -1147,6 +1147,11 @@ public class DwMediaPlayer extends IjkMediaPlayer {
 
     @Override
     public void release() {
+        if (playInfoLoader != null) {
+            playInfoLoader.cancel();
+        }
+        cancelPlayingState();
+        cancelHeartbeat();
         releaseListeners();
         super.release();
     }
@@ -2081,7 +2086,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
                 } else {
                     // Outside VIDEOAUDIO, audio copies are chosen whenever any exist, even when
                     // preferAudio is false.
-                    if (preferAudio == true || ((audioCopies != null) && !audioCopies.isEmpty())) {
+                    if ((audioCopies != null) && !audioCopies.isEmpty()) {
                         selectCopy(context, playInfo.getDefaultDefinition(), audioCopies);
                     } else {
                         selectCopy(context, playInfo.getDefaultDefinition(), videoCopies);

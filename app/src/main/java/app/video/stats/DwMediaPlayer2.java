@@ -438,7 +438,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
     /**
      * Chooses a copy key, not a quality. Manual selection picks the first copy; auto picks the
      * second, and changes nothing when there is only one. Reads the audio map when useAudioStreams
-     * is set.
+     * is set and that map has streams.
      */
     public void selectDefinition(boolean isAuto) {
         if (isAuto) {
@@ -448,7 +448,8 @@ public class DwMediaPlayer2 extends MediaPlayer {
         } else {
             isAutoSwitched = false;
         }
-        TreeMap<Integer, PlayInfo> streamMap = useAudioStreams ? audioStreams : videoStreams;
+        TreeMap<Integer, PlayInfo> streamMap = useAudioStreams && audioStreams != null && !audioStreams.isEmpty()
+                ? audioStreams : videoStreams;
         if (streamMap == null) {
             return;
         }
@@ -644,15 +645,18 @@ public class DwMediaPlayer2 extends MediaPlayer {
     public class HeartbeatTask extends TimerTask {
         @Override
         public void run() {
-            heartbeatCount++;
-            if (isBuffering) {
-                long blockTime = System.currentTimeMillis() - bufferStartTime;
-                blockDuration = blockDuration + blockTime;
+            // Locked with the stall updates in onInfo, which run on the main thread.
+            synchronized (DwMediaPlayer2.this) {
+                heartbeatCount++;
+                if (isBuffering) {
+                    long blockTime = System.currentTimeMillis() - bufferStartTime;
+                    blockDuration = blockDuration + blockTime;
+                }
+                sendHeartbeat();
+                blockDuration = 0;
+                blockTimes = 0;
+                bufferStartTime = System.currentTimeMillis();
             }
-            sendHeartbeat();
-            blockDuration = 0;
-            blockTimes = 0;
-            bufferStartTime = System.currentTimeMillis();
         }
     }
 
@@ -763,7 +767,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
                         }
                     }
                 } else {
-                    if (useAudioStreams || (audioStreams != null && !audioStreams.isEmpty())) {
+                    if (audioStreams != null && !audioStreams.isEmpty()) {
                         selectStream(appContext, playInfo.getDefaultDefinition(), audioStreams);
                     } else {
                         selectStream(appContext, playInfo.getDefaultDefinition(), videoStreams);
@@ -1138,11 +1142,9 @@ public class DwMediaPlayer2 extends MediaPlayer {
                         sendSourceChange();
                     }
                     // 判断是否是m3u8格式
-                    if (playUrl.indexOf("m3u8") != -1) {
-                        // Any "m3u8" in the URL switches the buffer reports to time-based
-                        // estimates and skips the size request.
-                        isM3u8 = true;
-                    }
+                    // Any "m3u8" in the URL switches the buffer reports to time-based
+                    // estimates and skips the size request; other URLs switch them back.
+                    isM3u8 = playUrl.indexOf("m3u8") != -1;
             if (PlayerUtils.LOG_LEVEL == PlayerUtils.LogLevel.DETAIL) {
                 Log.i("play url", playUrl);
             }
@@ -1488,6 +1490,11 @@ public class DwMediaPlayer2 extends MediaPlayer {
     }
     @Override
     public void release() {
+        if (playInfoLoader != null) {
+            playInfoLoader.cancel();
+        }
+        cancelPlayTimer();
+        cancelHeartbeat();
         releaseListeners();
 
         super.release();
@@ -1968,7 +1975,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
             data.put("load_end_point", duration * bufferPercent / 100 + "");
 
             // Bytes for 5 s of media: 3000000 bytes over 600000 ms gives 25000.
-            data.put("buffered_size", (fileSize * 5000 / duration) + "");
+            data.put("buffered_size", ((long) fileSize * 5000 / duration) + "");
         }
         data.put("buffered_time", (lastBufferEventTime - dragTime) + "");
         data.put("time", buildTimestamp());
@@ -2404,7 +2411,9 @@ public class DwMediaPlayer2 extends MediaPlayer {
                     // Switches to the second copy of the current definition and restarts the
                     // loader. The stream maps are still set, so the loader skips the play info
                     // request and goes straight to selectStream. Returning true keeps this first
-                    // error from the app's errorListener.
+                    // error from the app's errorListener. reset() first leaves the error state,
+                    // in which setDataSource would throw.
+                    reset();
                     selectDefinition(true);
                     startPlayInfoLoader();
                     return true;
@@ -2488,7 +2497,9 @@ public class DwMediaPlayer2 extends MediaPlayer {
 
         @Override
         public boolean onInfo(MediaPlayer mp, int what, int extra) {
-            handleInfo(mp, what, extra);
+            synchronized (DwMediaPlayer2.this) {
+                handleInfo(mp, what, extra);
+            }
             if (infoListener == null) {
                 return false;
             }

@@ -81,7 +81,10 @@ public class StatsReporter {
                         }
                     }
                 } catch (Exception e) {
-
+                    // A response that is not JSON reaches onError too.
+                    if (listener != null) {
+                        listener.onError(e.getMessage());
+                    }
                 }
             }
         }).start();

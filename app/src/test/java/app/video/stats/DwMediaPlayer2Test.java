@@ -1,10 +1,14 @@
 package app.video.stats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static videoplatform.TestPlatform.await;
+import static videoplatform.TestPlatform.field;
 import static videoplatform.TestPlatform.mp4;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +20,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -69,6 +74,53 @@ public class DwMediaPlayer2Test {
         assertEquals("hi", danmu.get(0).getText());
         assertEquals(2000, danmu.get(0).getTimeMillis());
         player.release();
+    }
+
+    @Test
+    public void audioStreamsFallBackToVideoAStallReportsItsBytesAndReleaseStopsALoad() throws Exception {
+        platform.putMedia("m3.mp4", mp4(3000, 500000));
+        platform.addVideo("m3", "Video only").addQuality(10, "清晰", "m3.mp4");
+        DwMediaPlayer2 player = new DwMediaPlayer2();
+        AtomicBoolean prepared = new AtomicBoolean();
+        player.setOnPreparedListener(mp -> prepared.set(true));
+        player.setUseAudioStreams(true);
+        player.initPlayback("m3", "u1", "site", "key", context);
+        player.prepareAsync();
+        await(prepared::get);
+
+        // 500000 bytes over 3000 ms are 833333 bytes for 5 s
+        await(() -> (int) field(DwMediaPlayer2.class, player, "fileSize") > 0);
+        for (int what : new int[] {MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, MediaPlayer.MEDIA_INFO_BUFFERING_START,
+                MediaPlayer.MEDIA_INFO_BUFFERING_END}) {
+            shadowOf(player).invokeInfoListener(what, 0);
+        }
+        await(() -> platform.requests("/flash/playlog?stage=33").stream().anyMatch(r -> r.contains("videoid=m3")));
+        assertTrue(platform.requests("/flash/playlog?stage=33").stream().anyMatch(r -> r.contains("buffered_size=833333")));
+
+        platform.putMedia("m5.mp4", mp4(3000, 1024));
+        platform.addVideo("m5", "Released while loading").addQuality(10, "清晰", "m5.mp4");
+        DwMediaPlayer2 loading = new DwMediaPlayer2();
+        loading.initPlayback("m5", "u1", "site", "key", context);
+        loading.prepareAsync();
+        loading.release();
+        Thread.sleep(1000);
+        assertTrue(platform.requests("/media/m5.mp4").isEmpty());
+    }
+
+    @Test
+    public void anErrorBeforeTheFirstPrepareRetriesTheBackupCopy() throws Exception {
+        platform.addVideo("m4", "Retried").addQuality(10, "清晰", "m4-a.mp4", "m4-b.mp4");
+        // no copy prepares by itself, and calls in a wrong state fail as on a device
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3000, -1));
+        DwMediaPlayer2 player = new DwMediaPlayer2();
+        ShadowMediaPlayer shadow = shadowOf(player);
+        shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        player.initPlayback("m4", "u1", "site", "key", context);
+        player.prepareAsync();
+        await(() -> shadow.getState() == ShadowMediaPlayer.State.PREPARING);
+        shadow.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        await(() -> shadow.getState() == ShadowMediaPlayer.State.PREPARING
+                && shadow.getSourceUri().toString().contains("m4-b.mp4"));
     }
 
     @Test

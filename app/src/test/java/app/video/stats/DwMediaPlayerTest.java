@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static videoplatform.TestPlatform.await;
+import static videoplatform.TestPlatform.field;
 import static videoplatform.TestPlatform.mp4;
 
 import android.content.Context;
@@ -31,6 +32,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import lib.drm.media.core.server.DrmServer;
 import sdk.error.CodedException;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import videoplatform.TestPlatform;
 import videoplatform.VideoPlatform;
 
@@ -96,6 +99,38 @@ public class DwMediaPlayerTest {
         assertEquals("user 42", text.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertNotSame(first, text.getAnimation());
+    }
+
+    @Test
+    public void audioFirstFallsBackToVideoAStallReportsItsBytesAndReleaseStopsTimersAndLoads() throws Exception {
+        platform.putMedia("p7.mp4", mp4(3000, 500000));
+        platform.addVideo("p7", "Video only").addQuality(10, "清晰", "p7.mp4");
+        DwMediaPlayer player = new DwMediaPlayer();
+        AtomicBoolean prepared = new AtomicBoolean();
+        player.setOnPreparedListener(mp -> prepared.set(true));
+        player.setAudioFirst(true);
+        player.setupPlayback("p7", "u1", "key", "secret", context);
+        player.prepareAsync();
+        await(prepared::get);
+
+        // 500000 bytes over 3000 ms are 833333 bytes for 5 s
+        await(() -> (int) field(DwMediaPlayer.class, player, "contentLength") > 0);
+        IMediaPlayer.OnInfoListener info = (IMediaPlayer.OnInfoListener) field(IjkMediaPlayer.class, player, "onInfoListener");
+        info.onInfo(player, IMediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        info.onInfo(player, IMediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        await(() -> platform.requests("/flash/playlog?stage=33").stream().anyMatch(r -> r.contains("videoid=p7")));
+        assertTrue(platform.requests("/flash/playlog?stage=33").stream().anyMatch(r -> r.contains("buffered_size=833333")));
+
+        player.release();
+        int ticks = player.getPausedTicks();
+        platform.addVideo("p8", "Released while loading").addQuality(10, "清晰", "p8.mp4");
+        DwMediaPlayer loading = new DwMediaPlayer();
+        loading.setupPlayback("p8", "u1", "key", "secret", context);
+        loading.prepareAsync();
+        loading.release();
+        Thread.sleep(1500);
+        assertEquals(ticks, player.getPausedTicks());
+        assertTrue(platform.requests("/media/p8.mp4").isEmpty());
     }
 
     @Test

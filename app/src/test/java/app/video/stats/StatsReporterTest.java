@@ -1,6 +1,7 @@
 package app.video.stats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static videoplatform.TestPlatform.await;
 
 import org.json.JSONArray;
@@ -53,5 +54,13 @@ public class StatsReporterTest {
         }
         assertEquals(Integer.valueOf(50), byQuestion.get("q1"));
         assertEquals(Integer.valueOf(100), byQuestion.get("q2"));
+
+        // an answer that is not JSON, such as a gateway's page, is an error too
+        platform.exerciseReply = "<html>busy</html>";
+        outcome.set(null);
+        reporter.reportExercise("e1", "[]", "s1", "u1");
+        await(() -> outcome.get() != null);
+        platform.exerciseReply = null;
+        assertTrue(outcome.get() instanceof String);
     }
 }

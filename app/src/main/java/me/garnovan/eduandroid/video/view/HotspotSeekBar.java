@@ -197,7 +197,7 @@ public class HotspotSeekBar extends View {
 
         // Treated as a 0..100 percentage, independent of max.
         float bufferX = halfHeight + secondaryProgress * usedWidth / 100F;
-        canvas.drawRect(leftMargin + halfHeight, topMargin, usedWidth, bottomMargin, trackPaint);
+        canvas.drawRect(leftMargin + halfHeight, topMargin, halfHeight + usedWidth, bottomMargin, trackPaint);
         canvas.drawRect(leftMargin + halfHeight, topMargin, bufferX, bottomMargin, bufferPaint);
 
         canvas.drawRect(leftMargin + halfHeight, topMargin, thumbX, bottomMargin, playedPaint);
@@ -441,6 +441,7 @@ public class HotspotSeekBar extends View {
             case MotionEvent.ACTION_MOVE:
                 if (!dragging) {return false;}
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (!dragging) {return false;}
                 dragging = false;

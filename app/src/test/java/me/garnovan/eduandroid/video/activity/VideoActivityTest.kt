@@ -20,6 +20,7 @@ import com.allusiontech.ydt.R
 import me.garnovan.eduandroid.app.AppApplication
 import me.garnovan.eduandroid.ui.activity.CourseDetailActivity
 import me.garnovan.eduandroid.ui.activity.MediaPointInfoActivity
+import me.garnovan.eduandroid.video.view.HotspotSeekBar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -151,12 +152,17 @@ class VideoActivityTest {
             bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, bar.width / 2f, bar.height / 2f, 0))
         }
         assertAt(video, 150)
+        // A drag that a parent takes over (a cancel) ends there, and the bar follows playback again.
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, bar.width / 2f, bar.height / 2f, 0))
+        }
 
         video.click(R.id.tv_play_speed)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_two_point_zero).performClick()
         assertEquals("2.0X", text(video, R.id.tv_play_speed))
         play(10)
         assertAt(video, 171)
+        assertTrue((bar as HotspotSeekBar).progress / 1000 in 170..171)
 
         video.click(R.id.tv_play_definition)
         val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_definition)
