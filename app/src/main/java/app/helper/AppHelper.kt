@@ -366,8 +366,8 @@ fun checkAppUpdate(context: BaseActivity?) {
 }
 
 fun downloadMaterial(lifecycleOwner: ApplicationLifecycle, bean: MaterialInfoBean) {
-    // The path and bean.localPath are set before the download starts, so they persist even if it
-    // fails.
+    // The path and bean.localPath are set before the download starts; an error clears the cached
+    // path so that the next tap downloads again.
     val downloadPath = PathUtils.join(AppConfig.getDownloadDir(), bean.fileName)
     bean.localPath = downloadPath
     AppCache.getInstance().put("material_" + bean.id, downloadPath)
@@ -402,6 +402,7 @@ fun downloadMaterial(lifecycleOwner: ApplicationLifecycle, bean: MaterialInfoBea
                 override fun onError(file: File?, e: Exception) {
                     ToastUtils.show("下载出错：${e.message}")
                     AppCache.getInstance().put("materialStatus_" + bean.id, "")
+                    AppCache.getInstance().put("material_" + bean.id, "")
                 }
             }).start()
 }

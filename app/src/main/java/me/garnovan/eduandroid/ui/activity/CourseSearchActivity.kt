@@ -232,9 +232,11 @@ class CourseSearchActivity : BaseActivity(), StatusAction, OnRefreshLoadMoreList
                                 this@CourseSearchActivity.recyclerView.adapter = courseAdapter
                             }
                         } else {
-                            // Page 1 replaces the list; a later page appends to it.
+                            // Page 1 replaces the list, and may be followed by more pages; a later
+                            // page appends to it.
                             if (refreshType == 3 || refreshType == 4) {
                                 courseAdapter?.clearData()
+                                refreshLayout.resetNoMoreData()
                             }
                             courseAdapter?.addData(courses)
                             refreshLayout.finishLoadMore()

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.allusiontech.ydt.R
+import me.garnovan.eduandroid.helper.AppConfig
 import me.garnovan.eduandroid.manager.AppCache
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.os.Looper
 import java.io.File
+import java.net.URI
 import java.time.Duration
 import server.StubServer
 import testutil.CoursesSupport
@@ -79,8 +81,14 @@ class CourseDetailTest {
     }
 
     @Test
-    fun materialIsDownloadedAndOpenedAndFetchedAgainWhenItsFileIsGone() {
+    fun materialIsDownloadedAfterAFailureAndOpenedAndFetchedAgainWhenItsFileIsGone() {
         val materials = tabList(open("1"), 2, R.id.rv_material_list)
+        val port = URI(AppConfig.getHostUrl()).port
+        StubServer.stop()
+        clickRow(materials, 0)
+        waitUntil("the failure") { AppCache.getInstance().getString("materialStatus_1").isEmpty() }
+        StubServer.start(port)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001))
         clickRow(materials, 0)
         waitUntil("opened") { nextStarted()?.action == Intent.ACTION_VIEW }
         val file = File(AppCache.getInstance().getString("material_1"))
