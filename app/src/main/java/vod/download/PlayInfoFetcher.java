@@ -224,16 +224,13 @@ public class PlayInfoFetcher {
         } else {
             threadCount = videoRefs.size();
         }
+        // Only the references that get a thread are counted. Example: 12 valid references start 10
+        // threads and wait for 10 results.
         for (VideoRequest ref : videoRefs.subList(0, threadCount)) {
             if (ref == null || TextUtils.isEmpty(ref.getVideoId())) {
                 continue;
             }
             expectedCount++;
-        }
-        // Capped like threadCount. Example: 12 valid references start 10 threads and wait for 10
-        // results.
-        if (expectedCount > 10) {
-            expectedCount = 10;
         }
         if (expectedCount == 0) {
             if (callback != null) callback.onPlayInfoLoaded(new ArrayList<VideoPlayInfo>());

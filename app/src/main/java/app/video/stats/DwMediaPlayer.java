@@ -1150,8 +1150,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
         if (playInfoLoader != null) {
             playInfoLoader.cancel();
         }
-        cancelPlayingState();
-        cancelHeartbeat();
+        resetPlayback();
         releaseListeners();
         super.release();
     }

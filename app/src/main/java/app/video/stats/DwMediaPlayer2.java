@@ -1493,8 +1493,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
         if (playInfoLoader != null) {
             playInfoLoader.cancel();
         }
-        cancelPlayTimer();
-        cancelHeartbeat();
+        resetState();
         releaseListeners();
 
         super.release();
