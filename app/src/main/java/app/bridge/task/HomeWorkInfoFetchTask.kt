@@ -11,10 +11,10 @@ class HomeWorkInfoFetchTask(os: Array<Any?>) : AroundClosure(os) {
 
     override fun run(os: Array<Any?>): Any? {
         val (
-            helper,
+            target,
             context,
             id,
-            callback
+            joinPoint
         ) = this.state;
 
         HomeWorkInfoActivity.start(

@@ -14,12 +14,12 @@ class HomeWorkInfoLoadTask(os: Array<Any?>) : AroundClosure(os) {
         // Six slots are more than Array's five componentN functions, so they are read by index in
         // the order the array was filled.
         val args = this.state;
-        val helper = args[0];
+        val target = args[0];
         val context = args[1];
         val examId = args[2];
         val showAnalysis = args[3];
         val onlyWrong = args[4];
-        val callback = args[5];
+        val joinPoint = args[5];
 
         // A slot of the wrong type throws ClassCastException at its cast, before start runs.
         HomeWorkInfoActivity.start(

@@ -14,13 +14,13 @@ class HomeWorkInfoSubmitTask(os: Array<Any?>) : AroundClosure(os) {
         // Seven slots are read by index because Array destructuring stops at five; each index must
         // match the order the array was filled.
         val args = this.state;
-        val helper = args[0];
+        val target = args[0];
         val context = args[1];
         val sourceId = args[2];
         val targetType = args[3];
         val targetId = args[4];
         val moduleId = args[5];
-        val callback = args[6];
+        val joinPoint = args[6];
 
         HomeWorkInfoActivity.startForTarget(
             context as Context,

@@ -12,10 +12,10 @@ class HomeWorkReportTask(os: Array<Any?>) : AroundClosure(os) {
     override fun run(os: Array<Any?>): Any? {
         // Destructuring reads slots 0 to 3. A wrong type throws ClassCastException.
         val (
-            helper,
+            target,
             context,
             fromPage,
-            callback
+            joinPoint
         ) = this.state;
 
         HomeWorkReportActivity.start(

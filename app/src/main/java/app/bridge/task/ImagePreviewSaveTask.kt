@@ -15,11 +15,11 @@ class ImagePreviewSaveTask(os: Array<Any?>) : AroundClosure(os) {
         // An array shorter than five slots throws ArrayIndexOutOfBoundsException during
         // destructuring. The imgUrls cast does not check element types.
         val (
-            helper,
+            target,
             context,
             imgUrls,
             index,
-            callback
+            joinPoint
         ) = this.state;
 
         ImagePreviewActivity.start(context as Context, imgUrls as List<String>, Conversions.intValue(index));

@@ -16,7 +16,7 @@ class ImagePreviewTask(os: Array<Any?>) : AroundClosure(os) {
             context,
             imgUrls,
             index,
-            callback
+            joinPoint
         ) = this.state
 
         // The List<String> cast checks only that the slot is a List; element types are erased at

@@ -14,11 +14,11 @@ class ImageSelectRetryTask(os: Array<Any?>) : AroundClosure(os) {
     @Throws(Throwable::class)
     override fun run(os: Array<Any?>): Any? {
         val (
-            helper,
+            target,
             activity,
             requestCode,
             options,
-            callback
+            joinPoint
         ) = this.state;
 
         ImageSelectActivity.start(activity as BaseActivity, Conversions.intValue(requestCode), options as ImageSelectActivity.ImageSelectOptions);

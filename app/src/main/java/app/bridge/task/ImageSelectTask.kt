@@ -15,11 +15,11 @@ class ImageSelectTask(os: Array<Any?>) : AroundClosure(os) {
         // activity is cast to BaseActivity, not Context, and only requestCode goes through Conversions.intValue. Five
         // slots is the destructuring maximum.
         val (
-            helper,
+            target,
             activity,
             requestCode,
             options,
-            callback
+            joinPoint
         ) = this.state;
 
         ImageSelectActivity.start(activity as BaseActivity, Conversions.intValue(requestCode), options as ImageSelectActivity.ImageSelectOptions);

@@ -15,14 +15,14 @@ class IndentInfoTask(os: Array<Any?>) : AroundClosure(os) {
         // Eight slots are read by index since Array destructuring stops at five. Slot 0 holds the
         // Companion and slot 7 the JoinPoint; the call needs neither.
         val args = this.state;
-        val helper = args[0];
+        val target = args[0];
         val context = args[1];
         val title = args[2];
         val img = args[3];
         val price = args[4];
         val id = args[5];
         val type = args[6];
-        val callback = args[7];
+        val joinPoint = args[7];
 
         IndentInfoActivity.start(
             context as Context,

@@ -14,9 +14,9 @@ class PersonalDataSaveTask(os: Array<Any?>) : AroundClosure(os) {
         // Three slots are destructured from the stored array. os is unused, and a null slot passes
         // the nullable casts.
         val (
-            helper,
+            target,
             bean,
-            callback
+            joinPoint
         ) = this.state;
 
         PersonalDataActivity.start(bean as Context);

@@ -15,12 +15,12 @@ class PhoneResetTask(os: Array<Any?>) : AroundClosure(os) {
         // Read by index because six slots exceed Array's componentN limit of five. Only index 3
         // goes through Conversions.intValue; the others are cast.
         val args = this.state;
-        val helper = args[0];
+        val target = args[0];
         val context = args[1];
         val phone = args[2];
         val sourceType = args[3];
         val extraPhone = args[4];
-        val callback = args[5];
+        val joinPoint = args[5];
 
         PhoneResetActivity.start(context as Context, phone as String);
 

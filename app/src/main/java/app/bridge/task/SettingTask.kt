@@ -14,9 +14,9 @@ class SettingTask(os: Array<Any?>) : AroundClosure(os) {
         // Only slots 0 to 2 are read, and extra slots are ignored. An array with fewer than three
         // throws ArrayIndexOutOfBoundsException.
         val (
-            helper,
+            target,
             context,
-            callback
+            joinPoint
         ) = this.state;
 
         SettingActivity.start(context as Context);

@@ -14,10 +14,10 @@ class TeacherListTask(os: Array<Any?>) : AroundClosure(os) {
         // Four slots are read by position. An array with fewer throws
         // ArrayIndexOutOfBoundsException, and os is never read.
         val (
-            helper,
+            target,
             context,
             courseId,
-            callback
+            joinPoint
         ) = this.state;
 
         TeacherListActivity.start(
