@@ -1,7 +1,6 @@
 package app.bridge.task
 
 import android.content.Context
-import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 import org.aspectj.runtime.internal.Conversions
 import me.garnovan.eduandroid.ui.activity.ImagePreviewActivity

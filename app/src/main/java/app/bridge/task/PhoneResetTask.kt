@@ -1,9 +1,7 @@
 package app.bridge.task
 
 import android.content.Context
-import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
-import org.aspectj.runtime.internal.Conversions
 import me.garnovan.eduandroid.ui.activity.PhoneResetActivity
 
 /**
