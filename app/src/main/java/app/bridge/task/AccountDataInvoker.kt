@@ -13,9 +13,9 @@ class AccountDataInvoker(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
         val target = state[0] as AccountDataActivity.Companion
-        val p0 = state[1] as Context
-        val p1 = state[2] as JoinPoint
-        AccountDataActivity.start(p0)
+        val context = state[1] as Context
+        val joinPoint = state[2] as JoinPoint
+        AccountDataActivity.start(context)
         return null
     }
 }

@@ -13,10 +13,10 @@ class BrowserActivityInvoker(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
         val target = state[0] as BrowserActivity.Companion
-        val p0 = state[1] as Context
-        val p1 = state[2] as String
-        val p2 = state[3] as JoinPoint
-        BrowserActivity.start(p0, p1)
+        val context = state[1] as Context
+        val url = state[2] as String
+        val joinPoint = state[3] as JoinPoint
+        BrowserActivity.start(context, url)
         return null
     }
 }

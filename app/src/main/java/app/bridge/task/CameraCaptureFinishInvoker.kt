@@ -14,11 +14,11 @@ class CameraCaptureFinishInvoker(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
         val target = state[0] as CameraActivity.Companion
-        val p0 = state[1] as BaseActivity
-        val p1 = Conversions.booleanValue(state[2])
-        val p2 = state[3] as CameraActivity.Callback
-        val p3 = state[4] as JoinPoint
-        CameraActivity.finishCapture(p0, p1, p2)
+        val activity = state[1] as BaseActivity
+        val video = Conversions.booleanValue(state[2])
+        val callback = state[3] as CameraActivity.Callback
+        val joinPoint = state[4] as JoinPoint
+        CameraActivity.finishCapture(activity, video, callback)
         return null
     }
 }

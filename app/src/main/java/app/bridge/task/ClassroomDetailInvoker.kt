@@ -12,10 +12,10 @@ class ClassroomDetailInvoker(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
         val target = state[0] as ClassroomDetailActivity.Companion
-        val p0 = state[1] as Context
-        val p1 = state[2] as String
-        val p2 = state[3] as JoinPoint
-        ClassroomDetailActivity.start(p0, p1)
+        val context = state[1] as Context
+        val classroomId = state[2] as String
+        val joinPoint = state[3] as JoinPoint
+        ClassroomDetailActivity.start(context, classroomId)
         return null
     }
 }

@@ -13,9 +13,9 @@ class CourseDetailViewInvoker(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
         val target = state[0] as CourseDetailActivity
-        val p0 = state[1] as View
-        val p1 = state[2] as JoinPoint
-        target.onClick(p0)
+        val view = state[1] as View
+        val joinPoint = state[2] as JoinPoint
+        target.onClick(view)
         return null
     }
 }

@@ -12,9 +12,9 @@ class CourseSearchInvoker(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
         val target = state[0] as CourseSearchActivity.Companion
-        val p0 = state[1] as Context
-        val p1 = state[2] as JoinPoint
-        CourseSearchActivity.start(p0)
+        val context = state[1] as Context
+        val joinPoint = state[2] as JoinPoint
+        CourseSearchActivity.start(context)
         return null
     }
 }

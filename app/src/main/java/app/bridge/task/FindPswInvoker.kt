@@ -12,9 +12,9 @@ class FindPswInvoker(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
         val target = state[0] as FindPswActivity.Companion
-        val p0 = state[1] as Activity
-        val p1 = state[2] as JoinPoint
-        FindPswActivity.start(p0)
+        val activity = state[1] as Activity
+        val joinPoint = state[2] as JoinPoint
+        FindPswActivity.start(activity)
         return null
     }
 }

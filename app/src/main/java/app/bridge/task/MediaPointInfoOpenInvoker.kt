@@ -14,11 +14,11 @@ class MediaPointInfoOpenInvoker(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
         val target = state[0] as MediaPointInfoActivity.Companion
-        val p0 = state[1] as Context
-        val p1 = Conversions.intValue(state[2])
-        val p2 = Conversions.intValue(state[3])
-        val p3 = state[4] as JoinPoint
-        MediaPointInfoActivity.open(p0, p1, p2)
+        val context = state[1] as Context
+        val pointTime = Conversions.intValue(state[2])
+        val requestCode = Conversions.intValue(state[3])
+        val joinPoint = state[4] as JoinPoint
+        MediaPointInfoActivity.open(context, pointTime, requestCode)
         return null
     }
 }

@@ -14,14 +14,14 @@ class MediaPointInfoSaveInvoker(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
         val target = state[0] as MediaPointInfoActivity.Companion
-        val p0 = state[1] as Context
-        val p1 = state[2] as String
-        val p2 = Conversions.intValue(state[3])
-        val p3 = state[4] as String
-        val p4 = state[5] as String
-        val p5 = state[6] as String
-        val p6 = state[7] as JoinPoint
-        MediaPointInfoActivity.save(p0, p1, p2, p3, p4, p5)
+        val context = state[1] as Context
+        val exerciseId = state[2] as String
+        val pointTime = Conversions.intValue(state[3])
+        val answer = state[4] as String
+        val courseId = state[5] as String
+        val lessonId = state[6] as String
+        val joinPoint = state[7] as JoinPoint
+        MediaPointInfoActivity.save(context, exerciseId, pointTime, answer, courseId, lessonId)
         return null
     }
 }

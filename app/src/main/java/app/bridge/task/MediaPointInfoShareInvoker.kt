@@ -14,12 +14,12 @@ class MediaPointInfoShareInvoker(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
         val target = state[0] as MediaPointInfoActivity.Companion
-        val p0 = state[1] as Context
-        val p1 = state[2] as String
-        val p2 = Conversions.intValue(state[3])
-        val p3 = Conversions.intValue(state[4])
-        val p4 = state[5] as JoinPoint
-        MediaPointInfoActivity.share(p0, p1, p2, p3)
+        val context = state[1] as Context
+        val exerciseId = state[2] as String
+        val pointTime = Conversions.intValue(state[3])
+        val answerStatus = Conversions.intValue(state[4])
+        val joinPoint = state[5] as JoinPoint
+        MediaPointInfoActivity.share(context, exerciseId, pointTime, answerStatus)
         return null
     }
 }

@@ -11,7 +11,7 @@ class MediaPointInfoViewInvoker(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
         val target = state[0] as MediaPointInfoActivity
-        val p0 = state[1] as JoinPoint
+        val joinPoint = state[1] as JoinPoint
         target.onViewClick()
         return null
     }

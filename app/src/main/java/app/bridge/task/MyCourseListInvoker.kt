@@ -15,11 +15,11 @@ class MyCourseListInvoker(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
         val target = state[0] as MyCourseActivity.Companion
-        val p0 = state[1] as Context
-        val p1 = Conversions.intValue(state[2])
-        val p2 = state[3] as MyClassRoomBean
-        val p3 = state[4] as JoinPoint
-        MyCourseActivity.startWithBean(p0, p1, p2)
+        val context = state[1] as Context
+        val from = Conversions.intValue(state[2])
+        val bean = state[3] as MyClassRoomBean
+        val joinPoint = state[4] as JoinPoint
+        MyCourseActivity.startWithBean(context, from, bean)
         return null
     }
 }

@@ -13,10 +13,10 @@ class MyCourseRefreshInvoker(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
         val target = state[0] as MyCourseActivity.Companion
-        val p0 = state[1] as Context
-        val p1 = Conversions.intValue(state[2])
-        val p2 = state[3] as JoinPoint
-        MyCourseActivity.start(p0, p1)
+        val context = state[1] as Context
+        val from = Conversions.intValue(state[2])
+        val joinPoint = state[3] as JoinPoint
+        MyCourseActivity.start(context, from)
         return null
     }
 }

@@ -13,12 +13,12 @@ class PasswordResetInvoker(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
         val target = state[0] as PasswordResetActivity.Companion
-        val p0 = state[1] as Context
-        val p1 = Conversions.intValue(state[2])
-        val p2 = Conversions.intValue(state[3])
-        val p3 = state[4] as String
-        val p4 = state[5] as JoinPoint
-        PasswordResetActivity.start(p0, p1, p2, p3)
+        val context = state[1] as Context
+        val fromType = Conversions.intValue(state[2])
+        val resultCode = Conversions.intValue(state[3])
+        val msgCode = state[4] as String
+        val joinPoint = state[5] as JoinPoint
+        PasswordResetActivity.start(context, fromType, resultCode, msgCode)
         return null
     }
 }
