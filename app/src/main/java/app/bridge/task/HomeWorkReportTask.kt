@@ -14,13 +14,13 @@ class HomeWorkReportTask(os: Array<Any?>) : AroundClosure(os) {
         val (
             target,
             context,
-            fromPage,
+            examId,
             joinPoint
         ) = this.state;
 
         HomeWorkReportActivity.start(
             context as Context,
-            fromPage as String
+            examId as String
         );
 
         return null;

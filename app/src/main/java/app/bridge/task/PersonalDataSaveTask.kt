@@ -14,11 +14,11 @@ class PersonalDataSaveTask(os: Array<Any?>) : AroundClosure(os) {
         // the nullable casts.
         val (
             target,
-            bean,
+            context,
             joinPoint
         ) = this.state;
 
-        PersonalDataActivity.start(bean as Context);
+        PersonalDataActivity.start(context as Context);
 
         return null;
     }

@@ -15,12 +15,12 @@ class PhoneResetTask(os: Array<Any?>) : AroundClosure(os) {
         val args = this.state;
         val target = args[0];
         val context = args[1];
-        val phone = args[2];
+        val license = args[2];
         val sourceType = args[3];
         val extraPhone = args[4];
         val joinPoint = args[5];
 
-        PhoneResetActivity.start(context as Context, phone as String);
+        PhoneResetActivity.start(context as Context, license as String);
 
         return null;
     }
