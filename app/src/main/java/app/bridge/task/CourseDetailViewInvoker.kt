@@ -6,7 +6,7 @@ import org.aspectj.runtime.internal.AroundClosure
 import me.garnovan.eduandroid.ui.activity.CourseDetailActivity
 
 /**
- * The activity, View and JoinPoint are forwarded to CourseDetailActivity.onClick. The slot order
+ * The activity, View and JoinPoint are read, and the View goes to CourseDetailActivity.onClick. The slot order
  * must match.
  */
 class CourseDetailViewInvoker(args: Array<Any?>) : AroundClosure(args) {

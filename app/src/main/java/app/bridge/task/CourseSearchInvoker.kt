@@ -6,7 +6,7 @@ import org.aspectj.runtime.internal.AroundClosure
 import me.garnovan.eduandroid.ui.activity.CourseSearchActivity
 
 /**
- * The companion, Context and JoinPoint are read in that order and passed to start.
+ * The companion, Context and JoinPoint are read in that order, and the Context is passed to start.
  */
 class CourseSearchInvoker(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {

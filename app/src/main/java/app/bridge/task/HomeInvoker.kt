@@ -6,7 +6,7 @@ import org.aspectj.runtime.internal.AroundClosure
 import me.garnovan.eduandroid.ui.activity.HomeActivity
 
 /**
- * The companion, Context and JoinPoint are forwarded to HomeActivity start in that order.
+ * The companion, Context and JoinPoint are read in that order, and the Context goes to HomeActivity start.
  */
 class HomeInvoker(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {

@@ -6,7 +6,7 @@ import org.aspectj.runtime.internal.AroundClosure
 import me.garnovan.eduandroid.ui.activity.LoginActivity
 
 /**
- * It unpacks the companion, a Context and a JoinPoint from a, then calls start. It always returns null.
+ * It unpacks the companion, a Context and a JoinPoint from state, then calls start. It always returns null.
  */
 class LoginContextInvoker(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {

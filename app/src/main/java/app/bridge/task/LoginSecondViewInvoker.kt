@@ -6,7 +6,7 @@ import org.aspectj.runtime.internal.AroundClosure
 import me.garnovan.eduandroid.ui.activity.LoginActivity
 
 /**
- * Same layout as the first-view invoker, but it calls onRightClick. The slot order must match
+ * Same layout as LoginViewInvoker, but it calls onRightClick. The slot order must match
  * exactly.
  */
 class LoginSecondViewInvoker(args: Array<Any?>) : AroundClosure(args) {

@@ -6,7 +6,7 @@ import org.aspectj.runtime.internal.AroundClosure
 import me.garnovan.eduandroid.ui.activity.LoginActivity
 
 /**
- * Reads the stored array a by position and forwards it to LoginActivity.onClick. It always
+ * Reads the stored state by position and forwards the View to LoginActivity.onClick. It always
  * returns null.
  */
 class LoginViewInvoker(args: Array<Any?>) : AroundClosure(args) {

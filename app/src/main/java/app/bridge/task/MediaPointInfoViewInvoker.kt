@@ -5,7 +5,7 @@ import org.aspectj.runtime.internal.AroundClosure
 import me.garnovan.eduandroid.ui.activity.MediaPointInfoActivity
 
 /**
- * Only two slots are used here: the activity and a JoinPoint, which are passed to onViewClick.
+ * Only two slots are used here: the activity and a JoinPoint. It calls the activity's onViewClick.
  */
 class MediaPointInfoViewInvoker(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {

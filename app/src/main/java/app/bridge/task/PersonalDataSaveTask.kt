@@ -10,8 +10,7 @@ import me.garnovan.eduandroid.ui.activity.PersonalDataActivity
 class PersonalDataSaveTask(os: Array<Any?>) : AroundClosure(os) {
 
     override fun run(os: Array<Any?>): Any? {
-        // Three slots are destructured from the stored array. os is unused, and a null slot passes
-        // the nullable casts.
+        // Three slots are destructured from the stored array; os is unused.
         val (
             target,
             context,

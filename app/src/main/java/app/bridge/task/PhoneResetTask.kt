@@ -10,8 +10,8 @@ import me.garnovan.eduandroid.ui.activity.PhoneResetActivity
 class PhoneResetTask(os: Array<Any?>) : AroundClosure(os) {
 
     override fun run(os: Array<Any?>): Any? {
-        // Read by index because six slots exceed Array's componentN limit of five. Only index 3
-        // goes through Conversions.intValue; the others are cast.
+        // Read by index because six slots exceed Array's componentN limit of five. Only the context
+        // and the license are cast and passed on.
         val args = this.state;
         val target = args[0];
         val context = args[1];
