@@ -7,7 +7,7 @@ import me.garnovan.eduandroid.ui.activity.PersonalDataActivity
 /**
  * 闭包：用保存的参数调用 PersonalDataActivity.start
  */
-class PersonalDataSaveTask(os: Array<Any?>) : AroundClosure(os) {
+class PersonalDataTask(os: Array<Any?>) : AroundClosure(os) {
 
     override fun run(os: Array<Any?>): Any? {
         // Three slots are destructured from the stored array; os is unused.

@@ -8,7 +8,7 @@ import me.garnovan.eduandroid.ui.activity.HomeWorkInfoActivity
 /**
  * 闭包：用保存的参数调用 HomeWorkInfoActivity.startForTarget(context, sourceId, targetType, targetId, moduleId)
  */
-class HomeWorkInfoSubmitTask(os: Array<Any?>) : AroundClosure(os) {
+class HomeWorkInfoTargetTask(os: Array<Any?>) : AroundClosure(os) {
 
     override fun run(os: Array<Any?>): Any? {
         // Seven slots are read by index because Array destructuring stops at five; each index must

@@ -9,7 +9,7 @@ import me.garnovan.eduandroid.ui.activity.MyCourseActivity
 /**
  * Slot 2 goes through Conversions.intValue and the JoinPoint follows it. It calls start and always returns null.
  */
-class MyCourseRefreshInvoker(args: Array<Any?>) : AroundClosure(args) {
+class MyCourseInvoker(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
         val target = state[0] as MyCourseActivity.Companion

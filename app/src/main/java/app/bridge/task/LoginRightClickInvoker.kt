@@ -9,7 +9,7 @@ import me.garnovan.eduandroid.ui.activity.LoginActivity
  * Same layout as LoginViewInvoker, but it calls onRightClick. The slot order must match
  * exactly.
  */
-class LoginSecondViewInvoker(args: Array<Any?>) : AroundClosure(args) {
+class LoginRightClickInvoker(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
         val target = state[0] as LoginActivity
