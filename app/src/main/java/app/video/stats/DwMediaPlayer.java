@@ -52,7 +52,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
     public boolean preferAudio;
     public StatsCallback statsCallback;
     private RecordCallback danmuCallback;
-    public QuestionCallback playErrorListener;
+    public PlayErrorListener playErrorListener;
     private Timer progressTimer;
     private TimerTask progressTask;
     private boolean isPaused;
@@ -462,7 +462,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
         if (playErrorListener == null) {
             return;
         }
-        playErrorListener.onResult(new CodedException(errorCode, detailMessage, message));
+        playErrorListener.onPlayError(new CodedException(errorCode, detailMessage, message));
     }
 
     private void reportAction(String action) {
@@ -1633,7 +1633,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
         this.exerciseCallback = exerciseCallback;
     }
 
-    public void setPlayErrorListener(QuestionCallback playErrorListener) {
+    public void setPlayErrorListener(PlayErrorListener playErrorListener) {
         this.playErrorListener = playErrorListener;
     }
 

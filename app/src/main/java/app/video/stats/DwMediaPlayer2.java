@@ -112,7 +112,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
     private long seekTarget;
     private long seekCompleteTime;
     // 监听信号
-    public  QuestionCallback          eventListener;        //错误监听
+    public  PlayErrorListener         eventListener;        //错误监听
     public  StatsCallback             authListener;         //监听授权验证结果
     private JsonArrayCallback         exerciseListener;     //监听习题信息
     public  ArrayCallback             questionListener;     //监测答题器信息
@@ -633,7 +633,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
         if (eventListener == null) {
             return;
         }
-        eventListener.onResult(new CodedException(errorCode, detailMessage, message));
+        eventListener.onPlayError(new CodedException(errorCode, detailMessage, message));
     }
 
     /**
@@ -1362,7 +1362,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
      * 设置错误监听事件
      * @param eventListener 错误监听器
      */
-    public void setEventListener(QuestionCallback eventListener){
+    public void setEventListener(PlayErrorListener eventListener){
         this.eventListener = eventListener;
     }
     /**
