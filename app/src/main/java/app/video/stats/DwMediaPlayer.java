@@ -50,7 +50,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
     public boolean secureMode;
     public String customId;
     public boolean preferAudio;
-    public StatsCallback statsCallback;
+    public AuthListener authListener;
     private RecordCallback danmuCallback;
     public PlayErrorListener playErrorListener;
     private Timer progressTimer;
@@ -1705,7 +1705,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
                 }
                 if (qualityCopyDemo.has("authvalidate")) {
                     JSONObject auth = qualityCopyDemo.getJSONObject("authvalidate");
-                    if (auth != null && statsCallback != null) {
+                    if (auth != null && authListener != null) {
                         int enable = auth.optInt("enable");
                         int freetime = auth.optInt("freetime");
                         String msg = auth.optString("message");
@@ -1772,12 +1772,12 @@ public class DwMediaPlayer extends IjkMediaPlayer {
                         }
                         // Auth fails only when both enable and freetime are 0. Any other pair is
                         // handed to the callback with the parsed marquee, which may be null. The
-                        // whole block is skipped when no statsCallback is set.
+                        // whole block is skipped when no authListener is set.
                         if (enable == 0 && freetime == 0) {
                             throw new CodedException(ErrorCode.AUTH_VERIFY_FAIL, "auth_verify_fail", "授权验证失败");
                         } else {
                             //验证结果回调
-                            statsCallback.onResult(enable, freetime, msg, result);
+                            authListener.onResult(enable, freetime, msg, result);
                         }
                     }
                 }
@@ -2348,8 +2348,8 @@ public class DwMediaPlayer extends IjkMediaPlayer {
         }
     }
 
-    public void setStatsCallback(StatsCallback callback) {
-        this.statsCallback = callback;
+    public void setAuthListener(AuthListener callback) {
+        this.authListener = callback;
     }
 
     /**

@@ -113,7 +113,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
     private long seekCompleteTime;
     // 监听信号
     public  PlayErrorListener         eventListener;        //错误监听
-    public  StatsCallback             authListener;         //监听授权验证结果
+    public  AuthListener              authListener;         //监听授权验证结果
     private JsonArrayCallback         exerciseListener;     //监听习题信息
     public  ArrayCallback             questionListener;     //监测答题器信息
     public  PlayEventListener         subtitleListener;     //监听字幕信息
@@ -1310,7 +1310,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
      * 设置视频访问监听
      *
      */
-    public void setAuthListener(StatsCallback authListener) {
+    public void setAuthListener(AuthListener authListener) {
         this.authListener = authListener;
     }
     /**

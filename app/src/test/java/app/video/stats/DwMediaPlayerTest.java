@@ -62,7 +62,7 @@ public class DwMediaPlayerTest {
         AtomicReference<ExerciseResult> marquee = new AtomicReference<>();
         player.setOnPreparedListener(mp -> prepared.incrementAndGet());
         player.setOnCompletionListener(mp -> completed.set(true));
-        player.setStatsCallback((enable, freetime, msg, result) -> marquee.set(result));
+        player.setAuthListener((enable, freetime, msg, result) -> marquee.set(result));
         player.setupPlayback("p1", "u1", "key", "secret", context);
         player.prepareAsync();
         await(() -> prepared.get() == 1);
@@ -206,7 +206,7 @@ public class DwMediaPlayerTest {
     private int errorOf(String videoId, String userId, String key) throws Exception {
         AtomicReference<CodedException> error = new AtomicReference<>();
         DwMediaPlayer player = new DwMediaPlayer();
-        player.setStatsCallback((enable, freetime, msg, result) -> { });
+        player.setAuthListener((enable, freetime, msg, result) -> { });
         player.setPlayErrorListener(error::set);
         player.setupPlayback(videoId, userId, key, "secret", context);
         player.prepareAsync();
