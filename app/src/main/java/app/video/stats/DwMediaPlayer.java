@@ -130,7 +130,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
     public StringTransformer urlTransformer;
     public ArrayCallback questionsCallback;
     public PlayEventListener subtitleListener;
-    private ExerciseCallback exerciseCallback;
+    private VisitorListener visitorListener;
     private JsonArrayCallback exercisesCallback;
     private static final String CLICK_HOST = PlayerUtils.host("https://m-click.bokecc.com");
     private static final String PLAY_ACTION_PATH = "/flash/playaction?";
@@ -1629,8 +1629,8 @@ public class DwMediaPlayer extends IjkMediaPlayer {
         this.subtitleListener = subtitleListener;
     }
 
-    public void setExerciseCallback(ExerciseCallback exerciseCallback) {
-        this.exerciseCallback = exerciseCallback;
+    public void setVisitorListener(VisitorListener visitorListener) {
+        this.visitorListener = visitorListener;
     }
 
     public void setPlayErrorListener(PlayErrorListener playErrorListener) {
@@ -1886,8 +1886,8 @@ public class DwMediaPlayer extends IjkMediaPlayer {
                         String title = visitor.optString("title");
                         String visitorId = visitor.optString("visitorId");
                         JSONArray visitorMessage = visitor.optJSONArray("visitorMessage");
-                        if (exerciseCallback != null) {
-                            exerciseCallback.onResult(appearTime, imageURL, isJump, jumpURL, title, visitorId, visitorMessage);
+                        if (visitorListener != null) {
+                            visitorListener.onResult(appearTime, imageURL, isJump, jumpURL, title, visitorId, visitorMessage);
                         }
                     }
 

@@ -119,7 +119,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
     public  PlayEventListener         subtitleListener;     //监听字幕信息
     public  CopiesCallback            videoMarkListener;    //视频关键点监听
     private RecordCallback        danmuListener;        //弹幕列表监听
-    private ExerciseCallback      visitorListener;      // 访客
+    private VisitorListener       visitorListener;      // 访客
     public  ModeCallback              modeListener;      // 播放模式响应
     public  StringTransformer         stringTransformer;
     private Timer playTimer;
@@ -1355,7 +1355,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
      * 设置访客信息监听
      * @param visitorListener 自定义监听器
      */
-    public void setVisitorListener(ExerciseCallback visitorListener) {
+    public void setVisitorListener(VisitorListener visitorListener) {
         this.visitorListener = visitorListener;
     }
     /**
