@@ -126,7 +126,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
     private PlayingStateTask playingTask;
     private Timer heartbeatTimer;
     private HeartbeatTask heartbeatTask;
-    public CopiesCallback marksCallback;
+    public MarksCallback marksCallback;
     public StringTransformer urlTransformer;
     public ArrayCallback questionsCallback;
     public PlayEventListener subtitleListener;
@@ -2403,7 +2403,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
         this.exercisesCallback = exercisesCallback;
     }
 
-    public void setMarksCallback(CopiesCallback marksCallback) {
+    public void setMarksCallback(MarksCallback marksCallback) {
         this.marksCallback = marksCallback;
     }
 

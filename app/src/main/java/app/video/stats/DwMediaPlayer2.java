@@ -117,7 +117,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
     private JsonArrayCallback         exerciseListener;     //监听习题信息
     public  ArrayCallback             questionListener;     //监测答题器信息
     public  PlayEventListener         subtitleListener;     //监听字幕信息
-    public  CopiesCallback            videoMarkListener;    //视频关键点监听
+    public  MarksCallback             videoMarkListener;    //视频关键点监听
     private RecordCallback        danmuListener;        //弹幕列表监听
     private VisitorListener       visitorListener;      // 访客
     public  ModeCallback              modeListener;      // 播放模式响应
@@ -1342,7 +1342,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
     /**
      * 设置视频标记点信息监听
      */
-    public void setVideoMarkListener(CopiesCallback videoMarkListener) {
+    public void setVideoMarkListener(MarksCallback videoMarkListener) {
         this.videoMarkListener = videoMarkListener;
     }
     /**
