@@ -129,7 +129,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
     public MarksCallback marksCallback;
     public StringTransformer urlTransformer;
     public ArrayCallback questionsCallback;
-    public PlayEventListener subtitleListener;
+    public SubtitleListener subtitleListener;
     private VisitorListener visitorListener;
     private JsonArrayCallback exercisesCallback;
     private static final String CLICK_HOST = PlayerUtils.host("https://m-click.bokecc.com");
@@ -1621,11 +1621,11 @@ public class DwMediaPlayer extends IjkMediaPlayer {
         }
     }
 
-    public PlayEventListener getSubtitleListener() {
+    public SubtitleListener getSubtitleListener() {
         return subtitleListener;
     }
 
-    public void setSubtitleListener(PlayEventListener subtitleListener) {
+    public void setSubtitleListener(SubtitleListener subtitleListener) {
         this.subtitleListener = subtitleListener;
     }
 
@@ -1815,9 +1815,9 @@ public class DwMediaPlayer extends IjkMediaPlayer {
                         String code = subtitle.optString("code");
                         int sort = subtitle.optInt("sort");
                         String name = subtitle.optString("subtitleName");
-                        PlayEventListener listener = subtitleListener;
+                        SubtitleListener listener = subtitleListener;
                         if (listener != null) {
-                            listener.onPlayStart(name, sort, url, font, size, color, surroundColor, bottom, code);
+                            listener.onSubtitle(name, sort, url, font, size, color, surroundColor, bottom, code);
                         }
                     }
                 }
@@ -1834,17 +1834,17 @@ public class DwMediaPlayer extends IjkMediaPlayer {
                         String code = subtitle.optString("code");
                         int sort = subtitle.optInt("sort");
                         String name = subtitle.optString("subtitleName");
-                        PlayEventListener listener = subtitleListener;
+                        SubtitleListener listener = subtitleListener;
                         if (listener != null) {
-                            listener.onPlayStop(name, sort, url, font, size, color, surroundColor, bottom, code);
+                            listener.onSecondSubtitle(name, sort, url, font, size, color, surroundColor, bottom, code);
                         }
                     }
                 }
                 if (qualityCopyDemo.has("defaultSubtitle")) {                            //是否默认带字幕
                     int state = qualityCopyDemo.optInt("defaultSubtitle");
-                    PlayEventListener listener = subtitleListener;
+                    SubtitleListener listener = subtitleListener;
                     if (listener != null) {
-                        listener.onState(state);
+                        listener.onDefaultSubtitle(state);
                     }
                 }
                 if (qualityCopyDemo.has("subtitlemodel")) {
@@ -1853,25 +1853,25 @@ public class DwMediaPlayer extends IjkMediaPlayer {
                     // no scale mode was set.
                     scaleModeValue = qualityCopyDemo.optInt("subtitlemodel");
                     if (scaleMode == null) {
-                        PlayEventListener listener = subtitleListener;
+                        SubtitleListener listener = subtitleListener;
                         if (listener != null) {
-                            listener.onProgress(scaleModeValue);
+                            listener.onSubtitleModel(scaleModeValue);
                         }
                     } else {
 
                         if (scaleModeValue != scaleMode.value()) {
                             scaleModeValue = scaleMode.value();
-                            PlayEventListener listener = subtitleListener;
+                            SubtitleListener listener = subtitleListener;
                             if (listener != null) {
-                                listener.onProgress(scaleModeValue);
+                                listener.onSubtitleModel(scaleModeValue);
                             }
                         }
                     }
                 } else {
                     if (scaleMode != null) {
-                        PlayEventListener listener = subtitleListener;
+                        SubtitleListener listener = subtitleListener;
                         if (listener != null) {
-                            listener.onProgress(scaleMode.value());
+                            listener.onSubtitleModel(scaleMode.value());
                         }
                     }
                 }

@@ -116,7 +116,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
     public  AuthListener              authListener;         //监听授权验证结果
     private JsonArrayCallback         exerciseListener;     //监听习题信息
     public  ArrayCallback             questionListener;     //监测答题器信息
-    public  PlayEventListener         subtitleListener;     //监听字幕信息
+    public  SubtitleListener         subtitleListener;     //监听字幕信息
     public  MarksCallback             videoMarkListener;    //视频关键点监听
     private RecordCallback        danmuListener;        //弹幕列表监听
     private VisitorListener       visitorListener;      // 访客
@@ -977,7 +977,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
                                 int sort = subtitleObj.optInt("sort");
                                 String subtitleName = subtitleObj.optString("subtitleName");
                                 if (subtitleListener != null) {
-                                    subtitleListener.onPlayStart(subtitleName, sort, url, font, size, color, surroundColor, bottom, code);
+                                    subtitleListener.onSubtitle(subtitleName, sort, url, font, size, color, surroundColor, bottom, code);
                                 }
                             }
                         }
@@ -994,7 +994,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
                                 int sort = subtitleObj.optInt("sort");
                                 String subtitleName = subtitleObj.optString("subtitleName");
                                 if (subtitleListener != null) {
-                                    subtitleListener.onPlayStop(subtitleName, sort, url, font, size, color, surroundColor, bottom, code);
+                                    subtitleListener.onSecondSubtitle(subtitleName, sort, url, font, size, color, surroundColor, bottom, code);
                                 }
                             }
                         }
@@ -1002,7 +1002,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
                         if (responseObj.has("defaultSubtitle")) {
                             int defaultSubtitle = responseObj.optInt("defaultSubtitle");
                             if (subtitleListener != null) {
-                                subtitleListener.onState(defaultSubtitle);
+                                subtitleListener.onDefaultSubtitle(defaultSubtitle);
                             }
                         }
                         // A model set through setSubtitleModel wins over the server's value. The
@@ -1011,18 +1011,18 @@ public class DwMediaPlayer2 extends MediaPlayer {
                             subtitleValue = responseObj.optInt("subtitlemodel");
                             if (subtitleType == null) {
                                 if (subtitleListener != null) {
-                                    subtitleListener.onProgress(subtitleValue);
+                                    subtitleListener.onSubtitleModel(subtitleValue);
                                 }
                             } else if (subtitleValue != subtitleType.value()) {
                                 subtitleValue = subtitleType.value();
                                 if (subtitleListener != null) {
-                                    subtitleListener.onProgress(subtitleValue);
+                                    subtitleListener.onSubtitleModel(subtitleValue);
                                 }
                             }
                         } else {
                             if (subtitleType != null) {
                                 if (subtitleListener != null) {
-                                    subtitleListener.onProgress(subtitleType.value());
+                                    subtitleListener.onSubtitleModel(subtitleType.value());
                                 }
                             }
                         }
@@ -1329,14 +1329,14 @@ public class DwMediaPlayer2 extends MediaPlayer {
      * 设置字幕信息监听
      * @param subtitleListener 自定义监听器
      */
-    public void setSubtitleListener(PlayEventListener subtitleListener) {
+    public void setSubtitleListener(SubtitleListener subtitleListener) {
         this.subtitleListener = subtitleListener;
     }
     /**
      * 获取subtitleListener
      * @return subtitleListener
      */
-    public PlayEventListener getSubtitleListener(){
+    public SubtitleListener getSubtitleListener(){
         return subtitleListener;
     }
     /**
