@@ -179,7 +179,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
     private boolean retryAvailable = false;
     private PlayInfoLoader playInfoLoader;
     private Thread loaderThread;
-    public boolean seekEnabled = true;
+    public boolean secureMode = true;
     public long prepareStartTime;
     public PlayMode mediaMode;
     /**
@@ -474,8 +474,8 @@ public class DwMediaPlayer2 extends MediaPlayer {
     public void setProxyPort(int proxyPort) {
         this.proxyPort = proxyPort;
     }
-    public void setSeekEnabled(boolean seekEnabled) {
-        this.seekEnabled = seekEnabled;
+    public void setSecureMode(boolean secureMode) {
+        this.secureMode = secureMode;
     }
     public void setSubtitleModel(ScaleMode subtitleModel) {
         subtitleType = subtitleModel;
@@ -816,7 +816,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
 
                 // The request is signed with the server time. Example: server 1000500 and local
                 // 1000000 give serverTimeOffset 500, which buildTimestamp adds to every report.
-                long remoteTimestamp = PlayerUtils.getServerTime(seekEnabled);
+                long remoteTimestamp = PlayerUtils.getServerTime(secureMode);
                 // Returning here publishes nothing and the maps stay null. The caller then fails,
                 // and because it is cancelled it reports nothing.
                 if (cancelled) {
@@ -824,7 +824,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
                 }
                 serverTimeOffset = remoteTimestamp - System.currentTimeMillis();
                 requestStartTime = System.currentTimeMillis();
-                String playInfoUrl = PlayerUtils.formatUrl(PLAY_INFO_URL, seekEnabled);
+                String playInfoUrl = PlayerUtils.formatUrl(PLAY_INFO_URL, secureMode);
                 String wholeResult = PlayerUtils.requestPlayInfo(playInfoUrl, params, siteId, remoteTimestamp);
                         playInfoResponseTime = System.currentTimeMillis();
                         // Each failure sends a stage 10 status (reason via mapErrorCode) and a 400
@@ -946,7 +946,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
                         JSONArray jsQuality = responseObj.getJSONArray("qualities");
                         for (int i = 0; i < jsQuality.length(); i++) {
                             JSONObject qualityObj = jsQuality.getJSONObject(i);
-                            PlayInfo infoObj = new PlayInfo(qualityObj, seekEnabled);
+                            PlayInfo infoObj = new PlayInfo(qualityObj, secureMode);
                             String mediatype = qualityObj.optString("mediatype");
                             // Qualities with mediatype "2" go to the audio map and all others to
                             // the video map, keyed by quality. A repeated quality key keeps the
@@ -1129,7 +1129,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
                         }
                         playInfo.setSelectedCopy(playUrlMap.firstEntry().getKey());
                     }
-                    playUrl = PlayerUtils.formatUrl(playUrl, seekEnabled);
+                    playUrl = PlayerUtils.formatUrl(playUrl, secureMode);
 
                     // playInfo keeps the URL as it was before stringTransformer; only the player
                     // and the reports see the transformed one.
