@@ -2138,7 +2138,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
                 // the retry logic and on to the app listener.
                 switch (what) {
                     case -38:
-                    case -15:
+                    case PROXY_ERROR_CODE:
                     case -12:
                     case -11:
                     case -10:

@@ -1153,7 +1153,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
             cdnHost = extractHost(playUrl);
 
                     // pcm 文件通过本地代理播放
-                    if (playUrl.indexOf(".pcm") < 0) {
+                    if (playUrl.indexOf(PCM_SUFFIX) < 0) {
                         // URLs containing ".pcm" are played through the local proxy; all others go
                         // straight to MediaPlayer.
                         prepareDataSource(playUrl, cancelled);
@@ -1434,7 +1434,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
         // .mp3, .mp4 and .m3u8 go straight to MediaPlayer. Any other extension except .pcm is
         // logged and ignored, leaving no data source.
         if (!path.endsWith(".mp3") && !path.endsWith(".mp4") && !path.endsWith(".m3u8")) {
-            if (!path.endsWith(".pcm")) {
+            if (!path.endsWith(PCM_SUFFIX)) {
                 Log.e("DWMediaPlayer", "无法识别文件，请检查文件扩展名");
                 return;
             }
@@ -1685,7 +1685,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
         data.put("bufferedsize", getBufferedBytes() + "");
         data.put("duration", duration + "");
         data.put("group", "1000");
-        data.put("domain", "https://union.vod.com.example");
+        data.put("domain", UNION_DOMAIN);
         data.put("data", buildTimestamp());
         data.put("random", generateRandomNumber());
         data.put("terminal_type", "10");
@@ -1872,7 +1872,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
         } else {
             data.put("video_size", fileSize + "");
         }
-        data.put("page_url", "https://union.vod.com.example");
+        data.put("page_url", UNION_DOMAIN);
         data.put("uvid", getUniqueId());
         data.put("ready_time", (preparedTime - loadStartTime) + "");
         data.put("time", buildTimestamp());
@@ -2386,7 +2386,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
             if (!startRequested) {
                 // -15 equals ERROR_NO_RESPONSE. Codes -38, -15 and -10 to -12 never reach the play
                 // logs, but they still set errorOccurred below.
-                if (what != -38 && what != -15) {
+                if (what != -38 && what != ERROR_NO_RESPONSE) {
                     switch (what) {
                         case -12:
                         case -11:
@@ -2439,12 +2439,12 @@ public class DwMediaPlayer2 extends MediaPlayer {
         }
 
         private void handleInfo(MediaPlayer mp, int what, int extra) {
-            if (what == 3) {
+            if (what == MEDIA_INFO_VIDEO_RENDERING_START) {
                 // Both the 701 and the 702 branch require renderStarted, so buffering before the
                 // first rendered frame is ignored. prepareAsync clears the flag for each load.
                 renderStarted = true;
                 sendFirstBufferFull();
-            } else if (what == 701) {
+            } else if (what == MEDIA_INFO_BUFFERING_START) {
                 // A stall start. bufferStartTime, blockTimes and isBuffering feed the heartbeat;
                 // dragTime and playPosition feed the drag and buffer detail reports.
                 if (renderStarted) {
@@ -2470,7 +2470,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
                         }
                     }
                 }
-            } else if (what == 702 && renderStarted) {
+            } else if (what == MEDIA_INFO_BUFFERING_END && renderStarted) {
                 // Adds this stall, measured from bufferStartTime. If a heartbeat fired mid-stall,
                 // it already counted the earlier part and moved bufferStartTime to its own run
                 // time, so nothing is counted twice.
