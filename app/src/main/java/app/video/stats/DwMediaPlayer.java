@@ -150,8 +150,8 @@ public class DwMediaPlayer extends IjkMediaPlayer {
     private static final String PCM_HEADER = "PCM";
     private static final int PCM_HEADER_LENGTH = 3;
     public static final int PROXY_ERROR_CODE = -15;
-    public static final Integer DEFAULT_TEN = 10;
-    public static final Integer DEFAULT_TWENTY = 20;
+    public static final Integer DEFINITION_LOW = 10;
+    public static final Integer DEFINITION_HIGH = 20;
     public PlayMode playMode;
     public ModeCallback modeCallback;
     private String analyticsUserId;
