@@ -10,7 +10,7 @@ import me.garnovan.eduandroid.video.activity.VideoActivity
 // Unpacks the captured call arguments and runs the original start body.
 class VideoPlayAction(args: Array<Any?>) : AroundClosure(args) {
     override fun run(args: Array<out Any?>): Any? {
-        // Ten slots are read in fixed order; slots 2, 5 and 9 go through Conversions helpers, and the
+        // The captured arguments are passed on in order; the Int and Long ones go through Conversions, and the
         // rest throw if mistyped.
         (state[0] as VideoActivity.VideoLauncher).start(
             state[1] as Context,

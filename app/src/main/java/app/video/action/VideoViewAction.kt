@@ -9,7 +9,7 @@ import me.garnovan.eduandroid.video.activity.VideoActivity
 class VideoViewAction(args: Array<out Any?>) :
     AroundClosure(args) {
     /**
-     * Slots must hold the activity and the clicked view in that order, or the casts throw.
+     * The captured arguments must be the activity and the clicked view, in that order, or the casts throw.
      */
     override fun run(args: Array<out Any?>): Any? {
         (state[0] as VideoActivity).onClick(

@@ -66,7 +66,7 @@ class VideoDefinitionDialog {
             val adapter = DefinitionAdapter(context)
 
             adapter.setData(definitionInfoList)
-            // The tapped row's name and value go to the listener before l() runs.
+            // The tapped row's name and value go to the listener before the dialog is dismissed.
             adapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener {
                 override fun onItemClick(recyclerView: RecyclerView?, itemView: View?, position: Int) {
                     val info: VideoDefinitionInfo = adapter.getItem(position) as VideoDefinitionInfo
