@@ -1211,7 +1211,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
         }
         definitionMap = new HashMap<String, Integer>();
         for (Map.Entry<Integer, PlayInfo> entry : videoStreams.entrySet()) {
-            definitionMap.put(((PlayInfo) entry.getValue()).getDescription(), entry.getKey());
+            definitionMap.put(entry.getValue().getDescription(), entry.getKey());
         }
         return definitionMap;
     }
@@ -2289,7 +2289,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
         // Built once per instance and reused for every play log: a fixed base-36 prefix, "_", then
         // a random 0 to 999999 in base 36 (999999 gives "lfls").
         if (sessionId == null) {
-            sessionId = Long.toString((long)40333, 36)
+            sessionId = Long.toString(40333, 36)
                     + "_"
                     + Long.toString(Math.round(Math.random() * 999999), 36);
         }

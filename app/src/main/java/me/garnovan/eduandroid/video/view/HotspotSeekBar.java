@@ -448,7 +448,7 @@ public class HotspotSeekBar extends View {
                 if (seekListener != null) {
                     // Reads thumbX as left by the previous DOWN or MOVE; the UP position is
                     // applied only afterwards.
-                    float per = (float) (thumbX - (getHeight() / 2)) / (getWidth() - getHeight());
+                    float per = (thumbX - (getHeight() / 2)) / (getWidth() - getHeight());
                     if (per > 1) {
                         per = 1.0f;
                     }
@@ -482,11 +482,11 @@ public class HotspotSeekBar extends View {
 
         Iterator<Map.Entry<Integer, String>> iter = hotspots.entrySet().iterator();
         while (iter.hasNext()) {
-            Map.Entry entry = iter.next();
+            Map.Entry<Integer, String> entry = iter.next();
             // Keys and duration must share a unit, and duration must be non-zero. For example, 90
             // of 600 gives 0.15.
-            float timePercent = (float) (Integer) entry.getKey() / duration;
-            this.hotspots.add(new HotspotMark((Integer) entry.getKey(), (String) entry.getValue(), timePercent));
+            float timePercent = entry.getKey() / duration;
+            this.hotspots.add(new HotspotMark(entry.getKey(), entry.getValue(), timePercent));
         }
 
         postInvalidate();
