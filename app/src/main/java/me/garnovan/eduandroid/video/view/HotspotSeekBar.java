@@ -134,14 +134,6 @@ public class HotspotSeekBar extends View {
         }
     }
 
-    public static PopupWindow getPopupWindow(HotspotSeekBar seekBar){
-        return seekBar.popupWindow;
-    }
-
-    public static HotspotMark getSelectedHotspot(HotspotSeekBar seekBar){
-        return seekBar.selectedHotspot;
-    }
-
     /**
      * Only pads values below 10 and never truncates, so 125 gives "125".
      */
@@ -287,11 +279,11 @@ public class HotspotSeekBar extends View {
             public boolean onTouch(View v, MotionEvent event) {
                 // Any touch dismisses the popup. Only touches inside it report the hotspot's
                 // seconds, and returning false keeps the popup's normal handling.
-                getPopupWindow(HotspotSeekBar.this).dismiss();
+                popupWindow.dismiss();
 
                 if (event.getAction() != MotionEvent.ACTION_OUTSIDE) {
                     if (hotspotListener != null) {
-                        hotspotListener.onHotspotClick(getSelectedHotspot(HotspotSeekBar.this).getHotspotPosition());
+                        hotspotListener.onHotspotClick(selectedHotspot.getHotspotPosition());
                     }
                 }
 
