@@ -137,12 +137,12 @@ public class HotspotSeekBar extends View {
     /**
      * Only pads values below 10 and never truncates, so 125 gives "125".
      */
-    private String formatTwoDigits(int encode) {
-        if (encode < 10) {
-            return "0" + encode;
+    private String formatTwoDigits(int value) {
+        if (value < 10) {
+            return "0" + value;
         }
 
-        return encode + "";
+        return value + "";
     }
 
     private void drawHotspots(Canvas canvas) {
