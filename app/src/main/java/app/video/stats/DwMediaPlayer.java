@@ -1088,10 +1088,10 @@ public class DwMediaPlayer extends IjkMediaPlayer {
         return "";
     }
 
-    private String resolveIp(String cdnHost1) {
-        if (!TextUtils.isEmpty(cdnHost1)) {
+    private String resolveIp(String host) {
+        if (!TextUtils.isEmpty(host)) {
             try {
-                InetAddress ip = InetAddress.getByName(cdnHost1);
+                InetAddress ip = InetAddress.getByName(host);
                 return ip.getHostAddress();
             } catch (UnknownHostException e) {
                 e.printStackTrace();
@@ -1781,9 +1781,9 @@ public class DwMediaPlayer extends IjkMediaPlayer {
                         }
                     }
                 }
-                JSONArray qualities2 = qualityCopyDemo.getJSONArray("qualities");
-                for (int i = 0; i < qualities2.length(); i++) {
-                    JSONObject quality = qualities2.getJSONObject(i);
+                JSONArray qualityArray = qualityCopyDemo.getJSONArray("qualities");
+                for (int i = 0; i < qualityArray.length(); i++) {
+                    JSONObject quality = qualityArray.getJSONObject(i);
                     PlayInfo cp = new PlayInfo(quality, secureMode);
                     String mediaType = quality.optString("mediatype");
                     // Only mediatype "2" counts as audio. Any other or missing type is filed as
@@ -2220,8 +2220,8 @@ public class DwMediaPlayer extends IjkMediaPlayer {
                     isBuffering = false;
                     // The stall time is counted even when the checks below return early, so the
                     // heartbeat totals include every stall.
-                    long diff1 = System.currentTimeMillis() - lastPlayMillis;
-                    blockDurationMillis += diff1;
+                    long blockTime = System.currentTimeMillis() - lastPlayMillis;
+                    blockDurationMillis += blockTime;
                     if (bufferStartMillis == null) {
                         return;
                     }

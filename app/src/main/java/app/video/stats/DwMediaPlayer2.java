@@ -1224,9 +1224,9 @@ public class DwMediaPlayer2 extends MediaPlayer {
      * Sets the data source and prepares. asyncPrepare, set by prepare() or prepareAsync(), picks
      * the blocking or the async call.
      */
-    private void prepareDataSource(String pathString, boolean cancelled2)
+    private void prepareDataSource(String pathString, boolean cancelled)
             throws IllegalStateException, IOException {
-        if (cancelled2) {
+        if (cancelled) {
             return;
         }
 
@@ -2353,7 +2353,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
                 return 120;
         }
     }
-        private void prepareViaProxy(boolean cancelled2) throws IllegalArgumentException, SecurityException, IllegalStateException, IOException {
+        private void prepareViaProxy(boolean cancelled) throws IllegalArgumentException, SecurityException, IllegalStateException, IOException {
             if (proxyPort == -1) {
                 return;
             }
@@ -2361,7 +2361,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
             verifyProxyServer();
             proxyUrl = "http://127.0.0.1:" + proxyPort + "/?" + "url="
                     + PlayerUtils.urlEncode(proxyUrl);
-            prepareDataSource(proxyUrl, cancelled2);
+            prepareDataSource(proxyUrl, cancelled);
         }
     /**
      * A value from 0 to 9999999, at most 7 digits.
