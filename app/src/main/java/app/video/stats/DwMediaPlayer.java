@@ -121,7 +121,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
     private Long bufferEndMillis;
     private Surface surface;
     private String previousUrl;
-    private PlayInfo2 playInfo;
+    private PlayVideoInfo playInfo;
     private Timer playingTimer;
     private PlayingStateTask playingTask;
     private Timer heartbeatTimer;
@@ -1656,7 +1656,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
 
         private void fetchPlayInfo(Map<String, String> params, String key) throws CodedException {
             isOriginalQuality = false;
-            PlayInfo2 source = new PlayInfo2();// 待解析的播放信息
+            PlayVideoInfo source = new PlayVideoInfo();// 待解析的播放信息
             TreeMap<Integer, PlayInfo> videoCopyDemo = new TreeMap<Integer, PlayInfo>();
             TreeMap<Integer, PlayInfo> audioCopyDemo = new TreeMap<Integer, PlayInfo>();
             try {
@@ -1689,7 +1689,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
                 // A nonzero result means success here. A result of 0 is reported as an invalid
                 // request.
                 if (qualityCopyDemo.getInt("result") != 0) {
-                    source = new PlayInfo2(root);
+                    source = new PlayVideoInfo(root);
                 } else {
                     reportPlayReady(120, "99999");
                     reportPlayInfoError(108, qualities);
@@ -2373,7 +2373,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
      *
      * @return PlayInfo
      */
-    public PlayInfo2 getPlayInfoIfReady() {
+    public PlayVideoInfo getPlayInfoIfReady() {
         // Play info is handed out only after the first successful prepare.
         if (playStarted == true) return playInfo;
         else return null;

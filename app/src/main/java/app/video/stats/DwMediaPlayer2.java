@@ -69,7 +69,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
     /**
      * 保存播放信息
      */
-    private PlayInfo2 playInfo;
+    private PlayVideoInfo playInfo;
     public String customId = "";
     /**
      * 是否 m3u8 格式
@@ -809,7 +809,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
          */
         private void loadPlayInfo(final Map<String, String> params, String siteId) throws CodedException {
             isOriginalOnly = false;
-            PlayInfo2 playInfoLocal = new PlayInfo2();
+            PlayVideoInfo playInfoLocal = new PlayVideoInfo();
             TreeMap<Integer, PlayInfo> fileQualitiesLocal = new TreeMap<Integer, PlayInfo>();
             TreeMap<Integer, PlayInfo> audioQualitiesLocal = new TreeMap<>();
             try {
@@ -857,7 +857,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
                                     "Invalid Request. " + wholeResult,
                                     "Invalid Request. " + wholeResult);
                         }
-                        playInfoLocal = new PlayInfo2(jsRoot);
+                        playInfoLocal = new PlayVideoInfo(jsRoot);
                         reportPlayInfoStatus(playInfoLocal.getStatus(), playInfoLocal.getUpid());
 
                         responseObj.getJSONObject("video").optInt("originalplay");
@@ -1046,7 +1046,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
                             }
                         }
             } catch (JSONException e) {
-                // A JSONException is only logged. The maps and PlayInfo2 built so far are still
+                // A JSONException is only logged. The maps and PlayVideoInfo built so far are still
                 // published, and run() turns empty maps into its "no playback node" errors.
                 Log.e("PlayInfo", e.getMessage());
             }
@@ -1370,7 +1370,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
      *
      * @return 若未准备好，则返回null
      */
-    public PlayInfo2 getPlayInfoIfReady() {
+    public PlayVideoInfo getPlayInfoIfReady() {
         // playInfo is set during loading; this hides it until onPrepared.
         if (isPrepared) {
             return playInfo;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * default definition is the quality the server (or the app) asks for; the definition and the
  * selected copy are the quality and copy priority the player actually opened.
  */
-public class PlayInfo2 {
+public class PlayVideoInfo {
     private String upid = "";
     private String name = "";
     private String cover = "";
@@ -18,14 +18,14 @@ public class PlayInfo2 {
     private Integer selectedCopy;
     private String playUrl;
 
-    public PlayInfo2() {
+    public PlayVideoInfo() {
     }
 
     /**
      * Reads {@code response.upid} and {@code response.video.{status, title, img, defaultquality}}.
      * Throws JSONException when "response" or "video" is missing.
      */
-    public PlayInfo2(JSONObject root) throws JSONException {
+    public PlayVideoInfo(JSONObject root) throws JSONException {
         JSONObject response = root.getJSONObject("response");
         JSONObject video = response.getJSONObject("video");
         upid = response.optString("upid");
