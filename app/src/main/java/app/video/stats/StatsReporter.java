@@ -24,10 +24,10 @@ public class StatsReporter {
      * Fire-and-forget. The request runs on a new thread with a 5000 ms timeout, and any failure is
      * dropped without a report.
      */
-    public static void reportVisitor(String vid, String videoId, String userId, String message) {
+    public static void reportVisitor(String visitorId, String videoId, String userId, String message) {
         // LinkedHashMap keeps the parameters in insertion order in the query string.
         Map<String, String> params = new LinkedHashMap<String, String>();
-        params.put("visitorId", vid);
+        params.put("visitorId", visitorId);
         params.put("videoId", videoId);
         params.put("userId", userId);
         params.put("message", message);
