@@ -2138,7 +2138,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
 
         PlayerUtils.report(FLARE_PLAYLOG_URL + PlayerUtils.buildQuery(data));
     }
-    private void sendPlayRetry() {
+    private void sendPlayEnd() {
         if (isReleased) {
             return;
         }
@@ -2556,7 +2556,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
             if (!pendingReplay && !errorOccurred) {
                 if (!startRequested) {
                     sendPlayAction("finish");
-                    sendPlayRetry();
+                    sendPlayEnd();
                 }
                 // Makes the next start() or drag report send "replay" and restart the progress
                 // task.
