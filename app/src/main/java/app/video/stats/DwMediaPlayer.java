@@ -1660,7 +1660,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
             TreeMap<Integer, PlayInfo> videoCopyDemo = new TreeMap<Integer, PlayInfo>();
             TreeMap<Integer, PlayInfo> audioCopyDemo = new TreeMap<Integer, PlayInfo>();
             try {
-                long timeMillis = PlayerUtils.getTimeoutMillis(secureMode);
+                long timeMillis = PlayerUtils.getServerTime(secureMode);
                 if (cancelled) return;
                 // The offset is server time minus local time. For example, a server 1500 ms ahead
                 // gives 1500, and getServerTime then adds 1500 to local time.
