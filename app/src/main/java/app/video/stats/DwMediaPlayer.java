@@ -2371,7 +2371,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
     /**
      * 返回当前播放视频的信息。如果视频尚未准备就绪，则返回null。
      *
-     * @return PlayInfo
+     * @return PlayVideoInfo
      */
     public PlayVideoInfo getPlayInfoIfReady() {
         // Play info is handed out only after the first successful prepare.
