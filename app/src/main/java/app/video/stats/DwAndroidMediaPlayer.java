@@ -43,7 +43,7 @@ import sdk.video.player.core.util.PlayerUtils;
 import analytics.setup.AnalyticsInit;
 import analytics.report.StatsReporter;
 
-public class DwMediaPlayer2 extends MediaPlayer {
+public class DwAndroidMediaPlayer extends MediaPlayer {
     private static final String CLICK_BASE_URL = PlayerUtils.host("https://click.vod.com.example");
     private static final String PLAY_ACTION_PATH = "/flash/playaction?";
     private static final String FIRST_BUFFER_PATH = "/flash/firstbufferfull?";
@@ -211,7 +211,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
      * Sets no-op app listeners through the overridden setters, so the internal wrappers are active
      * from construction even if the app sets none.
      */
-    public DwMediaPlayer2() {
+    public DwAndroidMediaPlayer() {
         initDefaultListeners();
     }
 
@@ -431,7 +431,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
     public void enableSecureWindow(Activity activity){
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
-    public DwMediaPlayer2 setUseAudioStreams(boolean enabled) {
+    public DwAndroidMediaPlayer setUseAudioStreams(boolean enabled) {
         useAudioStreams = enabled;
         return this;
     }
@@ -646,7 +646,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
         @Override
         public void run() {
             // Locked with the stall updates in onInfo, which run on the main thread.
-            synchronized (DwMediaPlayer2.this) {
+            synchronized (DwAndroidMediaPlayer.this) {
                 heartbeatCount++;
                 if (isBuffering) {
                     long blockTime = System.currentTimeMillis() - bufferStartTime;
@@ -1087,7 +1087,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
 
             // Identity comparison: records whether the chosen map is the audio map, which later
             // selectDefinition calls read.
-            DwMediaPlayer2.this.useAudioStreams = streams == audioStreams;
+            DwAndroidMediaPlayer.this.useAudioStreams = streams == audioStreams;
                     TreeMap<Integer, String> playUrlMap;
                     // An unknown definition falls back to the lowest quality key. If that quality
                     // has no copies, the load ends with a log line and no error callback.
@@ -1189,7 +1189,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
                 String response = PlayerUtils.getResponse(pingUrl, 5000, null,
                         PlayerUtils.HttpMethod.GET);
                 if (response == null && errorListener != null) {
-                    errorListener.onError(DwMediaPlayer2.this, ERROR_NO_RESPONSE,
+                    errorListener.onError(DwAndroidMediaPlayer.this, ERROR_NO_RESPONSE,
                             -1);
                 }
             }
@@ -1215,7 +1215,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
         }
         return definitionMap;
     }
-    public DwMediaPlayer2 setModeListeners(PlayMode playMode, ModeCallback callback) {
+    public DwAndroidMediaPlayer setModeListeners(PlayMode playMode, ModeCallback callback) {
         mediaMode = playMode;
         modeListener = callback;
         return this;
@@ -2496,7 +2496,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
 
         @Override
         public boolean onInfo(MediaPlayer mp, int what, int extra) {
-            synchronized (DwMediaPlayer2.this) {
+            synchronized (DwAndroidMediaPlayer.this) {
                 handleInfo(mp, what, extra);
             }
             if (infoListener == null) {
@@ -2562,7 +2562,7 @@ public class DwMediaPlayer2 extends MediaPlayer {
                 // task.
                 pendingReplay = true;
             }
-            completionListener.onCompletion(DwMediaPlayer2.this);
+            completionListener.onCompletion(DwAndroidMediaPlayer.this);
         }
     }
 

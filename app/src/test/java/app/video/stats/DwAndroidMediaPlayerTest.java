@@ -29,7 +29,7 @@ import videoplatform.TestPlatform;
 import videoplatform.VideoPlatform;
 
 @RunWith(RobolectricTestRunner.class)
-public class DwMediaPlayer2Test {
+public class DwAndroidMediaPlayerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private VideoPlatform platform;
 
@@ -45,7 +45,7 @@ public class DwMediaPlayer2Test {
         platform.putMedia("m1-10.mp4", mp4(3000, 1024));
         platform.putMedia("m1-20.mp4", mp4(3000, 1024));
         platform.addVideo("m1", "Second player").addQuality(10, "清晰", "m1-10.mp4").addQuality(20, "高清", "m1-20.mp4");
-        DwMediaPlayer2 player = new DwMediaPlayer2();
+        DwAndroidMediaPlayer player = new DwAndroidMediaPlayer();
         AtomicInteger prepared = new AtomicInteger();
         player.setOnPreparedListener(mp -> prepared.incrementAndGet());
         player.setTargetDefinition(20);
@@ -80,7 +80,7 @@ public class DwMediaPlayer2Test {
     public void audioStreamsFallBackToVideoAStallReportsItsBytesAndReleaseStopsALoad() throws Exception {
         platform.putMedia("m3.mp4", mp4(3000, 500000));
         platform.addVideo("m3", "Video only").addQuality(10, "清晰", "m3.mp4");
-        DwMediaPlayer2 player = new DwMediaPlayer2();
+        DwAndroidMediaPlayer player = new DwAndroidMediaPlayer();
         AtomicBoolean prepared = new AtomicBoolean();
         player.setOnPreparedListener(mp -> prepared.set(true));
         player.setUseAudioStreams(true);
@@ -89,7 +89,7 @@ public class DwMediaPlayer2Test {
         await(prepared::get);
 
         // 500000 bytes over 3000 ms are 833333 bytes for 5 s
-        await(() -> (int) field(DwMediaPlayer2.class, player, "fileSize") > 0);
+        await(() -> (int) field(DwAndroidMediaPlayer.class, player, "fileSize") > 0);
         for (int what : new int[] {MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, MediaPlayer.MEDIA_INFO_BUFFERING_START,
                 MediaPlayer.MEDIA_INFO_BUFFERING_END}) {
             shadowOf(player).invokeInfoListener(what, 0);
@@ -99,7 +99,7 @@ public class DwMediaPlayer2Test {
 
         platform.putMedia("m5.mp4", mp4(3000, 1024));
         platform.addVideo("m5", "Released while loading").addQuality(10, "清晰", "m5.mp4");
-        DwMediaPlayer2 loading = new DwMediaPlayer2();
+        DwAndroidMediaPlayer loading = new DwAndroidMediaPlayer();
         loading.initPlayback("m5", "u1", "site", "key", context);
         loading.prepareAsync();
         loading.release();
@@ -112,7 +112,7 @@ public class DwMediaPlayer2Test {
         platform.addVideo("m4", "Retried").addQuality(10, "清晰", "m4-a.mp4", "m4-b.mp4");
         // no copy prepares by itself, and calls in a wrong state fail as on a device
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3000, -1));
-        DwMediaPlayer2 player = new DwMediaPlayer2();
+        DwAndroidMediaPlayer player = new DwAndroidMediaPlayer();
         ShadowMediaPlayer shadow = shadowOf(player);
         shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         player.initPlayback("m4", "u1", "site", "key", context);
@@ -127,7 +127,7 @@ public class DwMediaPlayer2Test {
     public void aDeletedVideoReachesTheEventListener() throws Exception {
         platform.addVideo("m2", "Deleted").addQuality(10, "清晰", "m2.mp4").status = 6;
         AtomicReference<CodedException> error = new AtomicReference<>();
-        DwMediaPlayer2 player = new DwMediaPlayer2();
+        DwAndroidMediaPlayer player = new DwAndroidMediaPlayer();
         player.setEventListener(error::set);
         player.initPlayback("m2", "u1", "site", "key", context);
         player.prepareAsync();
