@@ -5,5 +5,5 @@ package app.video.stats;
  */
 public interface AuthListener {
 
-    void onResult(int enable, int freetime, String message, ExerciseResult marquee);
+    void onResult(int enable, int freetime, String message, Marquee marquee);
 }

@@ -877,14 +877,14 @@ public class DwAndroidMediaPlayer extends MediaPlayer {
                                 int enable = authvalidate.optInt("enable");
                                 int freetime = authvalidate.optInt("freetime");
                                 String message = authvalidate.optString("message");
-                                ExerciseResult result1 = null;
+                                Marquee result1 = null;
                                 if (authvalidate.has("marquee")) {
-                                    result1 = new ExerciseResult();
+                                    result1 = new Marquee();
                                     JSONObject marquee = authvalidate.getJSONObject("marquee");
                                     result1.setCount(marquee.optInt("loop"));
                                     result1.setMessage(marquee.optString("type"));
                                     if (marquee.has("text")) {
-                                        ExerciseResult.Info info = new ExerciseResult.Info();
+                                        Marquee.Info info = new Marquee.Info();
                                         JSONObject textJs = marquee.getJSONObject("text");
                                         info.setName(textJs.optString("content"));
                                         info.setLevel(textJs.optInt("font_size"));
@@ -892,7 +892,7 @@ public class DwAndroidMediaPlayer extends MediaPlayer {
                                         result1.setInfo(info);
                                     }
                                     if (marquee.has("image")) {
-                                        ExerciseResult.Stat stat = new ExerciseResult.Stat();
+                                        Marquee.Stat stat = new Marquee.Stat();
                                         JSONObject imageJs = marquee.getJSONObject("image");
                                         stat.setTitle(imageJs.optString("image_url"));
                                         stat.setTotal(imageJs.optInt("width"));

@@ -1709,14 +1709,14 @@ public class DwMediaPlayer extends IjkMediaPlayer {
                         int enable = auth.optInt("enable");
                         int freetime = auth.optInt("freetime");
                         String msg = auth.optString("message");
-                        ExerciseResult result = null;
+                        Marquee result = null;
                         if (auth.has("marquee")) {
-                            result = new ExerciseResult();
+                            result = new Marquee();
                             JSONObject marquee = auth.getJSONObject("marquee");
                             result.setCount(marquee.optInt("loop"));
                             result.setMessage(marquee.optString("type"));
                             if (marquee.has("text")) {
-                                ExerciseResult.Info info = new ExerciseResult.Info();
+                                Marquee.Info info = new Marquee.Info();
                                 JSONObject text = marquee.getJSONObject("text");
                                 info.setName(text.optString("content"));
                                 info.setLevel(text.optInt("font_size"));
@@ -1724,7 +1724,7 @@ public class DwMediaPlayer extends IjkMediaPlayer {
                                 result.setInfo(info);
                             }
                             if (marquee.has("image")) {
-                                ExerciseResult.Stat stat = new ExerciseResult.Stat();
+                                Marquee.Stat stat = new Marquee.Stat();
                                 JSONObject image = marquee.getJSONObject("image");
                                 stat.setTitle(image.optString("image_url"));
                                 stat.setTotal(image.optInt("width"));

@@ -59,7 +59,7 @@ public class DwMediaPlayerTest {
         DwMediaPlayer player = new DwMediaPlayer();
         AtomicInteger prepared = new AtomicInteger();
         AtomicBoolean completed = new AtomicBoolean();
-        AtomicReference<ExerciseResult> marquee = new AtomicReference<>();
+        AtomicReference<Marquee> marquee = new AtomicReference<>();
         player.setOnPreparedListener(mp -> prepared.incrementAndGet());
         player.setOnCompletionListener(mp -> completed.set(true));
         player.setAuthListener((enable, freetime, msg, result) -> marquee.set(result));

@@ -3,10 +3,12 @@ package app.video.stats;
 import java.util.ArrayList;
 
 /**
- * Plain holder for an exercise outcome. It carries a count, a message, nested Info and Stat parts,
+ * The marquee of a play info's authorisation: its loop count, its type (message), its text (Info: the
+ * content as name, font size as level, colour as remark), its image (Stat: the url as title, width as
+ * total, height as correct)
  * and a list of animation steps. Nothing here checks the values.
  */
-public class ExerciseResult {
+public class Marquee {
     private int count;
     private Info info;
     private String message;
