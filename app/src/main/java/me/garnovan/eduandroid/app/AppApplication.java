@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.allusiontech.ydt.R;
-import com.bumptech.glide.Glide;
 import com.hjq.bar.ITitleBarInitializer;
 import com.hjq.bar.TitleBar;
 import com.hjq.permissions.XXPermissions;
@@ -151,15 +150,13 @@ public final class AppApplication extends Application {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        Glide glide = GlideApp.get(this);
-        glide.onTrimMemory(level);
+        GlideApp.get(this).onTrimMemory(level);
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide glide = GlideApp.get(this);
-        glide.onLowMemory();
+        GlideApp.get(this).onLowMemory();
     }
 
     @Override
@@ -202,15 +199,9 @@ public final class AppApplication extends Application {
             DebugTools.init(application);
         }
 
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-            ClassicsHeader headerView = new ClassicsHeader(context);
-            return headerView;
-        });
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
 
-        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
-            ClassicsFooter footerView = new ClassicsFooter(context);
-            return footerView;
-        });
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
 
         SmartRefreshLayout.setDefaultRefreshInitializer((context, layout) -> layout.setEnableHeaderTranslationContent(true).setEnableFooterTranslationContent(true).setEnableFooterFollowWhenNoMoreData(true).setEnableLoadMoreWhenContentNotFull(false).setEnableOverScrollDrag(true));
 
