@@ -66,7 +66,7 @@ public final class AppApplication extends Application {
     /**
      * -1 is the reset value, restored whenever the homework items are replaced or cleared.
      */
-    private static volatile int cusPoint = -1;
+    private static volatile int currentPoint = -1;
     private static final Map<Integer, HomeWorkItem> homeWorkItems = new ConcurrentHashMap<>();
 
     private static ThreadUtils.SimpleTask homeWorkTask;
@@ -85,8 +85,8 @@ public final class AppApplication extends Application {
     }
 
     public static Map<Integer, HomeWorkItem> getHomeWorkItemMap() { return homeWorkItems; }
-    public static int getCusPoint() { return cusPoint; }
-    public static void setCusPoint(int value) {   cusPoint = value; }
+    public static int getCurrentPoint() { return currentPoint; }
+    public static void setCurrentPoint(int value) {   currentPoint = value; }
 
     /**
      * A non-empty list is rebuilt on a background job, and any pending job is cancelled first so
@@ -102,7 +102,7 @@ public final class AppApplication extends Application {
                 @Override
                 public Object doInBackground() throws Throwable {
                     homeWorkItems.clear();
-                    cusPoint = -1;
+                    currentPoint = -1;
                     for (int i = 0; i < homeWorkItemList.size(); i++) {
                         HomeWorkItem item = homeWorkItemList.get(i);
                         // Keyed by pointTime, so items sharing a pointTime keep only the last one
@@ -125,7 +125,7 @@ public final class AppApplication extends Application {
                 ThreadUtils.cancel(homeWorkTask);
             }
             homeWorkItems.clear();
-            cusPoint = -1;
+            currentPoint = -1;
         }
     }
 

@@ -118,7 +118,7 @@ class VideoActivity : BaseActivity() {
                 if (point != null) {
                     player.pause()
                     showPlayState()
-                    AppApplication.setCusPoint(point)
+                    AppApplication.setCurrentPoint(point)
                     MediaPointInfoActivity.open(this@VideoActivity, point, REQUEST_MEDIA_POINT)
                 }
             }
