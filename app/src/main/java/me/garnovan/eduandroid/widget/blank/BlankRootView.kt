@@ -97,15 +97,10 @@ class BlankRootView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     }
 
     fun setJsonData(jsonData: BlankJsonData?) {
-        if (jsonData != null && jsonData.answers != null) {
-            // Options must be rendered first: this fills flowMap, which fillBlanks then uses to
-            // find each option's view.
-            renderOptions(jsonData)
-            loadAnswers(jsonData)
-        } else {
-            renderOptions(jsonData)
-            loadAnswers(jsonData)
-        }
+        // Options must be rendered first: this fills flowMap, which fillBlanks then uses to
+        // find each option's view.
+        renderOptions(jsonData)
+        loadAnswers(jsonData)
     }
 
     override fun onClick(v: View) {
