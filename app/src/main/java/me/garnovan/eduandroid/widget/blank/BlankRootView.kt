@@ -111,7 +111,7 @@ class BlankRootView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
                 // The option is disabled only when selectOption accepts it, so a rejected choice
                 // stays clickable.
                 if (blankView.selectOption(choice, v)) {
-                    if (null != onAnswerChange) onAnswerChange!!.onAnswerChanged()
+                    onAnswerChange?.onAnswerChanged()
                     v.isEnabled = false
                 }
             }
@@ -123,7 +123,7 @@ class BlankRootView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
      */
     override fun onBlankCleared(itemView: View?) {
         if (itemView != null) {
-            if (null != onAnswerChange) onAnswerChange!!.onAnswerChanged()
+            onAnswerChange?.onAnswerChanged()
             itemView.isEnabled = true
         }
     }
