@@ -46,16 +46,14 @@ class CourseCategoryPopupView(
         }
 
 
-        val data = mList
-
         categoryListView.visibility = VISIBLE
 
         categoryListView.layoutManager = LinearLayoutManager(context)
 
         categoryListView.addItemDecoration(DecorationSupport.create())
-        val categoryListAdapter: CategoryListAdapter = CategoryListAdapter(context)
-        categoryListAdapter.setData(data)
-        categoryListAdapter.setOnItemClickListener(CategoryItemClickListener(categoryListAdapter,data,this))//item 点击回调
+        val categoryListAdapter = CategoryListAdapter(context)
+        categoryListAdapter.setData(mList)
+        categoryListAdapter.setOnItemClickListener(CategoryItemClickListener(categoryListAdapter,mList,this))//item 点击回调
         categoryListView.adapter = categoryListAdapter//添加适配器
 
         // The list must hold at least one category, or this line throws; the first category's
@@ -122,14 +120,13 @@ class CourseCategoryPopupView(
                 popupView.bindSubCategories(item)
                 return
             }
-            val clickedItem = adapter.getData()?.get(position) as CategotyTree?
             if (popupView.mSubStatus) {
                 // Empties the second column so it no longer shows the previous category's children
                 // once a top-level leaf is chosen.
                 popupView.mSubAdapter?.clearData()
-                popupView.postCategoryRefresh(clickedItem!!.title, clickedItem!!.category, 0)
+                popupView.postCategoryRefresh(item.title, item.category, 0)
             }else{
-                popupView.postCategoryRefresh(clickedItem!!.title, clickedItem!!.category, 1)
+                popupView.postCategoryRefresh(item.title, item.category, 1)
             }
             popupView.dismiss()
         }
