@@ -172,7 +172,7 @@ class MyCourseActivity : BaseActivity(), OnRefreshLoadMoreListener , StatusActio
     }
 
     private fun updateList(listData: MutableList<MyCourseBean>?, loadStatus: Int) {
-        // 第一步：先判断当前是否加载的是第一页数据
+        // 先判断当前是否加载的是第一页数据
         if (loadStatus != 2) {
             if (listData == null || listData.isEmpty()) {
                 // 没有数据，显示空布局
@@ -202,7 +202,7 @@ class MyCourseActivity : BaseActivity(), OnRefreshLoadMoreListener , StatusActio
             refreshLayout.finishLoadMore()
         }
 
-        // 第五步：根据实际情况设置列表是否加载完成
+        // 根据实际情况设置列表是否加载完成
         if (listData == null || listData.isEmpty() || listData.size < 10) {
             refreshLayout.finishLoadMoreWithNoMoreData()
         }
