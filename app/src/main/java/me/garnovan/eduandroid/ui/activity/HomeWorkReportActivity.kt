@@ -137,13 +137,12 @@ class HomeWorkReportActivity : BaseActivity() {
     }
 
     private fun setupSheets(sheet: List<Sheet>?) {
-        val recyclerView: RecyclerView = mRvReportSheet
-        recyclerView.addItemDecoration(SpaceItemDecoration(SizeUtils.dp2px(10f) ))
+        mRvReportSheet.addItemDecoration(SpaceItemDecoration(SizeUtils.dp2px(10f) ))
         // Lays the answer sheet out in five columns.
-        recyclerView.setLayoutManager(GridLayoutManager(this, 5))
+        mRvReportSheet.setLayoutManager(GridLayoutManager(this, 5))
         val adapter = SheetAdapter(this)
         adapter.setData(sheet)
-        recyclerView.setAdapter(adapter)
+        mRvReportSheet.setAdapter(adapter)
     }
 
     companion object{
