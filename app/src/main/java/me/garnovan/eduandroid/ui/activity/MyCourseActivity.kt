@@ -221,7 +221,7 @@ class MyCourseActivity : BaseActivity(), OnRefreshLoadMoreListener , StatusActio
     }
 
     override fun onItemClick(recyclerView: RecyclerView?, itemView: View?, position: Int) {
-        val item = courseAdapter?.getItem(position) as MyCourseBean?
+        val item = courseAdapter?.getItem(position)
         item?.id?.let { CourseDetailActivity.start(this, it) }
     }
 }

@@ -83,7 +83,7 @@ class CourseCategoryPopupView(
             subCategoryListView.addItemDecoration(DecorationSupport.create())
             mSubAdapter = CategoryListAdapter(context)
             mSubAdapter?.setOnItemClickListener(BaseAdapter.OnItemClickListener { _, _, position ->
-                val item = mSubAdapter?.getData()?.get(position) as CategotyTree? ?: return@OnItemClickListener
+                val item = mSubAdapter?.getData()?.get(position) ?: return@OnItemClickListener
                 // Type 0 marks a pick from the two-column layout and 1 a pick from the single
                 // column; both go to subscribers of "category_sort_refresh".
                 if (mSubStatus) {
@@ -113,7 +113,7 @@ class CourseCategoryPopupView(
             position: Int
         ) {
             val item =
-                adapter.getData()?.get(position) as CategotyTree? ?: return
+                adapter.getData()?.get(position) ?: return
             // Children expand only in two-column mode; in single-column mode a category with
             // children is still submitted directly.
             if (popupView.mSubStatus && !item.children.isNullOrEmpty()) {
