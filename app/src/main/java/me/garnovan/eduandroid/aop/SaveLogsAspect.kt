@@ -38,10 +38,10 @@ class SaveLogsAspect {
     private fun saveClickLogs(joinPoint: ProceedingJoinPoint, saveLogs: SaveLogs) {
         joinPoint.args.forEach { arg ->
             if (arg is View) {
-                var viewInfo = arg.tag
+                var viewInfo = arg.tag?.toString()
                 // A non-null tag is logged as its string form; TextView text or the placeholder is
                 // used only when the tag is null.
-                if (viewInfo == null || viewInfo.toString().also { viewInfo = it } == null) {
+                if (viewInfo == null) {
                     viewInfo = if (arg is TextView) {
                         arg.text.toString()
                     }else {
