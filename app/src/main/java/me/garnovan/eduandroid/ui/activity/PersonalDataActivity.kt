@@ -316,28 +316,24 @@ class PersonalDataActivity : BaseActivity() {
                         when (data[0]) {
                             "男" -> {
                                 mSbPersonDataSex.setRightText(data[0])
-                                val info = AppApplication.getMeInfo()
-                                info?.profile?.sex = "1"
+                                AppApplication.getMeInfo()?.profile?.sex = "1"
                                 updateProfile(Pair("sex", "1"))
                             }
                             is String -> {
                                 mSbPersonDataSex.setRightText(data[0])
-                                val info = AppApplication.getMeInfo()
-                                info?.profile?.sex = "2"
+                                AppApplication.getMeInfo()?.profile?.sex = "2"
                                 updateProfile(Pair("sex", "2"))
                             }
                         }
                         when (data[1]) {
                             "男" -> {
                                 mSbPersonDataSex.setRightText(data[1])
-                                val info = AppApplication.getMeInfo()
-                                info?.profile?.sex = "1"
+                                AppApplication.getMeInfo()?.profile?.sex = "1"
                                 updateProfile(Pair("sex", "1"))
                             }
                             is String -> {
                                 mSbPersonDataSex.setRightText(data[1])
-                                val info = AppApplication.getMeInfo()
-                                info?.profile?.sex = "2"
+                                AppApplication.getMeInfo()?.profile?.sex = "2"
                                 updateProfile(Pair("sex", "2"))
                             }
                         }
