@@ -14,6 +14,10 @@ import me.garnovan.eduandroid.aop.DebugLog
 import me.garnovan.eduandroid.aop.SingleClick
 import app.base.BaseActivity
 import me.garnovan.eduandroid.manager.AppCache
+import app.bridge.task.ACTIVITY_CODE_CHANGE_PWD
+import app.bridge.task.ACTIVITY_CODE_SET_PWD
+import app.bridge.task.PASSWORD_CHANGE
+import app.bridge.task.PASSWORD_SET
 import app.bridge.task.showPasswordDialog
 import app.helper.showAccountVerify
 import app.ui.dialog.ConfirmDialog
@@ -116,11 +120,11 @@ class AccountDataActivity : BaseActivity(), UmengLogin.OnLoginListener {
                     // showSetPwd
                     showPasswordDialog(this) { dialog, msgCode ->
                         dialog?.dismiss()
-                        PasswordResetActivity.start(this@AccountDataActivity, 0, 1, msgCode)
+                        PasswordResetActivity.start(this@AccountDataActivity, PASSWORD_SET, ACTIVITY_CODE_SET_PWD, msgCode)
                     }
                 } else if (pwdBar.getRightText().toString() == "已设置") {
                     // showResetPwd
-                    PasswordResetActivity.start(this@AccountDataActivity, 1, 2)
+                    PasswordResetActivity.start(this@AccountDataActivity, PASSWORD_CHANGE, ACTIVITY_CODE_CHANGE_PWD)
                 }
             }
             wechatBar -> {
@@ -294,7 +298,7 @@ class AccountDataActivity : BaseActivity(), UmengLogin.OnLoginListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only resultCode 1 together with requestCode 1 marks the password as set.
-        if (resultCode == 1 && requestCode == 1) {
+        if (resultCode == 1 && requestCode == ACTIVITY_CODE_SET_PWD) {
             pwdBar.setRightText("已设置")
         }
     }
