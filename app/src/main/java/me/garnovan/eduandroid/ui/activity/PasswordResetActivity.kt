@@ -21,6 +21,7 @@ import me.garnovan.eduandroid.http.response.encryptPassword
 import me.garnovan.eduandroid.aop.DebugLog
 import me.garnovan.eduandroid.aop.SingleClick
 import app.base.BaseActivity
+import app.bridge.task.PASSWORD_SET
 import me.garnovan.eduandroid.manager.AppCache
 import me.garnovan.eduandroid.helper.InputTextHelper
 
@@ -52,7 +53,7 @@ class PasswordResetActivity : BaseActivity(), TextView.OnEditorActionListener {
         // Empty unless the caller passed a code; set mode sends this value as it is.
         msgCode = getString("code")
         // Only 0 selects set mode; every other value, including 1, takes the change path.
-        if (fromType == 0) {
+        if (fromType == PASSWORD_SET) {
             InputTextHelper.with(this).addView(mNewPassword).setMain(mCommitView).build()
             // Hiding the old field also makes onClick skip the old-password check.
             mOldPassword.visibility = View.GONE
@@ -87,7 +88,7 @@ class PasswordResetActivity : BaseActivity(), TextView.OnEditorActionListener {
             }
             if (mNewPassword.text.toString().isEmpty()) {
                 mNewPassword.startAnimation(AnimationUtils.loadAnimation(context, R.anim.shake_anim))
-                if (fromType == 0) {
+                if (fromType == PASSWORD_SET) {
                     toast("请输入要设置的密码")
                 } else {
                     toast("请输入新密码")
@@ -97,7 +98,7 @@ class PasswordResetActivity : BaseActivity(), TextView.OnEditorActionListener {
             hideKeyboard(currentFocus)
             // No dialog exists on the first attempt, so null is passed; SetPasswordCallback gets a
             // dialog only on retries.
-            if (fromType == 0) setPassword(null, msgCode, mNewPassword.text.toString())
+            if (fromType == PASSWORD_SET) setPassword(null, msgCode, mNewPassword.text.toString())
             else changePassword(mOldPassword.text.toString(), mNewPassword.text.toString())
         }
     }
