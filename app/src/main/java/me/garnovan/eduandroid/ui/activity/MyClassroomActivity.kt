@@ -17,6 +17,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import me.garnovan.eduandroid.action.StatusAction
 import me.garnovan.eduandroid.aop.DebugLog
 import app.base.BaseActivity
+import app.bridge.task.FROM_MY_CLASSROOM
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi
 import me.garnovan.eduandroid.http.response.MyClassRoomBean
@@ -185,7 +186,7 @@ class MyClassroomActivity : BaseActivity(), OnRefreshLoadMoreListener, StatusAct
             // The position indexes the adapter's current data list.
             val item = list[position]
             item?.let {
-                MyCourseActivity.startWithBean(this, 2, item)
+                MyCourseActivity.startWithBean(this, FROM_MY_CLASSROOM, item)
             }
         }
     }

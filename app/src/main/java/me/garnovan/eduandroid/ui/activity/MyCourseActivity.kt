@@ -9,6 +9,8 @@ import com.allusiontech.ydt.R
 import me.garnovan.eduandroid.action.StatusAction
 import me.garnovan.eduandroid.aop.DebugLog
 import app.base.BaseActivity
+import app.bridge.task.FROM_MY_CLASSROOM
+import app.bridge.task.FROM_MY_COURSE
 import app.homework.adapter.CourseAdapter
 import com.hjq.bar.TitleBar
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -68,7 +70,7 @@ class MyCourseActivity : BaseActivity(), OnRefreshLoadMoreListener , StatusActio
     private var page = 1
 
    private var courseAdapter: CourseAdapter? = null
-    var fromPage = 1
+    var fromPage = FROM_MY_COURSE
 
     override fun getLayoutId(): Int {
         return R.layout.activity_my_course
@@ -80,8 +82,8 @@ class MyCourseActivity : BaseActivity(), OnRefreshLoadMoreListener , StatusActio
     }
 
     override fun initData() {
-        fromPage = getInt("from_page",1)
-        if (fromPage == 2){
+        fromPage = getInt("from_page",FROM_MY_COURSE)
+        if (fromPage == FROM_MY_CLASSROOM){
             // from_page 2 expects the dataBean extra, which only startWithBean puts.
             val userCourseList = (this.getParcelable("dataBean") as MyClassRoomBean).userCourseList
             handleUserCourses(userCourseList)
@@ -96,13 +98,13 @@ class MyCourseActivity : BaseActivity(), OnRefreshLoadMoreListener , StatusActio
     private fun handleUserCourses(userCourseList: MutableList<MyCourseBean>? = null){
         // Any fromPage other than 1 or 2 shows nothing.
         when(fromPage){
-            1 ->{
+            FROM_MY_COURSE ->{
                 refreshLayout.setEnableRefresh(true)
                 refreshLayout.setEnableLoadMore(true)
                 loadCourses(3)
 
             }
-            2 ->{
+            FROM_MY_CLASSROOM ->{
                 refreshLayout.setEnableRefresh(false)
                 refreshLayout.setEnableLoadMore(false)
                 // In classroom mode the list comes from the passed bean and no request is made.

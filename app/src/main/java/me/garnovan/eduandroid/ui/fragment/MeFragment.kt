@@ -12,6 +12,7 @@ import com.hjq.http.listener.HttpCallback
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import app.base.BaseFragment
+import app.bridge.task.FROM_MY_COURSE
 import app.helper.showChangeNicknameDialog
 import app.helper.showCustomerService
 import me.garnovan.eduandroid.app.AppApplication
@@ -104,7 +105,7 @@ class MeFragment : BaseFragment<HomeActivity>(), View.OnClickListener {
             R.id.iv_edit_nickname -> showChangeNicknameDialog(activity) { nicknameView.text = it }
             R.id.sb_my_info -> PersonalDataActivity.start(activity)
             R.id.sb_my_account -> AccountDataActivity.start(activity)
-            R.id.sb_my_course -> MyCourseActivity.start(activity, 1)
+            R.id.sb_my_course -> MyCourseActivity.start(activity, FROM_MY_COURSE)
             R.id.sb_my_classroom -> MyClassroomActivity.start(activity)
             R.id.sb_my_indent -> MyIndentActivity.start(activity)
             R.id.sb_my_setting -> SettingActivity.start(activity)
