@@ -16,6 +16,7 @@ import com.hjq.http.listener.HttpCallback
 import me.garnovan.eduandroid.aop.DebugLog
 import me.garnovan.eduandroid.aop.SingleClick
 import app.base.BaseActivity
+import app.bridge.task.TO_SHOW_ANALYSIS_YES
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi
 import me.garnovan.eduandroid.http.response.HomeWorkReport
@@ -117,12 +118,12 @@ class HomeWorkReportActivity : BaseActivity() {
         if(view == mBtnWatchJiexi){
             // Both buttons open the same screen and differ only in the last argument: 0 here, 1
             // for the wrong-answer button.
-            HomeWorkInfoActivity.start(this,mExamId,1,0);
+            HomeWorkInfoActivity.start(this,mExamId,TO_SHOW_ANALYSIS_YES,0);
             // Finishing removes the report from the back stack, so going back from the next screen
             // skips it.
             finish()
         }else if(view == mBtnWatchWrong){
-            HomeWorkInfoActivity.start(this,mExamId,1,1);
+            HomeWorkInfoActivity.start(this,mExamId,TO_SHOW_ANALYSIS_YES,1);
             finish()
         }
     }
