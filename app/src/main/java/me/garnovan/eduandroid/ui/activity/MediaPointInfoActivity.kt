@@ -8,6 +8,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import app.base.BaseActivity
+import app.bridge.task.ANSWER_STATUS_RIGHT
 import com.allusiontech.ydt.R
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
@@ -49,7 +50,7 @@ class MediaPointInfoActivity : BaseActivity() {
                     .request(object : HttpCallback<HttpData<PointResult>>(activity) {
                         override fun onSucceed(result: HttpData<PointResult>) {
                             val outcome = result.data
-                            if (outcome.answerStatus == 2) {
+                            if (outcome.answerStatus == ANSWER_STATUS_RIGHT) {
                                 share(activity, exerciseId, pointTime, outcome.answerStatus)
                             } else {
                                 activity.showResult(outcome)
