@@ -199,7 +199,7 @@ class TeacherListActivity : BaseActivity(),
             if (listData != null && !listData.isEmpty()) {
                 // A page shorter than 10 items is taken as the last one. For example, 7 items
                 // means there is no page after it. This threshold matches the default pageSize.
-                if (listData.size < 10) {// 没有更多数据
+                if (listData.size < pageSize) {// 没有更多数据
                     mRefreshLayout.finishLoadMore()
                     mRefreshLayout.setNoMoreData(true)
                 }
