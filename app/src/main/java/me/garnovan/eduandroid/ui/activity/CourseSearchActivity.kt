@@ -28,6 +28,7 @@ import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi
+import me.garnovan.eduandroid.http.request.LOAD_PAGE_SIZE
 import me.garnovan.eduandroid.http.response.HomeCourseListBean
 import me.garnovan.eduandroid.widget.StatusLayout
 import okhttp3.Call
@@ -192,7 +193,7 @@ class CourseSearchActivity : BaseActivity(), StatusAction, OnRefreshLoadMoreList
                 .params("categoryId" to categoryId,
                     "sort" to sort,
                     "page" to page,
-                    "pageSize" to 10,
+                    "pageSize" to LOAD_PAGE_SIZE,
                     "keyword" to keyword))
             .request(object : HttpCallback<HttpData<HomeCourseListBean>>(this) {
                 override fun onSucceed(result: HttpData<HomeCourseListBean>) {
@@ -244,7 +245,7 @@ class CourseSearchActivity : BaseActivity(), StatusAction, OnRefreshLoadMoreList
 
                         // A page of fewer than 10 items (the page size sent) is the last one. For
                         // example, 23 results arrive as 10, 10 and 3.
-                        if  (courses == null || courses.isEmpty() || courses.size < 10) {
+                        if  (courses == null || courses.isEmpty() || courses.size < LOAD_PAGE_SIZE) {
                             refreshLayout.finishLoadMore()
                             refreshLayout.setNoMoreData(true)
                         }

@@ -20,6 +20,7 @@ import app.base.BaseActivity
 import app.bridge.task.FROM_MY_CLASSROOM
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi
+import me.garnovan.eduandroid.http.request.LOAD_PAGE_SIZE
 import me.garnovan.eduandroid.http.response.MyClassRoomBean
 import me.garnovan.eduandroid.http.response.MyClassRoomListBean
 import app.homework.adapter.ClassRoomAdapter
@@ -81,7 +82,7 @@ class MyClassroomActivity : BaseActivity(), OnRefreshLoadMoreListener, StatusAct
         val api = HttpBaseApi("/api/Classroom/getMyClassroomList")
             .params(
                 "page" to mPage,
-                "pageSize" to 10
+                "pageSize" to LOAD_PAGE_SIZE
             )
         EasyHttp.post(this).api(api).request(object : HttpCallback<HttpData<MyClassRoomListBean>>(this) {
             override fun onStart(call: Call?) {
@@ -161,7 +162,7 @@ class MyClassroomActivity : BaseActivity(), OnRefreshLoadMoreListener, StatusAct
             mRefreshLayout.finishLoadMore()
         }
         // 如果本次加载的数据小于每页的请求数则说明没有更多数据了
-        if (list == null || list.isEmpty() || list.size < 10) {
+        if (list == null || list.isEmpty() || list.size < LOAD_PAGE_SIZE) {
             mRefreshLayout.setNoMoreData(true)
         }
     }

@@ -22,6 +22,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi
+import me.garnovan.eduandroid.http.request.LOAD_PAGE_SIZE
 import me.garnovan.eduandroid.http.response.MyClassRoomBean
 import me.garnovan.eduandroid.http.response.MyCourseBean
 import me.garnovan.eduandroid.http.response.MyCourseListBean
@@ -122,7 +123,7 @@ class MyCourseActivity : BaseActivity(), OnRefreshLoadMoreListener , StatusActio
             3, 4 -> page = 1
             2 -> page++
         }
-        EasyHttp.post(this).api(HttpBaseApi("/api/Course/getMyCourseList").params("page" to page, "pageSize" to 10))
+        EasyHttp.post(this).api(HttpBaseApi("/api/Course/getMyCourseList").params("page" to page, "pageSize" to LOAD_PAGE_SIZE))
             .request(object : HttpCallback<HttpData<MyCourseListBean>>(this) {
                 override fun onStart(call: Call?) {
                     // The full-screen loading view is shown only for the first load; refresh and
@@ -205,7 +206,7 @@ class MyCourseActivity : BaseActivity(), OnRefreshLoadMoreListener , StatusActio
         }
 
         // 根据实际情况设置列表是否加载完成
-        if (listData == null || listData.isEmpty() || listData.size < 10) {
+        if (listData == null || listData.isEmpty() || listData.size < LOAD_PAGE_SIZE) {
             refreshLayout.finishLoadMoreWithNoMoreData()
         }
     }

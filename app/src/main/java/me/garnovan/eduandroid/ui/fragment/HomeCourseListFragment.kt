@@ -19,6 +19,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import me.garnovan.eduandroid.action.StatusAction
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi
+import me.garnovan.eduandroid.http.request.LOAD_PAGE_SIZE
 import me.garnovan.eduandroid.http.response.CategoryRefreshBean
 import me.garnovan.eduandroid.http.response.CategotyTree
 import me.garnovan.eduandroid.http.response.Course
@@ -123,7 +124,7 @@ class HomeCourseListFragment : BaseFragment<BaseActivity>(), StatusAction, OnRef
     private fun loadCourses(loadStatus: Int) {
         if (loadStatus == 2) page++ else page = 1
         EasyHttp.post(this).api(HttpBaseApi("/api/Course/getCourseList")
-            .params("categoryId" to categoryId, "sort" to sort, "page" to page, "pageSize" to 10))
+            .params("categoryId" to categoryId, "sort" to sort, "page" to page, "pageSize" to LOAD_PAGE_SIZE))
             .request(object : HttpCallback<HttpData<HomeCourseListBean>>(this) {
                 override fun onStart(call: Call?) {
                     if (loadStatus == 3) showLoading()
@@ -174,6 +175,6 @@ class HomeCourseListFragment : BaseFragment<BaseActivity>(), StatusAction, OnRef
             adapter?.addData(list)
         }
         // A page shorter than the 10 asked for is the last one.
-        if (list == null || list.size < 10) binding.refreshLayout.finishLoadMoreWithNoMoreData()
+        if (list == null || list.size < LOAD_PAGE_SIZE) binding.refreshLayout.finishLoadMoreWithNoMoreData()
     }
 }
