@@ -186,7 +186,7 @@ class CourseSearchActivity : BaseActivity(), StatusAction, OnRefreshLoadMoreList
         // Page moves before the request: 3 and 4 restart at 1, and 2 asks for the next page.
         when (refreshType) {
             3, 4 -> page = 1
-            2 -> page = page.plus(1)
+            2 -> page++
         }
         EasyHttp.post(this)
             .api(HttpBaseApi("/api/Course/getCourseList")
