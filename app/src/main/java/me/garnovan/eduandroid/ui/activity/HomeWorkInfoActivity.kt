@@ -50,6 +50,7 @@ import me.garnovan.eduandroid.http.response.HomeWorkExercise
 import me.garnovan.eduandroid.http.response.HomeWorkQuestion
 import me.garnovan.eduandroid.http.response.Sheet
 import me.garnovan.eduandroid.widget.StatusLayout
+import me.garnovan.eduandroid.widget.blank.BlankRootView
 import okhttp3.Call
 
 /**
@@ -217,7 +218,7 @@ class HomeWorkInfoActivity : BaseActivity(), StatusAction, VoiceControl.OnPlaySt
         blanks.setJsonData(BlankJsonData(answers, choices))
         blanks.setReadOnly(!editable(q))
         blanks.setShowAnswer(submitted && !editable(q))
-        blanks.setAnswerChangeListener(object : me.garnovan.eduandroid.widget.blank.BlankRootView.OnAnswerChangeListener {
+        blanks.setAnswerChangeListener(object : BlankRootView.OnAnswerChangeListener {
             override fun onAnswerChanged() {
                 val picked = blanks.getAnswers()
                 markAnswer(q, if (sort) picked.mapNotNull { c -> options.find { it.text == c.text }?.key }.joinToString(",")
