@@ -479,7 +479,7 @@ fun initSpeechIfNeeded(activity: BaseActivity?) {
     }
 }
 
-fun String.isFree(hasSymbol: Boolean = true): String {
+fun String.formatPrice(hasSymbol: Boolean = true): String {
     // Only these exact spellings count as free; "00" or "0.000" are shown as a price.
     return if (this != "0" && this != "0.0" && this != "0.00") {
         if (hasSymbol) "¥$this" else this

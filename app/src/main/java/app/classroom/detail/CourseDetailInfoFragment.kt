@@ -3,7 +3,7 @@ package app.classroom.detail
 import android.graphics.Paint
 import app.base.BaseFragment
 import app.helper.buildHtmlPage
-import app.helper.isFree
+import app.helper.formatPrice
 import app.ui.binding.CourseDetailInfoBinding
 import com.allusiontech.ydt.R
 import com.blankj.utilcode.util.TimeUtils
@@ -35,7 +35,7 @@ class CourseDetailInfoFragment : BaseFragment<CourseDetailActivity>() {
     /** Also called by the screen when the course is loaded again (after a purchase). */
     fun bindDetail(bean: CourseDetailBean) {
         if (view == null) return
-        binding.price.text = bean.price.isFree(false)
+        binding.price.text = bean.price.formatPrice(false)
         binding.originPrice.text = bean.originPrice
         // Bought: the day access ends; otherwise how long a purchase lasts (0 = no limit).
         binding.detailTime.text = when {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.allusiontech.ydt.R
 import com.blankj.utilcode.util.SizeUtils
 import app.base.BaseListAdapter
-import app.helper.isFree as formatPrice
+import app.helper.formatPrice
 import me.garnovan.eduandroid.http.glide.GlideApp
 import me.garnovan.eduandroid.http.response.Course
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
