@@ -86,7 +86,7 @@ fun requestVoiceKey(activity: BaseActivity?) {
     EasyHttp.post(activity).api(HttpBaseApi("/Api/Homework/getXWUrl").params())
             .request(object : HttpCallback<HttpData<VoiceKey>>(activity) {
                 override fun onSucceed(data: HttpData<VoiceKey>?) {
-                    // Each showDialog in a0 is paired with hideDialog on both the success and the
+                    // Each showDialog in onStart is paired with hideDialog on both the success and the
                     // failure path.
                     activity?.hideDialog()
                     data?.run {
