@@ -275,7 +275,7 @@ fun showChangeNicknameDialog(activity: BaseActivity, finalFun: (license: String)
                         activity.toast("昵称不能为空")
                         return
                     }
-                    val length = content!!.caclLengh()
+                    val length = content!!.calcLength()
                     // Weighted length, inclusive range: "小明" is 6 and passes, "abcde" is 5 and is
                     // rejected.
                     if (length in 6..18) {
@@ -333,7 +333,7 @@ fun showCustomerService(activity: BaseActivity) {
 }
 
 /** Length in which every character outside the single-byte range counts as three. */
-fun String.caclLengh(): Int {
+fun String.calcLength(): Int {
     // Replacing each character outside \x00-\xff with three asterisks makes it count three, e.g.
     // "ab昵" gives 5.
     return "[^\\x00-\\xff]".toRegex().replace(this, "***").length

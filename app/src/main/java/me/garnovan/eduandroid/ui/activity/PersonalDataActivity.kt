@@ -14,7 +14,7 @@ import me.garnovan.eduandroid.aop.DebugLog
 import me.garnovan.eduandroid.aop.SingleClick
 import app.base.BaseActivity
 import me.garnovan.eduandroid.helper.AppConfig
-import app.helper.caclLengh
+import app.helper.calcLength
 import app.helper.showChangeNicknameDialog
 import app.ui.dialog.ChoiceDialog
 import app.ui.dialog.InputDialog
@@ -207,9 +207,9 @@ class PersonalDataActivity : BaseActivity() {
                 setListener(object : InputDialog.Listener {
                     override fun onConfirm(dialog: BaseDialog?, content: String?) {
                         if (content.isNullOrEmpty()) return
-                        // Length is measured with caclLengh, not String.length, so the 1-32
-                        // limit is in caclLengh units.
-                        val charCount = content.caclLengh()
+                        // Length is measured with calcLength, not String.length, so the 1-32
+                        // limit is in calcLength units.
+                        val charCount = content.calcLength()
                         if (charCount<1 || charCount>32){
                             toast("学号长度限制为1-32字符")
                             return
@@ -250,7 +250,7 @@ class PersonalDataActivity : BaseActivity() {
                             toast("姓名不能为空")
                             return
                         }
-                        val charCount = content.caclLengh()
+                        val charCount = content.calcLength()
                         if (charCount<4 || charCount>12){
                             toast("姓名长度限制为4-12字符")
                             return
@@ -280,7 +280,7 @@ class PersonalDataActivity : BaseActivity() {
                 setListener(object : InputDialog.Listener {
                     override fun onConfirm(dialog: BaseDialog?, content: String?) {
                         if (content.isNullOrEmpty()) return
-                        val charCount = content.caclLengh()
+                        val charCount = content.calcLength()
                         if (charCount<4 || charCount>64){
                             toast("学校名称长度限制为4-64字符")
                             return
