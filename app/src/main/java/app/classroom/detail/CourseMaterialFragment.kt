@@ -206,8 +206,7 @@ class CourseMaterialFragment : BaseFragment<CourseDetailActivity>(),
                 openMaterial(path, bean!!)
             }
         } else {
-            val dialog = ApplicationLifecycle()
-            downloadMaterial(dialog, bean!!)
+            downloadMaterial(ApplicationLifecycle(), bean!!)
         }
     }
 
