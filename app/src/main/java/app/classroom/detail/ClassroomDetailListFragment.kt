@@ -44,7 +44,7 @@ class ClassroomDetailListFragment: BaseFragment<ClassroomDetailActivity>() {
         val mAdapter = CourseListAdapter(attachActivity)
         mAdapter.addData(list)
         mAdapter.setOnItemClickListener(OnItemClickListener{ recyclerView, itemView, position ->
-            var uid = (mAdapter.getItem(position) as Course?)?.id ?: return@OnItemClickListener
+            val uid = mAdapter.getItem(position)?.id ?: return@OnItemClickListener
             CourseDetailActivity.start(attachActivity, uid)
         })
         rvList.adapter = mAdapter
