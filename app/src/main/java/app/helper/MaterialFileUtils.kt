@@ -11,8 +11,8 @@ import com.hjq.http.lifecycle.ApplicationLifecycle
 
 const val MATERIAL_STATUS = "materialStatus_"
 const val MATERIAL_NAME = "material_"
-const val MATERIDAL_DOWNLOADING = 1
-const val MATERIDAL_DOWNLOAD_FINISH = 2
+const val MATERIAL_DOWNLOADING = 1
+const val MATERIAL_DOWNLOAD_FINISH = 2
 
 fun openMaterial(path: String, bean: MaterialInfoBean){
     // Text after the last dot, compared case-sensitively below: "DOC" gets the toast, and only PDF
