@@ -380,7 +380,7 @@ fun downloadMaterial(lifecycleOwner: ApplicationLifecycle, bean: MaterialInfoBea
                     ToastUtils.show("开始下载")
                     // materialStatus_ holds 1 while downloading, 2 when done, and "" after an
                     // error.
-                    AppCache.getInstance().put("materialStatus_" + bean.id, 1)
+                    AppCache.getInstance().put("materialStatus_" + bean.id, MATERIAL_DOWNLOADING)
                     DownloadNotifier.getInstance().onStart(bean)
                 }
 
@@ -392,7 +392,7 @@ fun downloadMaterial(lifecycleOwner: ApplicationLifecycle, bean: MaterialInfoBea
                 override fun onComplete(file: File) {
                     ToastUtils.show("下载完成：${file.path}")
                     DownloadNotifier.getInstance().onComplete(bean)
-                    AppCache.getInstance().put("materialStatus_" + bean.id, 2)
+                    AppCache.getInstance().put("materialStatus_" + bean.id, MATERIAL_DOWNLOAD_FINISH)
                     // Registering the file with the media scanner makes it visible to other apps
                     // before it is opened.
                     MediaScannerConnection.scanFile(Utils.getApp(), arrayOf(file.path), null, null)

@@ -9,6 +9,7 @@ import com.hjq.base.BaseAdapter
 import me.garnovan.eduandroid.manager.AppCache
 import app.homework.adapter.MaterialListAdapter
 import app.helper.DecorationSupport
+import app.helper.MATERIAL_DOWNLOAD_FINISH
 import app.helper.downloadMaterial
 import app.helper.openMaterial
 import me.garnovan.eduandroid.action.StatusAction
@@ -202,7 +203,7 @@ class CourseMaterialFragment : BaseFragment<CourseDetailActivity>(),
         val path = AppCache.getInstance().getString("material_${bean?.id}")
         val status = AppCache.getInstance().getInt("materialStatus_${bean?.id}")
         if (path.isNotEmpty()) {
-            if (status == 2) {
+            if (status == MATERIAL_DOWNLOAD_FINISH) {
                 openMaterial(path, bean!!)
             }
         } else {
