@@ -52,14 +52,14 @@ class CourseVideoAdapter(context: Context) : BaseListAdapter<CourseVideoItemBean
          * positions.
          */
         private val mCourseDetailsItemLessonLeftImage: AppCompatImageView by lazy {
-            findViewById(R.id.course_details_item_lesson_left_image) as AppCompatImageView
+            findViewById(R.id.course_details_item_lesson_left_image)
         }
 
         private val mCourseDetailsLessonItemTitle: TextView by lazy {
-            findViewById(R.id.course_details_lesson_item_title) as TextView
+            findViewById(R.id.course_details_lesson_item_title)
         }
         private val mCourseDetailsLessonItemTime: TextView by lazy {
-            findViewById(R.id.course_details_lesson_item_time) as TextView
+            findViewById(R.id.course_details_lesson_item_time)
         }
 
         override fun onBindView(position: Int) {
@@ -88,7 +88,7 @@ class CourseVideoAdapter(context: Context) : BaseListAdapter<CourseVideoItemBean
     private inner class UnitViewHolder(@LayoutRes layoutId: Int) : ViewHolder(layoutId) {
 
         private val mCourseLessonDownloadUnitItem: TextView by lazy {
-            findViewById(R.id.course_lesson_download_unit_item) as TextView
+            findViewById(R.id.course_lesson_download_unit_item)
         }
 
         override fun onBindView(position: Int) {
@@ -102,11 +102,11 @@ class CourseVideoAdapter(context: Context) : BaseListAdapter<CourseVideoItemBean
 
     private inner class ChapterViewHolder(@LayoutRes layoutId: Int) : ViewHolder(layoutId) {
         private val mChapterLayout: LinearLayoutCompat by lazy {
-            findViewById(R.id.chapter_layout) as LinearLayoutCompat
+            findViewById(R.id.chapter_layout)
         }
 
         private val mCourseLessonDownloadChapterItem: TextView by lazy {
-            findViewById(R.id.course_lesson_download_chapter_item) as TextView
+            findViewById(R.id.course_lesson_download_chapter_item)
         }
 
         override fun onBindView(position: Int) {
