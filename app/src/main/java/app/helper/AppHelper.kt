@@ -210,7 +210,7 @@ private fun showPhoneVerifyDialog(activity: BaseActivity, finalFun: (license: St
             .show()
 }
 
-private fun changeNickname(activity: BaseActivity, nickname: String, dialog: BaseDialog?, finalFun: (license: String) -> Unit) {
+private fun changeNickname(activity: BaseActivity, nickname: String, dialog: BaseDialog?, finalFun: (nickname: String) -> Unit) {
     val api = HttpBaseApi("/api/uc/changeNickname").params(
             "nickname" to nickname
     )
@@ -255,7 +255,7 @@ private fun showVerifyWayDialog(activity: BaseActivity, finalFun: (license: Stri
             .show()
 }
 
-fun showChangeNicknameDialog(activity: BaseActivity, finalFun: (license: String) -> Unit) {
+fun showChangeNicknameDialog(activity: BaseActivity, finalFun: (nickname: String) -> Unit) {
     // Auto-dismiss is off so invalid input keeps the dialog open; it closes on cancel or after a
     // successful change.
     InputDialog.Builder(activity).setTitle("修改昵称")
