@@ -14,6 +14,9 @@ import com.blankj.utilcode.util.ColorUtils
 import me.garnovan.eduandroid.http.response.CourseVideoChapterItemBean
 import me.garnovan.eduandroid.http.response.CourseVideoItemBean
 import me.garnovan.eduandroid.http.response.CourseVideoUnitBean
+import me.garnovan.eduandroid.http.response.LESSON_CHAPTER
+import me.garnovan.eduandroid.http.response.LESSON_UNIT
+import me.garnovan.eduandroid.http.response.LESSON_VIDEO
 
 class CourseVideoAdapter(context: Context) : BaseListAdapter<CourseVideoItemBean>(context), ItemsSource {
     override fun getItems(): MutableList<CourseVideoItemBean> {
@@ -30,13 +33,13 @@ class CourseVideoAdapter(context: Context) : BaseListAdapter<CourseVideoItemBean
         // Type 1 builds a chapter row and 2 a unit row; 3 and any unknown type both build a video
         // row, so every branch returns a holder.
         return when (viewType) {
-            1 -> {
+            LESSON_CHAPTER -> {
                 return ChapterViewHolder(R.layout.item_course_chapter)
             }
-            2 -> {
+            LESSON_UNIT -> {
                 return UnitViewHolder(R.layout.item_course_detail_unit)
             }
-            3 -> {
+            LESSON_VIDEO -> {
                 return VideoViewHolder(R.layout.item_course_detail_video)
             }
             else -> {
