@@ -20,29 +20,6 @@ public class DownloadController {
     private long lastDownloaded;
 
     /**
-     * Static accessors that let the anonymous listeners below reach this controller's fields.
-     */
-    public static DownloadTask getTask(DownloadController controller) {
-        return controller.task;
-    }
-
-    public static VodDownloadDao getDao(DownloadController controller) {
-        return controller.dao;
-    }
-
-    public static String getToken(DownloadController controller) {
-        return controller.token;
-    }
-
-    public static String getFileName(DownloadController controller) {
-        return controller.fileName;
-    }
-
-    public static int getSubtitleModel(DownloadController controller) {
-        return controller.subtitleModel;
-    }
-
-    /**
      * lastDownloaded starts at the saved progress, so the first getSpeed call counts only bytes
      * added after construction. The DAO, root dir and player key are read from SdkConfig here.
      */
@@ -101,39 +78,39 @@ public class DownloadController {
                 public void onError(CodedException e, int errStep) {
                     // Stores the failing step as the task status, without saving it to the
                     // database here.
-                    getTask(DownloadController.this).setStatus(errStep);
-                    getTask(DownloadController.this).setErrorCode(e.getIntErrorCode());
-                    getTask(DownloadController.this).setErrorMsg(e.getDetailMessage());
+                    task.setStatus(errStep);
+                    task.setErrorCode(e.getIntErrorCode());
+                    task.setErrorMsg(e.getDetailMessage());
                 }
 
                 @Override
                 public void onProgress(long downloaded, long total, String from) {
                     // Progress changes only the in-memory task. It reaches the database with the
                     // next status change or finish.
-                    getTask(DownloadController.this).setStart(downloaded);
-                    getTask(DownloadController.this).setEnd(total);
+                    task.setStart(downloaded);
+                    task.setEnd(total);
                 }
 
                 @Override
                 public void onStatusChanged(String from, int status) {
                     // Repeated statuses are skipped, so each distinct change costs one database
                     // update.
-                    if (status == getTask(DownloadController.this).getStatus()) {
+                    if (status == task.getStatus()) {
                         return;
                     }
-                    getTask(DownloadController.this).setStatus(status);
-                    getDao(DownloadController.this).update2(getTask(DownloadController.this));
+                    task.setStatus(status);
+                    dao.update2(task);
                 }
 
                 @Override
                 public void onFinish(String from) {
                     // Path is token, fileName and format joined with no separator; from is the
                     // file format.
-                    String videoPath = getToken(DownloadController.this) + getFileName(DownloadController.this) + from;
-                    getTask(DownloadController.this).setVideoPath(videoPath);
-                    getTask(DownloadController.this).setFormat(from);
-                    getTask(DownloadController.this).setSubtitleModel(getSubtitleModel(DownloadController.this));
-                    getDao(DownloadController.this).update2(getTask(DownloadController.this));
+                    String videoPath = token + fileName + from;
+                    task.setVideoPath(videoPath);
+                    task.setFormat(from);
+                    task.setSubtitleModel(subtitleModel);
+                    dao.update2(task);
                 }
             });
             // Subtitle callbacks record status 1 for ready and 2 for error, then save the whole
@@ -142,60 +119,60 @@ public class DownloadController {
                 @Override
                 public void onVideoReady(String videoPath) {
                     // Video readiness is recorded in the second-subtitle status and path fields.
-                    getTask(DownloadController.this).setSecondSubtitleStatus(1);
-                    getTask(DownloadController.this).setSecondSubtitlePath(videoPath);
-                    getTask(DownloadController.this).setSubtitleModel(getSubtitleModel(DownloadController.this));
-                    getDao(DownloadController.this).update2(getTask(DownloadController.this));
+                    task.setSecondSubtitleStatus(1);
+                    task.setSecondSubtitlePath(videoPath);
+                    task.setSubtitleModel(subtitleModel);
+                    dao.update2(task);
                 }
 
                 @Override
                 public void onSubtitleError(String subtitlePath, String subtitleUrl) {
-                    getTask(DownloadController.this).setFirstSubtitleStatus(2);
-                    getTask(DownloadController.this).setFirstSubtitlePath(subtitlePath);
-                    getTask(DownloadController.this).setFirstSubtitleUrl(subtitleUrl);
-                    getTask(DownloadController.this).setSubtitleModel(getSubtitleModel(DownloadController.this));
-                    getDao(DownloadController.this).update2(getTask(DownloadController.this));
+                    task.setFirstSubtitleStatus(2);
+                    task.setFirstSubtitlePath(subtitlePath);
+                    task.setFirstSubtitleUrl(subtitleUrl);
+                    task.setSubtitleModel(subtitleModel);
+                    dao.update2(task);
                 }
 
                 @Override
                 public void onSecondSubtitleReady(String videoPath, String subtitlePath) {
-                    getTask(DownloadController.this).setSecondSubtitleStatus(1);
-                    getTask(DownloadController.this).setSecondSubtitlePath(videoPath);
-                    getTask(DownloadController.this).setSecondSubtitleUrl(subtitlePath);
-                    getTask(DownloadController.this).setSubtitleModel(getSubtitleModel(DownloadController.this));
-                    getDao(DownloadController.this).update2(getTask(DownloadController.this));
+                    task.setSecondSubtitleStatus(1);
+                    task.setSecondSubtitlePath(videoPath);
+                    task.setSecondSubtitleUrl(subtitlePath);
+                    task.setSubtitleModel(subtitleModel);
+                    dao.update2(task);
                 }
 
                 @Override
                 public void onSubtitleReady(String videoPath) {
-                    getTask(DownloadController.this).setFirstSubtitleStatus(1);
-                    getTask(DownloadController.this).setFirstSubtitlePath(videoPath);
-                    getTask(DownloadController.this).setSubtitleModel(getSubtitleModel(DownloadController.this));
-                    getDao(DownloadController.this).update2(getTask(DownloadController.this));
+                    task.setFirstSubtitleStatus(1);
+                    task.setFirstSubtitlePath(videoPath);
+                    task.setSubtitleModel(subtitleModel);
+                    dao.update2(task);
                 }
 
                 @Override
                 public void onSaveSubtitleSetReady(String saveSubtitleSetPath) {
-                    getTask(DownloadController.this).setSaveSubtitleSetStatus(1);
-                    getTask(DownloadController.this).setSaveSubtitleSetPath(saveSubtitleSetPath);
-                    getTask(DownloadController.this).setSubtitleModel(getSubtitleModel(DownloadController.this));
-                    getDao(DownloadController.this).update2(getTask(DownloadController.this));
+                    task.setSaveSubtitleSetStatus(1);
+                    task.setSaveSubtitleSetPath(saveSubtitleSetPath);
+                    task.setSubtitleModel(subtitleModel);
+                    dao.update2(task);
                 }
 
                 @Override
                 public void onSubtitleSetStatus(int status) {
                     // The reported status is stored as subtitleNum.
-                    getTask(DownloadController.this).setSubtitleNum(status);
-                    getDao(DownloadController.this).update2(getTask(DownloadController.this));
+                    task.setSubtitleNum(status);
+                    dao.update2(task);
                 }
 
                 @Override
                 public void onSaveSubtitleSetError(String saveSubtitleSetPath) {
-                    getTask(DownloadController.this).setSaveSubtitleSetStatus(2);
+                    task.setSaveSubtitleSetStatus(2);
                     // The error path is stored in subtitleSetInfo, not in saveSubtitleSetPath.
-                    getTask(DownloadController.this).setSubtitleSetInfo(saveSubtitleSetPath);
-                    getTask(DownloadController.this).setSubtitleModel(getSubtitleModel(DownloadController.this));
-                    getDao(DownloadController.this).update2(getTask(DownloadController.this));
+                    task.setSubtitleSetInfo(saveSubtitleSetPath);
+                    task.setSubtitleModel(subtitleModel);
+                    dao.update2(task);
                 }
             });
         }
