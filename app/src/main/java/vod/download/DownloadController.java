@@ -99,7 +99,7 @@ public class DownloadController {
                         return;
                     }
                     task.setStatus(status);
-                    dao.update2(task);
+                    dao.update(task);
                 }
 
                 @Override
@@ -110,7 +110,7 @@ public class DownloadController {
                     task.setVideoPath(videoPath);
                     task.setFormat(from);
                     task.setSubtitleModel(subtitleModel);
-                    dao.update2(task);
+                    dao.update(task);
                 }
             });
             // Subtitle callbacks record status 1 for ready and 2 for error, then save the whole
@@ -122,7 +122,7 @@ public class DownloadController {
                     task.setSecondSubtitleStatus(1);
                     task.setSecondSubtitlePath(videoPath);
                     task.setSubtitleModel(subtitleModel);
-                    dao.update2(task);
+                    dao.update(task);
                 }
 
                 @Override
@@ -131,7 +131,7 @@ public class DownloadController {
                     task.setFirstSubtitlePath(subtitlePath);
                     task.setFirstSubtitleUrl(subtitleUrl);
                     task.setSubtitleModel(subtitleModel);
-                    dao.update2(task);
+                    dao.update(task);
                 }
 
                 @Override
@@ -140,7 +140,7 @@ public class DownloadController {
                     task.setSecondSubtitlePath(videoPath);
                     task.setSecondSubtitleUrl(subtitlePath);
                     task.setSubtitleModel(subtitleModel);
-                    dao.update2(task);
+                    dao.update(task);
                 }
 
                 @Override
@@ -148,7 +148,7 @@ public class DownloadController {
                     task.setFirstSubtitleStatus(1);
                     task.setFirstSubtitlePath(videoPath);
                     task.setSubtitleModel(subtitleModel);
-                    dao.update2(task);
+                    dao.update(task);
                 }
 
                 @Override
@@ -156,14 +156,14 @@ public class DownloadController {
                     task.setSaveSubtitleSetStatus(1);
                     task.setSaveSubtitleSetPath(saveSubtitleSetPath);
                     task.setSubtitleModel(subtitleModel);
-                    dao.update2(task);
+                    dao.update(task);
                 }
 
                 @Override
                 public void onSubtitleSetStatus(int status) {
                     // The reported status is stored as subtitleNum.
                     task.setSubtitleNum(status);
-                    dao.update2(task);
+                    dao.update(task);
                 }
 
                 @Override
@@ -172,7 +172,7 @@ public class DownloadController {
                     // The error path is stored in subtitleSetInfo, not in saveSubtitleSetPath.
                     task.setSubtitleSetInfo(saveSubtitleSetPath);
                     task.setSubtitleModel(subtitleModel);
-                    dao.update2(task);
+                    dao.update(task);
                 }
             });
         }

@@ -146,7 +146,7 @@ public class VodDownloadDao {
     /**
      * insert reports failure as -1, so true means a row id was assigned.
      */
-    public boolean insert2(DownloadTask task) {
+    public boolean insert(DownloadTask task) {
         ContentValues values = toContentValues(task);
         long result = dbHelper.openWritable().insert("VodDownloadBean", null, values);
         return result >= 0;
@@ -161,7 +161,7 @@ public class VodDownloadDao {
     /**
      * Deletes every row whose fileName matches, and returns false when none matched.
      */
-    public boolean delete2(DownloadTask task) {
+    public boolean delete(DownloadTask task) {
         boolean isSuccess = false;
         String fileName = task.getFileName();
         int result = dbHelper.openWritable().delete("VodDownloadBean", "fileName"
@@ -225,7 +225,7 @@ public class VodDownloadDao {
      * A null task returns false without touching the database. Every row sharing the task's
      * fileName is updated, with only the columns toContentValues kept.
      */
-    public boolean update2(DownloadTask task) {
+    public boolean update(DownloadTask task) {
         if (task == null) {
             return false;
         }

@@ -59,7 +59,7 @@ public class DownloadControllerTest {
         task.setVideoId("d1");
         task.setFileName(fileName);
         task.setDefinition(10);
-        dao.insert2(task);
+        dao.insert(task);
         DownloadConfig config = new DownloadConfig();
         config.setToken("u1");
         return new DownloadController(task, config);
