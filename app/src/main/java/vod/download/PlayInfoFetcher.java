@@ -42,21 +42,6 @@ public class PlayInfoFetcher {
     private List<VideoRequest> videoRefs;
     private int threadCount, expectedCount;
 
-    public static String getUserId(PlayInfoFetcher fetcher) {
-        return fetcher.userId;
-    }
-
-    public static String getSecret(PlayInfoFetcher fetcher) {
-        return fetcher.secret;
-    }
-
-    /**
-     * Static bridge the worker threads use to call the private request method.
-     */
-    public static void startRequest(PlayInfoFetcher fetcher,VideoRequest videoRef, String userId, String secret){
-        fetcher.requestPlayInfo(videoRef, userId, secret);
-    }
-
     public PlayInfoFetcher(String userId, String secret) {
         this.secure = true;
         this.finished = true;
@@ -242,7 +227,7 @@ public class PlayInfoFetcher {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    startRequest(PlayInfoFetcher.this,videoRef, getUserId(PlayInfoFetcher.this), getSecret(PlayInfoFetcher.this));
+                    requestPlayInfo(videoRef, userId, secret);
                 }
             }).start();
         }
