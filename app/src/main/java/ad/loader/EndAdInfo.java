@@ -133,7 +133,7 @@ public class EndAdInfo {
                 return "";
             }
             Map<String, String> urlParamMap = new HashMap<>();
-            urlParamMap.put("adid", EndAdInfo.getAdId(EndAdInfo.this) + "");
+            urlParamMap.put("adid", adId + "");
             urlParamMap.put("clickurl", clickUrl);
             urlParamMap.put("materialid", materialId + "");
             String clickUrl = clickStatsUrl + PlayerUtils.createQueryString(urlParamMap);
@@ -160,10 +160,6 @@ public class EndAdInfo {
         }
     }
 
-
-    public static int getAdId(EndAdInfo endADInfo) {
-        return endADInfo.adId;
-    }
 
     public List<EndAdItem> getAds() {
         return ads;

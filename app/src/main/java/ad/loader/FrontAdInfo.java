@@ -129,7 +129,7 @@ public class FrontAdInfo {
                 return "";
             }
             Map<String, String> urlParamMap = new HashMap<>();
-            urlParamMap.put("adid", FrontAdInfo.getAdId(FrontAdInfo.this) + "");
+            urlParamMap.put("adid", adId + "");
             urlParamMap.put("clickurl", clickUrl);
             urlParamMap.put("materialid", materialId + "");
             String clickUrl = clickStatsUrl + PlayerUtils.createQueryString(urlParamMap);
@@ -156,10 +156,6 @@ public class FrontAdInfo {
         }
     }
 
-
-    public static int getAdId(FrontAdInfo frontADInfo) {
-        return frontADInfo.adId;
-    }
 
     public List<FrontAdItem> getAds() {
         return ads;

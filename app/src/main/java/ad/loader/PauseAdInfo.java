@@ -124,7 +124,7 @@ public class PauseAdInfo {
                 return "";
             }
             Map<String, String> urlParamMap = new HashMap<>();
-            urlParamMap.put("adid", PauseAdInfo.getAdId(PauseAdInfo.this) + "");
+            urlParamMap.put("adid", adId + "");
             urlParamMap.put("clickurl", clickUrl);
             urlParamMap.put("materialid", materialId + "");
             String clickUrl = clickStatsUrl + PlayerUtils.createQueryString(urlParamMap);
@@ -151,10 +151,6 @@ public class PauseAdInfo {
         }
     }
 
-
-    public static int getAdId(PauseAdInfo pauseADInfo) {
-        return pauseADInfo.adId;
-    }
 
     public List<PauseAdItem> getAds() {
         return ads;
