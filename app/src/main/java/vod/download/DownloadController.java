@@ -71,7 +71,7 @@ public class DownloadController {
             }
             downloader.setDownloadListener(new DownloadListener() {
                 @Override
-                public void onStart(String from) {
+                public void onStart(String format) {
                 }
 
                 @Override
@@ -84,7 +84,7 @@ public class DownloadController {
                 }
 
                 @Override
-                public void onProgress(long downloaded, long total, String from) {
+                public void onProgress(long downloaded, long total, String format) {
                     // Progress changes only the in-memory task. It reaches the database with the
                     // next status change or finish.
                     task.setStart(downloaded);
@@ -92,7 +92,7 @@ public class DownloadController {
                 }
 
                 @Override
-                public void onStatusChanged(String from, int status) {
+                public void onStatusChanged(String format, int status) {
                     // Repeated statuses are skipped, so each distinct change costs one database
                     // update.
                     if (status == task.getStatus()) {
@@ -103,12 +103,11 @@ public class DownloadController {
                 }
 
                 @Override
-                public void onFinish(String from) {
-                    // Path is token, fileName and format joined with no separator; from is the
-                    // file format.
-                    String videoPath = token + fileName + from;
+                public void onFinish(String format) {
+                    // Path is token, fileName and format joined with no separator.
+                    String videoPath = token + fileName + format;
                     task.setVideoPath(videoPath);
-                    task.setFormat(from);
+                    task.setFormat(format);
                     task.setSubtitleModel(subtitleModel);
                     dao.update(task);
                 }

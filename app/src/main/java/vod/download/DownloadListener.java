@@ -11,7 +11,7 @@ public interface DownloadListener {
      * DownloadController leaves onStart empty. Its onError handler stores errStep as the task
      * status.
      */
-    void onStart(String from);
+    void onStart(String format);
 
     /**
      * 进度改变
@@ -19,21 +19,21 @@ public interface DownloadListener {
      * @param position 已下载大小
      * @param total    视频大小
      */
-    void onProgress(long position, long total, String from);
+    void onProgress(long position, long total, String format);
 
     /**
      * 下载状态改变
      *
      * @param status 当前状态
      */
-    void onStatusChanged(String from, int status);
+    void onStatusChanged(String format, int status);
 
     /**
      * 视频下载完毕
      *
-     * @param from 下载文件的格式
+     * @param format 下载文件的格式
      */
-    void onFinish(String from);
+    void onFinish(String format);
 
     /**
      * 视频下载出现错误时会调用此方法 <br>
