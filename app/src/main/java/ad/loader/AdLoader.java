@@ -63,9 +63,9 @@ public class AdLoader {
                 String endAdUrl = baseUrl + PlayerUtils.createQueryString(params) + "&type=3";
                 endRequest = new HttpRequest();
                 // 5000 ms applies separately to connecting and to reading.
-                String endADRequest = endRequest.request(endAdUrl, 5000, null, PlayerUtils.HttpMethod.GET);
+                String endAdJson = endRequest.request(endAdUrl, 5000, null, PlayerUtils.HttpMethod.GET);
                 // null here covers every transport failure and any status of 300 or above.
-                if (endADRequest == null) {
+                if (endAdJson == null) {
                     listener.onEndAdError(new CodedException(ErrorCode.AD_END_REQUEST_FAIL, "endADRequest result is null", "请求接口失败"));
                     return;
                 }
@@ -74,7 +74,7 @@ public class AdLoader {
                 try {
                     // If the server refuses (result other than 1), this throws a CodedException,
                     // which is passed on unchanged.
-                    endAdInfo = new EndAdInfo(endADRequest);
+                    endAdInfo = new EndAdInfo(endAdJson);
                 } catch (JSONException e) {
                     listener.onEndAdError(new CodedException(ErrorCode.AD_END_JSON_FAIL, PlayerUtils.getExceptionDetail(e), e.getMessage()));
                     return;
@@ -109,15 +109,15 @@ public class AdLoader {
                 // The field is set only once the thread runs, so a cancel made right after
                 // loadFrontAd may find nothing to disconnect.
                 frontRequest = new HttpRequest();
-                String frontADRequest = frontRequest.request(frontAdUrl, 5000, null, PlayerUtils.HttpMethod.GET);
-                if (frontADRequest == null){
+                String frontAdJson = frontRequest.request(frontAdUrl, 5000, null, PlayerUtils.HttpMethod.GET);
+                if (frontAdJson == null){
                     listener.onFrontAdError(new CodedException(ErrorCode.AD_FRONT_REQUEST_FAIL, "frontADRequest result is null", "请求接口失败"));
                     return;
                 }
 
                 FrontAdInfo frontAdInfo;
                 try {
-                    frontAdInfo = new FrontAdInfo(frontADRequest);
+                    frontAdInfo = new FrontAdInfo(frontAdJson);
                 } catch (JSONException e) {
                     listener.onFrontAdError(new CodedException(ErrorCode.AD_FRONT_JSON_FAIL, PlayerUtils.getExceptionDetail(e), e.getMessage()));
                     return;
@@ -151,15 +151,15 @@ public class AdLoader {
                 //加载暂停广告
                 String pauseAdUrl = baseUrl + PlayerUtils.createQueryString(params) + "&type=2";
                 pauseRequest = new HttpRequest();
-                String pauseADRequest = pauseRequest.request(pauseAdUrl, 5000, null, PlayerUtils.HttpMethod.GET);
-                if (pauseADRequest == null){
+                String pauseAdJson = pauseRequest.request(pauseAdUrl, 5000, null, PlayerUtils.HttpMethod.GET);
+                if (pauseAdJson == null){
                     listener.onPauseAdError(new CodedException(ErrorCode.AD_PAUSE_REQUEST_FAIL, "pauseAdThread result is null", "请求接口失败"));
                     return;
                 }
 
                 PauseAdInfo pauseAdInfo;
                 try {
-                    pauseAdInfo = new PauseAdInfo(pauseADRequest);
+                    pauseAdInfo = new PauseAdInfo(pauseAdJson);
                 } catch (JSONException e) {
                     listener.onPauseAdError(new CodedException(ErrorCode.AD_PAUSE_JSON_FAIL, PlayerUtils.getExceptionDetail(e), e.getMessage()));
                     return;
