@@ -130,11 +130,11 @@ public class PlayInfoFetcher {
                         // An empty play URL still yields a copy with its priority, but with a null
                         // url.
                         if (!TextUtils.isEmpty(url)) {
-                            String temp = PlayerUtils.formatUrl(url, secure);
-                            copy.setUrl(temp);
+                            String playUrl = PlayerUtils.formatUrl(url, secure);
+                            copy.setUrl(playUrl);
                             // For these URLs a key is stored under the video id when a KeyHandler
                             // exists. Any Error thrown while getting the key is ignored.
-                            if (temp.contains(".pcm?")) {
+                            if (playUrl.contains(".pcm?")) {
                                 KeyHandler keyHandler = KeyHandlerFactory.getHandler();
                                 if (keyHandler != null) {
                                     synchronized (DESUtil.class) {
