@@ -177,7 +177,7 @@ class CourseMaterialFragment : BaseFragment<CourseDetailActivity>(),
             mRefreshLayout.finishLoadMore()
         }
         // 没有更多数据
-        if (list == null || list.isEmpty() || list.size < 10) {
+        if (list == null || list.isEmpty() || list.size < pageSize) {
             // 上下拉退出任务刷新
             mRefreshLayout.finishLoadMore()
             // A page shorter than 10 items counts as the last one. For example, a 7-item page ends

@@ -113,7 +113,7 @@ class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusAction,
         }
         // The page size is sent as a literal 10, and the last-page check in showHomeworkList
         // compares against the same 10, so the two must change together.
-        EasyHttp.post(this).api(HttpBaseApi("/api/Homework/getHomeworkList").params("page" to page, "pageSize" to 10, "targetType" to targetType, "targetId" to targetId))
+        EasyHttp.post(this).api(HttpBaseApi("/api/Homework/getHomeworkList").params("page" to page, "pageSize" to pageSize, "targetType" to targetType, "targetId" to targetId))
                 .request(object : HttpCallback<HttpData<HomeWorkListBean?>?>(this@HomeWorkListFragment) {
                     override fun onStart(call: Call?) {
                         // Only the first load shows the full loading view. Refresh and load more
@@ -209,7 +209,7 @@ class HomeWorkListFragment : BaseFragment<CourseDetailActivity>(), StatusAction,
             refreshLayout.finishLoadMore()
         }
         // A page with fewer than 10 items is treated as the last one.
-        if (list.isNullOrEmpty() || list.size < 10) {
+        if (list.isNullOrEmpty() || list.size < pageSize) {
             refreshLayout.finishLoadMore()
             refreshLayout.setNoMoreData(true)
         }

@@ -14,6 +14,7 @@ import me.garnovan.eduandroid.action.StatusAction
 import app.base.BaseFragment
 import me.garnovan.eduandroid.http.model.HttpData
 import me.garnovan.eduandroid.http.request.HttpBaseApi
+import me.garnovan.eduandroid.http.request.LOAD_PAGE_SIZE
 import me.garnovan.eduandroid.http.response.MyCourseBean
 import me.garnovan.eduandroid.http.response.MyCourseListBean
 import me.garnovan.eduandroid.ui.activity.CourseDetailActivity
@@ -56,7 +57,7 @@ class MyCourseFragment : BaseFragment<HomeActivity>(),  StatusAction,
 
         EasyHttp.post(this)
             .api(HttpBaseApi("/api/Course/getMyCourseList")
-                .params("page" to page, "pageSize" to 10))
+                .params("page" to page, "pageSize" to LOAD_PAGE_SIZE))
             .request(object :HttpCallback<HttpData<MyCourseListBean>>(this){
 
                 override fun onSucceed(data: HttpData<MyCourseListBean>?) {
@@ -120,7 +121,7 @@ class MyCourseFragment : BaseFragment<HomeActivity>(),  StatusAction,
 
         // A page shorter than the requested pageSize of 10 is the last one. Example: 23 courses
         // arrive as 10, 10 and 3, so only the third page takes this branch.
-        if (courses.isNullOrEmpty()|| courses.size < 10) {
+        if (courses.isNullOrEmpty()|| courses.size < LOAD_PAGE_SIZE) {
             refreshLayout.finishLoadMoreWithNoMoreData() // 设置没有更多数据
         }
     }
