@@ -142,7 +142,7 @@ public class DwAndroidMediaPlayer extends MediaPlayer {
     private boolean startRequested = false;
     private boolean isEndReported = false;
     private boolean isReleased = false;
-    private ScaleMode subtitleType;
+    private SubtitleModel subtitleType;
     private int subtitleValue;
     private TreeMap<Integer, PlayInfo> videoStreams;
     private TreeMap<Integer, PlayInfo> audioStreams;
@@ -477,7 +477,7 @@ public class DwAndroidMediaPlayer extends MediaPlayer {
     public void setSecureMode(boolean secureMode) {
         this.secureMode = secureMode;
     }
-    public void setSubtitleModel(ScaleMode subtitleModel) {
+    public void setSubtitleModel(SubtitleModel subtitleModel) {
         subtitleType = subtitleModel;
         subtitleValue = subtitleModel.value();
     }

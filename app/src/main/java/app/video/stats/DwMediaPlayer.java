@@ -109,8 +109,8 @@ public class DwMediaPlayer extends IjkMediaPlayer {
      * Last buffering percent from the player, 0 to 100; used for the loaded-range estimates.
      */
     private int bufferingPercent;
-    private ScaleMode scaleMode;
-    private int scaleModeValue;
+    private SubtitleModel subtitleModel;
+    private int subtitleModelValue;
     private long duration;
     private long seekTimeMillis;
     private long seekCompleteMillis;
@@ -1637,14 +1637,14 @@ public class DwMediaPlayer extends IjkMediaPlayer {
         this.playErrorListener = playErrorListener;
     }
 
-    public int getScaleModeValue() {
-        return scaleModeValue;
+    public int getSubtitleModelValue() {
+        return subtitleModelValue;
     }
 
-    public void setScaleMode(ScaleMode scaleMode) {
-        this.scaleMode = scaleMode;
-        // scaleMode must not be null.
-        this.scaleModeValue = scaleMode.value();
+    public void setSubtitleModel(SubtitleModel subtitleModel) {
+        this.subtitleModel = subtitleModel;
+        // subtitleModel must not be null.
+        this.subtitleModelValue = subtitleModel.value();
     }
 
     public class PlayInfoLoader implements Runnable {
@@ -1848,30 +1848,30 @@ public class DwMediaPlayer extends IjkMediaPlayer {
                     }
                 }
                 if (qualityCopyDemo.has("subtitlemodel")) {
-                    // An explicit scaleMode set through setScaleMode overrides the server's value.
+                    // An explicit subtitleModel set through setSubtitleModel overrides the server's value.
                     // The listener is called only when the server's value differs from it, or when
-                    // no scale mode was set.
-                    scaleModeValue = qualityCopyDemo.optInt("subtitlemodel");
-                    if (scaleMode == null) {
+                    // no subtitle model was set.
+                    subtitleModelValue = qualityCopyDemo.optInt("subtitlemodel");
+                    if (subtitleModel == null) {
                         SubtitleListener listener = subtitleListener;
                         if (listener != null) {
-                            listener.onSubtitleModel(scaleModeValue);
+                            listener.onSubtitleModel(subtitleModelValue);
                         }
                     } else {
 
-                        if (scaleModeValue != scaleMode.value()) {
-                            scaleModeValue = scaleMode.value();
+                        if (subtitleModelValue != subtitleModel.value()) {
+                            subtitleModelValue = subtitleModel.value();
                             SubtitleListener listener = subtitleListener;
                             if (listener != null) {
-                                listener.onSubtitleModel(scaleModeValue);
+                                listener.onSubtitleModel(subtitleModelValue);
                             }
                         }
                     }
                 } else {
-                    if (scaleMode != null) {
+                    if (subtitleModel != null) {
                         SubtitleListener listener = subtitleListener;
                         if (listener != null) {
-                            listener.onSubtitleModel(scaleMode.value());
+                            listener.onSubtitleModel(subtitleModel.value());
                         }
                     }
                 }

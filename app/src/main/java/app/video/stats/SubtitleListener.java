@@ -2,7 +2,7 @@ package app.video.stats;
 
 /**
  * The play info's subtitles: the main and the second subtitle with their style, whether subtitles show by
- * default, and the subtitle model (a ScaleMode value). onSizeChanged takes the new width and height.
+ * default, and the subtitle model (a SubtitleModel value). onSizeChanged takes the new width and height.
  */
 public interface SubtitleListener {
 
